@@ -1,0 +1,118 @@
+package unnamed
+
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+// Suspend lambda whose kind picks which of the owner's animations runs to which target.
+class AlphaAnimationLambda(val owner: ii1, completion: cu, val kind: Int) : rv1(2, completion), la0 {
+    var label: Int = 0
+
+    override fun f(o: Any?, o1: Any?): Any? {
+        val scope = o as sv
+        val completion = o1 as cu
+        // Every kind takes the same path here; the kind only matters in l and n.
+        return when (kind) {
+            0 -> (l(completion, scope) as AlphaAnimationLambda).n(Unit)
+            1 -> (l(completion, scope) as AlphaAnimationLambda).n(Unit)
+            2 -> (l(completion, scope) as AlphaAnimationLambda).n(Unit)
+            else -> (l(completion, scope) as AlphaAnimationLambda).n(Unit)
+        }
+    }
+
+    override fun l(completion: cu, value: Any?): cu {
+        val owner = this.owner
+        return when (kind) {
+            0 -> AlphaAnimationLambda(owner, completion, 0)
+            1 -> AlphaAnimationLambda(owner, completion, 1)
+            2 -> AlphaAnimationLambda(owner, completion, 2)
+            else -> AlphaAnimationLambda(owner, completion, 3)
+        }
+    }
+
+    override fun n(o: Any?): Any? {
+        var result: Any? = Unit
+        val owner = this.owner
+        // Kind 0 drives f to 1 with (75, h30.b), kind 1 g to 1 with (225, h30.a), kind 2 h to 1
+        // with (225, h30.b), and kind 3 f back to 0 with (150, h30.b).
+        when (kind) {
+            0 -> {
+                // After a resume the result stays Unit; any label other than 0 or 1 reports
+                // resume-before-invoke and returns null.
+                if (label != 0) {
+                    if (label == 1) {
+                        f61.C(o)
+                    } else {
+                        p3.q("call to 'resume' before 'invoke' with coroutine")
+                        result = null
+                    }
+                } else {
+                    f61.C(o)
+                    val animation = owner.f
+                    val spec = v5.z0(75, 2, h30.b)
+                    label = 1
+                    // Only suspension is passed on; any other return value ends the lambda with
+                    // Unit.
+                    if (s9.c(animation, 1.0f, spec, null, this, 12) === COROUTINE_SUSPENDED) {
+                        result = COROUTINE_SUSPENDED
+                    }
+                }
+            }
+            1 -> {
+                if (label != 0) {
+                    if (label == 1) {
+                        f61.C(o)
+                    } else {
+                        p3.q("call to 'resume' before 'invoke' with coroutine")
+                        result = null
+                    }
+                } else {
+                    f61.C(o)
+                    val animation = owner.g
+                    val spec = v5.z0(225, 2, h30.a)
+                    label = 1
+                    if (s9.c(animation, 1.0f, spec, null, this, 12) === COROUTINE_SUSPENDED) {
+                        result = COROUTINE_SUSPENDED
+                    }
+                }
+            }
+            2 -> {
+                if (label != 0) {
+                    if (label == 1) {
+                        f61.C(o)
+                    } else {
+                        p3.q("call to 'resume' before 'invoke' with coroutine")
+                        result = null
+                    }
+                } else {
+                    f61.C(o)
+                    val animation = owner.h
+                    val spec = v5.z0(225, 2, h30.b)
+                    label = 1
+                    if (s9.c(animation, 1.0f, spec, null, this, 12) === COROUTINE_SUSPENDED) {
+                        result = COROUTINE_SUSPENDED
+                    }
+                }
+            }
+            else -> {
+                if (label != 0) {
+                    if (label == 1) {
+                        f61.C(o)
+                    } else {
+                        p3.q("call to 'resume' before 'invoke' with coroutine")
+                        result = null
+                    }
+                } else {
+                    f61.C(o)
+                    // Same animation as kind 0 but toward 0, so kinds 0 and 3 move f in opposite
+                    // directions.
+                    val animation = owner.f
+                    val spec = v5.z0(150, 2, h30.b)
+                    label = 1
+                    if (s9.c(animation, 0.0f, spec, null, this, 12) === COROUTINE_SUSPENDED) {
+                        result = COROUTINE_SUSPENDED
+                    }
+                }
+            }
+        }
+        return result
+    }
+}

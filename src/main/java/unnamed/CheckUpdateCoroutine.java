@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.elvovia.gateway.ui.MainActivity;
+
+/**
+ * Runs one version check for the activity. It yields VersionInfo only when an update applies, and
+ * null otherwise.
+ */
+public final class CheckUpdateCoroutine extends rv1 implements la0 {
+    public Object scope;
+    public final MainActivity activity;
+
+    public CheckUpdateCoroutine(MainActivity mainActivity, cu continuation) {
+        super(2, continuation);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object f(Object obj, Object obj2) {
+        sv coroutineScope = (sv) obj;
+        return ((CheckUpdateCoroutine) l((cu) obj2, coroutineScope)).n(a42.a);
+    }
+
+    @Override
+    public final cu l(cu continuation, Object object) {
+        // Every run gets a fresh instance that carries the scope it was started with.
+        CheckUpdateCoroutine checkUpdateCoroutine = new CheckUpdateCoroutine(this.activity, continuation);
+        checkUpdateCoroutine.scope = object;
+        return checkUpdateCoroutine;
+    }
+
+    @Override
+    public final Object n(Object object) {
+        sv coroutineScope = (sv) this.scope;
+        RcsHelpers.throwIfFailed(object);
+        MainActivity activity = this.activity;
+        Object result;
+        // Any throwable, including the one raised for a missing api, is wrapped and then turned
+        // into null. Callers cannot tell a failure from no update.
+        try {
+            ApiClient api = activity.api;
+            if (api == null) {
+                Objects2.S("api");
+                throw null;
+            }
+            ApiClient.VersionInfo versionInfo = api.checkVersion();
+            result = versionInfo;
+            // only a version code above 24 that comes with a download link is reported
+            if (versionInfo != null && versionInfo.getVersionCode() > 24) {
+                String apkUrl = versionInfo.getApkUrl();
+                if (apkUrl == null || TextUtils2.V(apkUrl)) {
+                    result = null;
+                }
+            } else {
+                result = null;
+            }
+        } catch (Throwable throwable) {
+            result = new FailureWrapper(throwable);
+        }
+        return !(result instanceof FailureWrapper) ? result : null;
+    }
+}

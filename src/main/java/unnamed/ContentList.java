@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class ContentList {
+    public final tr1 entries = new tr1();
+
+    public static void addEntry(ContentList list, TextToolbarLabelFunction function, boolean flag, ClickCallback callback) {
+        tr1 entries = list.entries;
+        ot entry = new ot(function, flag, callback);
+        // Each entry is wrapped under the fixed key 262103052.
+        entries.add(new wo(262103052, entry, true));
+    }
+
+    public final void render(lt scope, ResourceContext resources, int changed) {
+        yp impl = (yp) resources;
+        impl.Y(1320309496);
+        // Bits for scope (4 or 2) and this (32 or 16) are merged into the caller's mask.
+        int dirty = (impl.f(scope) ? 4 : 2) | changed | (impl.f(this) ? 32 : 16);
+        if ((dirty & 0x13) == 18 && impl.D()) {
+            com.elvovia.gateway.R();
+        } else {
+            tr1 entries = this.entries;
+            int size = entries.size();
+            for (int i = 0; i < size; i++) {
+                ((ColumnContent) entries.get(i)).invoke(scope, impl, dirty & 14);
+            }
+        }
+        ie1 updateScope = impl.u();
+        if (updateScope != null) {
+            // The recompose callback reuses the original changed value, not dirty.
+            updateScope.d = new z5(this, changed, 3, scope);
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.charset.Charset;
+import java.util.Arrays;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import org.json.JSONObject;
+
+/**
+ * Writes crash reports as JSON files under the app's "crash" directory and
+ * uploads the pending ones.
+ */
+public final class CrashReporter {
+
+    /**
+     * Reports live under the app's files directory in this subdirectory.
+     */
+    private static final String CRASH_DIR = "crash";
+    /**
+     * Seven days in milliseconds: 7 * 24 * 60 * 60 * 1000 = 604,800,000. Older files are deleted
+     * without being sent.
+     */
+    private static final long MAX_FILE_AGE_MS = 7 * 24 * 60 * 60 * 1000L;
+    private static final int MAX_STORED_REPORTS = 5;
+    /**
+     * 32 KiB cap on the encoded report. It is checked when the report is built and again before
+     * upload.
+     */
+    private static final int MAX_REPORT_BYTES = 32 * 1024;
+
+    public static volatile boolean isEnabled = false;
+    public static volatile long lastSentAt = 0L;
+    // Matches phone-number-like digit runs so they can be redacted.
+    public static final PatternRedactor phoneNumberPattern = new PatternRedactor("\\+?\\d[\\d\\- ]{5,}\\d");
+
+    /**
+     * Builds the JSON report with the stack trace passed through phoneNumberPattern. The trace is
+     * then cut until the encoded report fits MAX_REPORT_BYTES.
+     */
+    public static String buildReport(Throwable crash, String thread, long at) {
+        int version = Build.VERSION.SDK_INT;
+        String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
+        String model = Build.MODEL == null ? "" : Build.MODEL;
+        StringWriter sw = new StringWriter();
+        crash.printStackTrace(new PrintWriter(sw));
+        String stack = phoneNumberPattern.replace(sw.toString(), new SelectorFunction(4));
+        String report = toJson("7.13", version, manufacturer, model, thread, at, stack);
+        Charset charset = Encodings.charset;
+        // Shrink the stack trace until the whole report fits the size limit.
+        while (report.getBytes(charset).length > MAX_REPORT_BYTES && stack.length() > 0) {
+            int overflow = report.getBytes(charset).length - MAX_REPORT_BYTES;
+            // Overflow is counted in bytes but the cut is in chars, so 64 extra chars are dropped
+            // as slack for the marker. Example: 200 bytes over with a 10,000-char stack keeps
+            // 9,736 chars.
+            int keep = stack.length() - overflow - 64;
+            if (keep < 0) {
+                keep = 0;
+            }
+            // A keep of 16 or less drops the stack entirely. That ends the loop even if the report
+            // is still over the limit.
+            stack = keep <= 16 ? "" : TextUtils2.truncate(keep, stack).concat("\n...[truncated]");
+            report = toJson("7.13", version, manufacturer, model, thread, at, stack);
+        }
+        return report;
+    }
+
+    public static final String toJson(String appVersion, int androidSdk, String manufacturer, String model, String thread, long at, String stack) {
+        try {
+            return new JSONObject()
+                    .put("app_version", appVersion)
+                    .put("version_code", 24)
+                    .put("android_sdk", androidSdk)
+                    .put("manufacturer", TextUtils2.truncate(64, manufacturer))
+                    .put("model", TextUtils2.truncate(64, model))
+                    .put("stack", stack)
+                    .put("thread", TextUtils2.truncate(128, phoneNumberPattern.replace(thread, new SelectorFunction(4))))
+                    .put("at", at)
+                    .toString();
+        } catch (Throwable t) {
+            // JSON errors reach the caller unchecked.
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Returns crash files in comparator order. If the directory is missing or unreadable,
+     * listFiles returns null and the result is an empty list.
+     */
+    public static List listCrashFiles(Context context) {
+        Object[] files = new File(context.getFilesDir(), CRASH_DIR).listFiles(new CrashFileFilter());
+        if (files != null) {
+            SelectorComparator comparator = Comparators.compareBy(new SelectorFunction(5), new SelectorFunction(6));
+            if (files.length != 0) {
+                files = Arrays.copyOf(files, files.length);
+                if (files.length > 1) {
+                    Arrays.sort(files, comparator);
+                }
+            }
+            return Arrays.asList(files);
+        }
+        return EmptyLists.EMPTY;
+    }
+
+    /**
+     * Sends stored reports in sorted order and returns how many were accepted. It stops early on
+     * statuses worth retrying, leaving the rest on disk.
+     */
+    public static int uploadPending(Context context, StatusCodeParser sendReport) {
+        int uploaded = 0;
+        long now = System.currentTimeMillis();
+        Charset charset = Encodings.charset;
+        for (File file : (List<File>) listCrashFiles(context)) {
+            if (now - file.lastModified() > MAX_FILE_AGE_MS) {
+                file.delete();
+                continue;
+            }
+            Object storedResult;
+            try {
+                InputStreamReader reader = new InputStreamReader(new FileInputStream(file), charset);
+                try {
+                    storedResult = Readers.readText(reader);
+                } catch (Throwable readError) {
+                    Closeables.closeFinally(reader, readError);
+                    throw readError;
+                }
+                reader.close();
+            } catch (Throwable error) {
+                storedResult = new FailureWrapper(error);
+            }
+            // Files that cannot be read or exceed the size cap are deleted without being sent.
+            String body = storedResult instanceof FailureWrapper ? null : (String) storedResult;
+            if (body == null || body.getBytes(charset).length > MAX_REPORT_BYTES) {
+                file.delete();
+                continue;
+            }
+            int status;
+            try {
+                status = ((Number) sendReport.parse(body)).intValue();
+            } catch (Exception exception) {
+                // A failing send stops the run, and this file and the later ones stay for the next
+                // call.
+                return uploaded;
+            }
+            if (200 <= status && status < 300) {
+                file.delete();
+                uploaded++;
+            } else if (status == 408 || status == 429 || status == 401 || status == 403 || status >= 500) {
+                return uploaded;
+            } else if (400 <= status && status < 500) {
+                file.delete();
+            }
+        }
+        return uploaded;
+    }
+
+    public static void saveCrashReport(Context context, String report) {
+        try {
+            File dir = new File(context.getFilesDir(), CRASH_DIR);
+            dir.mkdirs();
+            long now = System.currentTimeMillis();
+            int suffix = 0;
+            IntSpan range = new IntSpan(0, 99999, 1);
+            try {
+                if (!range.isEmpty()) {
+                    int last = range.last;
+                    int first = range.first;
+                    // With last = 99999 this is nextInt(0, 100000), so the suffix runs from 0 to
+                    // 99999 inclusive.
+                    suffix = last < Integer.MAX_VALUE ? RandomSource.DEFAULT.nextInt(first, last + 1)
+                            : first > Integer.MIN_VALUE ? RandomSource.DEFAULT.nextInt(first - 1, last) + 1 : RandomSource.DEFAULT.nextInt();
+                } else {
+                    Preconditions.rejectValue(range, "Cannot get random in empty range: ");
+                }
+            } catch (IllegalArgumentException e) {
+                throw new NoSuchElementException(e.getMessage());
+            }
+            // Files are named crash-<millis>-<suffix>.json. The suffix separates reports written
+            // in the same millisecond.
+            File file = new File(dir, "crash-" + now + "-" + suffix + ".json");
+            FileOutputStream stream = new FileOutputStream(file);
+            try {
+                Objects2.write(stream, report, Encodings.charset);
+            } catch (Throwable writeError) {
+                Closeables.closeFinally(stream, writeError);
+                throw writeError;
+            }
+            stream.close();
+            List excess = Lists.takeLast(MAX_STORED_REPORTS, listCrashFiles(context));
+            for (Object it : excess) {
+                ((File) it).delete();
+            }
+        } catch (Throwable t) {
+            // Any I/O failure reaches the caller unchecked.
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Map;
+
+public interface LayoutScope
+extends gi0 {
+    /**
+     * Forwards all arguments unchanged to measureLayout, which implementations must supply.
+     */
+    default public ou0 layout(int width, int height, Map alignmentLines, Transformer placement) {
+        return this.measureLayout(width, height, alignmentLines, placement);
+    }
+
+    public ou0 measureLayout(int width, int height, Map alignmentLines, Transformer placement);
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import com.elvovia.gateway.R;
+
+/**
+ * One class serves three layouts. The constructor fixes kind, and kind picks the branch in invoke
+ * and decides how value and action are cast back.
+ */
+public final class OnboardingContent implements ComposableContent {
+    public final int kind;
+    public final Object value;
+    public final Object action;
+    public final boolean flag;
+    public final ClickCallback onNext;
+
+    /**
+     * Kind 0: value and action are the text and detail strings shown in an info row.
+     */
+    public OnboardingContent(String value, String action, boolean flag, ClickCallback onNext, int changed) {
+        this.kind = 0;
+        this.value = value;
+        this.action = action;
+        this.flag = flag;
+        this.onNext = onNext;
+    }
+
+    /**
+     * Kind 1: value is the understand callback and action the privacy callback. When flag is true,
+     * both are replaced by a single continue button that calls onNext.
+     */
+    public OnboardingContent(boolean flag, ClickCallback onNext, ClickCallback value, ClickCallback action) {
+        this.kind = 1;
+        this.flag = flag;
+        this.onNext = onNext;
+        this.value = value;
+        this.action = action;
+    }
+
+    /**
+     * Kind 2: value is the code entered so far and action is the resend callback. flag is passed
+     * straight to the verify button.
+     */
+    public OnboardingContent(String value, boolean flag, ClickCallback onNext, ClickCallback action) {
+        this.kind = 2;
+        this.value = value;
+        this.flag = flag;
+        this.onNext = onNext;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int kind = this.kind;
+        Uninitialized uninitialized = sp.a;
+        Unit unit = Unit.INSTANCE;
+        Object action = this.action;
+        Object value = this.value;
+        switch (kind) {
+            case 0:
+                String text = (String) value;
+                String detail = (String) action;
+                ResourceContext resourceContext = (ResourceContext) obj;
+                // This branch never reads obj2 and supplies its own flags from mixBits(1).
+                int changedFlags = TextViewHelper.mixBits(1);
+                MaterialUiUtils.InfoRow(text, detail, this.flag, this.onNext, resourceContext, changedFlags);
+                return unit;
+            case 1:
+                ClickCallback understandCallback = (ClickCallback) value;
+                ClickCallback privacyCallback = (ClickCallback) action;
+                ResourceContext resourceContext2 = (ResourceContext) obj;
+                int intValue2 = ((Number) obj2).intValue();
+                // If the low two bits of the flags equal 2 and D() returns true, the branch
+                // returns without drawing anything.
+                if ((intValue2 & 3) == 2) {
+                    yp ypVar = (yp) resourceContext2;
+                    if (ypVar.D()) {
+                        com.elvovia.gateway.R();
+                        return unit;
+                    }
+                }
+                // Each branch opens its group with its own key and closes it with q(false), so the
+                // two layouts never share a group.
+                if (this.flag) {
+                    ((yp) resourceContext2).W(1866868068);
+                    String continueLabel = TextViewHelper.getString(resourceContext2, R.string.continue_);
+                    ClickCallback nextCallback = this.onNext;
+                    MaterialUiUtils.ToggleButton(continueLabel, false, false, nextCallback, resourceContext2, 0, 6);
+                    ((yp) resourceContext2).q(false);
+                } else {
+                    ((yp) resourceContext2).W(2038423550);
+                    MaterialUiUtils.ToggleButton(TextViewHelper.getString(resourceContext2, R.string.access_understand), false, false, understandCallback, resourceContext2, 0, 6);
+                    String privacyLabel = TextViewHelper.getString(resourceContext2, R.string.access_privacy);
+                    yp ypVar2 = (yp) resourceContext2;
+                    boolean changed = ypVar2.f(privacyCallback);
+                    Object remembered = ypVar2.M();
+                    // The privacy wrapper is rebuilt only when f reports a new callback or the
+                    // slot still holds the uninitialized marker. Otherwise the stored one is
+                    // reused.
+                    if (changed || remembered == uninitialized) {
+                        remembered = new ko(privacyCallback, 2);
+                        ypVar2.g0(remembered);
+                    }
+                    MaterialUiUtils.TextButton(privacyLabel, (ClickCallback) remembered, resourceContext2, 0);
+                    ((yp) resourceContext2).q(false);
+                }
+                return unit;
+            default:
+                String code = (String) value;
+                ClickCallback resendCallback = (ClickCallback) action;
+                ResourceContext resourceContext3 = (ResourceContext) obj;
+                int intValue3 = ((Number) obj2).intValue();
+                if ((intValue3 & 3) == 2) {
+                    yp ypVar3 = (yp) resourceContext3;
+                    if (ypVar3.D()) {
+                        com.elvovia.gateway.R();
+                        return unit;
+                    }
+                }
+                // Verification is only enabled once a six-character code was entered
+                MaterialUiUtils.ToggleButton(TextViewHelper.getString(resourceContext3, R.string.verify), code.length() == 6, this.flag, this.onNext, resourceContext3, 0, 0);
+                String resendLabel = TextViewHelper.getString(resourceContext3, R.string.code_resend);
+                yp ypVar4 = (yp) resourceContext3;
+                boolean changed2 = ypVar4.f(resendCallback);
+                Object remembered2 = ypVar4.M();
+                // This follows the same reuse rule as the privacy button, but wraps with ko mode 7
+                // instead of 2.
+                if (changed2 || remembered2 == uninitialized) {
+                    remembered2 = new ko(resendCallback, 7);
+                    ypVar4.g0(remembered2);
+                }
+                MaterialUiUtils.TextButton(resendLabel, (ClickCallback) remembered2, resourceContext3, 0);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.elvovia.gateway.ui.MainActivity;
+
+public final class ReloadSuspendFunction extends du {
+    public final MainActivity activity;
+    public MainActivity cachedActivity;
+    public Object result;
+    public int suspendLabel;
+
+    public ReloadSuspendFunction(MainActivity mainActivity, cu continuation) {
+        super(continuation);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object n(Object object) {
+        this.result = object;
+        // Setting the high bit of the label lets reloadThread treat this call as a resumption of
+        // this frame rather than a fresh call.
+        this.suspendLabel |= Integer.MIN_VALUE;
+        return this.activity.reloadThread(false, this);
+    }
+}

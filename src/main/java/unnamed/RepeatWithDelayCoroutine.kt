@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Invokes [mapper] with [clock] and the position of [scope]; every [mode] does the same.
+ */
+internal suspend fun repeatWithDelay(
+    mode: Int,
+    mapper: ComposableContent,
+    clock: Target,
+    scope: Listing,
+) {
+    // Mode is ignored; every value gives this call.
+    mapper.invoke(clock, PointOffset(scope.position))
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+public final class TextToolbarLabelFunction extends wk0 implements la0 {
+    public final int actionIndex;
+
+    public TextToolbarLabelFunction(int actionIndex) {
+        super(2);
+        this.actionIndex = actionIndex;
+    }
+
+    @Override
+    public final Object f(Object composerArg, Object changed) {
+        int resId;
+        yp composer = (yp) (tp) composerArg;
+        ((Number) changed).intValue();
+        composer.W(-1451087197);
+        // Indexes 1 to 4 pick the platform cut, copy, paste and select-all labels. Any other index
+        // throws a NullPointerException.
+        switch (this.actionIndex) {
+            case 1: {
+                resId = 17039363; // android.R.string.cut
+                break;
+            }
+            case 2: {
+                resId = 17039361; // android.R.string.copy
+                break;
+            }
+            case 3: {
+                resId = 17039371; // android.R.string.paste
+                break;
+            }
+            case 4: {
+                resId = 17039373; // android.R.string.selectAll
+                break;
+            }
+            default: {
+                throw null;
+            }
+        }
+        String string = y61.B(composer, resId);
+        composer.q(false);
+        return string;
+    }
+}
