@@ -7,11 +7,16 @@ import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
 
+/** Hook that gets the live connection before the request is sent. */
+typealias RequestHandle = (HttpURLConnection) -> kotlin.Unit
+
+typealias Resp = ApiClient.Response
+
 object ApiClient {
-    data class Resp(val code: Int, val body: String)
+    data class Response(val code: Int, val body: String)
 
     fun getArray(url: String, headers: Map<String, String>, timeout: Int = 20000): JSONArray {
-        val response = request("GET", url, headers, readTimeout = timeout)
+        val response = request("GET", url, headers, timeoutMs = timeout)
         /**
          * Any non-2xx status yields an empty array rather than an exception, so callers cannot
          * tell a failure from an empty result.
@@ -34,13 +39,13 @@ object ApiClient {
         url: String,
         headers: Map<String, String> = emptyMap(),
         body: String? = null,
-        readTimeout: Int = 20000,
-        transformer: ja0? = null
+        timeoutMs: Int = 20000,
+        handle: RequestHandle? = null
     ): Resp {
         val connection = (URL(url).openConnection() as HttpURLConnection).apply {
             requestMethod = method
             connectTimeout = 15000
-            this.readTimeout = readTimeout
+            this.readTimeout = timeoutMs
             headers.forEach { (key, value) -> setRequestProperty(key, value) }
             if (body != null) {
                 // This is set after the caller's headers, so it replaces any Content-Type they
@@ -48,8 +53,8 @@ object ApiClient {
                 setRequestProperty("Content-Type", "application/json")
                 doOutput = true
             }
-            // The transformer runs last and can override every setting above.
-            transformer?.h(this)
+            // The handle runs last and can override every setting above.
+            handle?.invoke(this)
         }
 
         try {
