@@ -11,6 +11,13 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import mockwebserver3.Dispatcher
+import mockwebserver3.MockResponse
+import mockwebserver3.MockWebServer
+import mockwebserver3.RecordedRequest
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -18,7 +25,8 @@ import org.json.JSONObject
  * Serves the REST endpoints the app calls, plus the one a user of the service sends messages with
  * (`POST /api/v1/messages/send`). What has no endpoint is done from Kotlin, as the web dashboard would:
  * [pairCode] issues a pairing code, [mailbox] holds the last code e-mailed to each address, and the
- * public vars (pause, release, stream offer) are the service's settings.
+ * public vars (pause, release, stream offer) are the service's settings. The event stream is a WebSocket
+ * (served by MockWebServer on a second port) that pushes `{"type":"wake","sim_id":…}` when a message is queued.
  * Usage: `val s = ReplacementServer().start(); s.url; s.stop()`.
  */
 class ReplacementServer(private val port: Int = 0) {
@@ -74,14 +82,44 @@ class ReplacementServer(private val port: Int = 0) {
     var pollSeconds = 15
     var offerStream = false
     var heartbeatSeconds = 300
+    var longPollHoldSeconds = 30
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+    val streams = LinkedHashMap<WebSocket, Device>()
 
     private val lock = ReentrantLock()
     private val queued = lock.newCondition()
     private var http: HttpServer? = null
     private var pool: ExecutorService? = null
+    private val ws = MockWebServer()
     val url: String get() = "http://127.0.0.1:${http!!.address.port}"
+    val streamUrl: String get() = "ws://127.0.0.1:${ws.port}/api/agent/stream"
 
     fun start(): ReplacementServer {
+        ws.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = lock.withLock {
+                val d = devices.values.firstOrNull { it.secret == request.headers["X-Agent-Secret"] }
+                    ?: return MockResponse.Builder().code(401).build()
+                if ((request.headers["X-App-Version-Code"]?.toIntOrNull() ?: 0) < minSupportedCode) return MockResponse.Builder().code(426).build()
+                MockResponse.Builder().webSocketUpgrade(object : WebSocketListener() {
+                    override fun onOpen(webSocket: WebSocket, response: Response) {
+                        lock.withLock { streams[webSocket] = d }
+                    }
+
+                    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                        webSocket.close(1000, null)
+                    }
+
+                    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                        lock.withLock { streams.remove(webSocket) }
+                    }
+
+                    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                        lock.withLock { streams.remove(webSocket) }
+                    }
+                }).build()
+            }
+        }
+        ws.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         pool = Executors.newCachedThreadPool()
         http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             createContext("/api/", ::handle)
@@ -92,6 +130,7 @@ class ReplacementServer(private val port: Int = 0) {
     }
 
     fun stop() {
+        ws.close()
         http?.stop(0)
         pool?.shutdownNow()
         http = null
@@ -133,7 +172,7 @@ class ReplacementServer(private val port: Int = 0) {
             d.lastPing = c.body.put("at", now())
             JSONObject().put("sending_paused", d.account.pauseReason != null).put("pause_reason", d.account.pauseReason ?: "")
                 .put("poll_seconds", pollSeconds).apply {
-                    if (offerStream) put("stream_url", url.replace("http", "ws") + "/api/agent/stream")
+                    if (offerStream) put("stream_url", streamUrl)
                         .put("heartbeat_seconds", heartbeatSeconds)
                 }
         },
@@ -141,7 +180,7 @@ class ReplacementServer(private val port: Int = 0) {
             val d = device(c)
             val sim = sims[c.query("sim_id")] ?: fail(404, "unknown_sim")
             if (sim.device != d) fail(403, "not_your_sim")
-            val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos((c.query("wait")?.toLongOrNull() ?: 0).coerceIn(0, 30))
+            val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos((c.query("wait")?.toLongOrNull() ?: 0).coerceIn(0, longPollHoldSeconds.toLong()))
             var ready = emptyList<Message>()
             while (true) {
                 if (sim.enabled && d.account.pauseReason == null) ready = messages.values.filter { it.sim == sim && it.state == "queued" }.take(10)
@@ -181,7 +220,7 @@ class ReplacementServer(private val port: Int = 0) {
                 val key = r.optString("sim_key").ifEmpty { null }
                 val phone = r.optString("phone_number")
                 val same = { s: Sim -> (key != null && s.simKey == key) || (phone.isNotEmpty() && s.phone == phone) }
-                if (sims.values.any { it.device.account != d.account && same(it) }) return@map JSONObject().put("conflict", true).put("phone", phone)
+                if (sims.values.any { it.device.account != d.account && same(it) }) return@map JSONObject().put("conflict", true).put("phone_number", phone)
                 val s = sims.values.firstOrNull { it.device == d && same(it) } ?: addSim(d, phone, r.optInt("slot"), null)
                 s.phone = phone.ifEmpty { s.phone }
                 s.slot = r.optInt("slot", s.slot)
@@ -189,7 +228,7 @@ class ReplacementServer(private val port: Int = 0) {
                 s.simKey = key ?: s.simKey
                 s.subscriptionId = r.optInt("subscription_id")
                 if (r.has("enabled")) s.enabled = r.getBoolean("enabled")
-                JSONObject().put("id", s.id).put("phone", s.phone).put("sim_key", s.simKey).put("subscription_id", s.subscriptionId)
+                JSONObject().put("id", s.id).put("phone_number", s.phone).put("sim_key", s.simKey).put("subscription_id", s.subscriptionId)
             }))
         },
         route("POST /api/agent/sims/enabled") { c ->
@@ -239,6 +278,7 @@ class ReplacementServer(private val port: Int = 0) {
                 ?: fail(409, "no_line", "No line is paired and on.")
             val m = Message(token("msg"), sim, to, c.body.optString("body")).also { messages[it.id] = it }
             queued.signalAll()
+            streams.filterValues { it == sim.device }.keys.forEach { it.send(JSONObject().put("type", "wake").put("sim_id", sim.id).toString()) }
             log(a, "api", "API", "message.queued", m.state, "Message to $to queued")
             JSONObject().put("id", m.id).put("status", m.state)
         },
@@ -247,6 +287,7 @@ class ReplacementServer(private val port: Int = 0) {
     private fun handle(ex: HttpExchange) {
         val (code, reply) = try {
             val line = "${ex.requestMethod} ${ex.requestURI.path}"
+            requests.add("${ex.requestMethod} ${ex.requestURI}")
             val (regex, run) = routes.firstOrNull { it.first.matches(line) } ?: fail(404, "not_found")
             val c = Call(ex, regex.matchEntire(line)!!.groupValues.drop(1))
             200 to lock.withLock { run(c) }

@@ -205,7 +205,7 @@ class AgentApi(private val prefs: PrefsStore) {
             out.add(
                 SimRecord(
                     id = id,
-                    phoneNumber = o.optString("phone", "").ifEmpty { null },
+                    phoneNumber = o.optString("phone_number", "").ifEmpty { null },
                     simKey = if (o.isNull("sim_key")) null else o.optString("sim_key", "").ifEmpty { null },
                     subscriptionId = if (o.has("subscription_id") && !o.isNull("subscription_id"))
                         o.optInt("subscription_id") else null,

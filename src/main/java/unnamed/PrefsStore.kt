@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import org.json.JSONObject
 
 /** The app's settings, kept in SharedPreferences. */
 class PrefsStore(context: Context) {
@@ -10,10 +11,36 @@ class PrefsStore(context: Context) {
     /** The web service's base URL, without a trailing slash (callers append "/api/..."). */
     fun baseUrl(): String = sharedPrefs.getString("server_url", "")!!.trimEnd('/')
 
+    fun serverUrl(): String = baseUrl()
+
     fun saveBaseUrl(url: String) = sharedPrefs.edit().putString("server_url", url).apply()
 
     /** The device secret from pairing; null or blank means unpaired. */
     fun agentSecret(): String? = sharedPrefs.getString("agent_secret", null)
 
     fun saveAgentSecret(secret: String?) = sharedPrefs.edit().putString("agent_secret", secret).apply()
+
+    /** The user's gateway switch: the service loop works only while it is on. */
+    fun isEnabled(): Boolean = sharedPrefs.getBoolean("enabled", false)
+
+    fun saveEnabled(on: Boolean) = sharedPrefs.edit().putBoolean("enabled", on).apply()
+
+    val previousExitReason: String? get() = sharedPrefs.getString("previous_exit_reason", null)
+
+    /** Local per-SIM on/off overrides, by subscription id, not yet taken by the server. */
+    fun simEnabled(): Map<Int, Boolean> = json("sim_enabled").let { o -> o.keys().asSequence().associate { it.toInt() to o.getBoolean(it) } }
+
+    fun clearSimEnabled(keys: Set<Int>) = save("sim_enabled", json("sim_enabled").apply { keys.forEach { remove(it.toString()) } })
+
+    /** Server SIM id → Android subscription id, in the order they were learned: the SIMs the service polls. */
+    fun simSubIds(): Map<String, Int> = json("sim_sub_ids").let { o -> o.keys().asSequence().associateWith { o.getInt(it) } }
+
+    fun saveSimSubIds(map: Map<String, Int>) = save("sim_sub_ids", JSONObject(map))
+
+    /** Server SIM id → SIM identity (sim_key), as GatewayService stores it under "sim_keys". */
+    fun simIdentities(): Map<String, String> = json("sim_keys").let { o -> o.keys().asSequence().associateWith { o.getString(it) } }
+
+    private fun json(key: String) = JSONObject(sharedPrefs.getString(key, null) ?: "{}")
+
+    private fun save(key: String, value: JSONObject) = sharedPrefs.edit().putString(key, value.toString()).apply()
 }

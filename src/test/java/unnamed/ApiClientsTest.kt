@@ -94,8 +94,7 @@ class ApiClientsTest {
         server.pollSeconds = 30
         server.offerStream = true
         server.heartbeatSeconds = 120
-        val stream = server.url.replace("http", "ws") + "/api/agent/stream"
-        assertEquals(AgentApi.PingResult(true, "Carrier maintenance", 30, true, stream, 120), api.ping(-1, "offline", "7.13", null, null))
+        assertEquals(AgentApi.PingResult(true, "Carrier maintenance", 30, true, server.streamUrl, 120), api.ping(-1, "offline", "7.13", null, null))
         assertFalse(server.devices.values.single().lastPing!!.has("battery_pct"))
     }
 
