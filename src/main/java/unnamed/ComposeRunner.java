@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class ComposeRunner extends vs1 {
     public final Continuation composition;
 
-    public ComposeRunner(Key key, ComposableContent composableContent) {
+    public ComposeRunner(CoroutineContext key, ComposableContent composableContent) {
         super(key, false);
         // The continuation is built once here and reused by every runContent call.
         this.composition = v5.F(this, this, composableContent);
@@ -16,7 +20,7 @@ public final class ComposeRunner extends vs1 {
             iu0.L(v5.b0(this.composition), Unit.INSTANCE);
         } catch (Throwable th) {
             // The throwable is wrapped and passed to g, then rethrown unchanged.
-            g(new FailureWrapper(th));
+            g(ResultChecks.failure(th));
             throw th;
         }
     }

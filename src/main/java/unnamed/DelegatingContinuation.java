@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class DelegatingContinuation implements cu, uv {
     public final cu delegate;
-    public final jv context;
+    public final CoroutineContext context;
 
-    public DelegatingContinuation(cu continuation, jv context) {
+    public DelegatingContinuation(cu continuation, CoroutineContext context) {
         this.delegate = continuation;
         this.context = context;
     }
@@ -17,7 +19,7 @@ public final class DelegatingContinuation implements cu, uv {
     }
 
     @Override
-    public final jv e() {
+    public final CoroutineContext e() {
         return this.context;
     }
 

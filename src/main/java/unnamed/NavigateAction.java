@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class NavigateAction implements Initializer {
     public final int choice;
     public final Transformer navigate;
@@ -12,15 +14,15 @@ public final class NavigateAction implements Initializer {
     @Override
     public final Object invoke() {
         int choice = this.choice;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Transformer navigate = this.navigate;
-        // Only 0 goes to GATEWAY. Every other choice, negatives included, goes to MESSAGES.
+        // Only 0 goes to Console. Every other choice, negatives included, goes to Messages.
         switch (choice) {
             case 0:
-                navigate.invoke(Screen.GATEWAY);
+                navigate.invoke(AppScreen.Console);
                 return unit;
             default:
-                navigate.invoke(Screen.MESSAGES);
+                navigate.invoke(AppScreen.Messages);
                 return unit;
         }
     }

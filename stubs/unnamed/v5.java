@@ -1,0 +1,18 @@
+// Stands in for an R8-merged holder of library statics; here kotlin's createCoroutineUnintercepted and intercepted.
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public final class v5 {
+    private v5() {
+    }
+
+    public static Continuation F(vs1 receiver, vs1 completion, ComposableContent block) {
+        return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
+    }
+
+    public static Continuation b0(Continuation continuation) {
+        return IntrinsicsKt.intercepted(continuation);
+    }
+}
