@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
 
 abstract class ContinuationBase(@JvmField val completion: Continuation<Any?>?) : Continuation<Any?> {
   private var intercepted: Continuation<Any?>? = null
@@ -37,5 +38,12 @@ abstract class ContinuationBase(@JvmField val completion: Continuation<Any?>?) :
       current = completion
       param = outcome
     }
+  }
+
+  companion object {
+    /** [continuation] as its dispatcher wraps it, for these lambdas and the stdlib's own alike. */
+    @JvmStatic
+    fun intercept(continuation: Continuation<Any?>): Continuation<Any?> =
+      (continuation as? ContinuationBase)?.intercepted() ?: continuation.intercepted()
   }
 }

@@ -9,8 +9,6 @@ public final class Delays {
     }
 
     public static Object delay(long timeMillis, Continuation continuation) {
-        // A lambda resumes through its dispatcher, as kotlinx does for the stdlib's own lambdas.
-        Continuation resumed = continuation instanceof ContinuationBase ? ((ContinuationBase) continuation).intercepted() : continuation;
-        return DelayKt.delay(timeMillis, resumed);
+        return DelayKt.delay(timeMillis, ContinuationBase.intercept(continuation));
     }
 }

@@ -10,11 +10,16 @@ import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.TestCoroutineScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Under Robolectric: kotlinx looks for android.os.Build (Dispatchers.Main, stack-trace recovery), which fails on the
+// plain JVM and then breaks every later Robolectric test in the same JVM.
+@RunWith(RobolectricTestRunner::class)
 class CoroutinePiecesTest {
-  // Plain JVM tests keep off Dispatchers.Main: looking it up would load android.os.Build outside Robolectric.
   @Suppress("UNCHECKED_CAST")
   @Test
   fun waitingStateTimesOutTwoMinutesAfterItsLastChange() {
@@ -44,6 +49,25 @@ class CoroutinePiecesTest {
     assertEquals("flow 5", block.startCoroutineUninterceptedOrReturn(5, frame))
     frame.resumeWith(Result.success("done"))
     assertEquals("done", got!!.getOrThrow())
+  }
+
+  @Test
+  fun lockWaiterResumesWhenTheHolderUnlocks() {
+    val scheduler = TestCoroutineScheduler()
+    val scope = CoroutineScope(StandardTestDispatcher(scheduler))
+    val mutex = ThreadLocalHolder()
+    val got = mutableListOf<String>()
+    scope.launch { mutex.lock(); got += "holder" }
+    val cancelled = scope.launch { mutex.lock(); got += "cancelled" }
+    scope.launch { mutex.lock(); got += "waiter" }
+    scheduler.runCurrent()
+    assertEquals(listOf("holder"), got)
+    cancelled.cancel()
+    mutex.owner = "holder"
+    mutex.unlock(null)
+    scheduler.runCurrent()
+    assertEquals(listOf("holder", "waiter"), got)
+    assertNull(mutex.owner)
   }
 
   @Test

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface ContextTransform extends ContextElement {
 
     @Override
@@ -8,6 +10,6 @@ public interface ContextTransform extends ContextElement {
         return CoroutineHolders.KEY;
     }
 
-    Object transform(Transformer computation, Continuation2 continuation);
+    Object transform(Transformer computation, Continuation continuation);
 
 }

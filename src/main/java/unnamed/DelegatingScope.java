@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Every call is forwarded to consumer. Only resume adds behavior of its own.
  */
@@ -20,7 +23,7 @@ public final class DelegatingScope implements Sink, Closeable2 {
 
     @Override
     public final Outcome resume(Object value, Transformer next) {
-        UnitValue unit = (UnitValue) value;
+        Unit unit = (Unit) value;
         ThreadLocalHolder owner = holder;
         Callback callback = new Callback(owner, this, 1);
         Outcome outcome = consumer.resumeWithCallback(unit, callback);
@@ -38,7 +41,7 @@ public final class DelegatingScope implements Sink, Closeable2 {
     }
 
     @Override
-    public final Key key() {
+    public final CoroutineContext key() {
         return consumer.key;
     }
 

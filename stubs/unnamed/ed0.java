@@ -1,0 +1,15 @@
+// Stands in for kotlinx-coroutines-android's Looper.asHandler(async = true).
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
+
+public final class ed0 {
+    private ed0() {
+    }
+
+    public static Handler a(Looper looper) {
+        return HandlerDispatcherKt.asHandler(looper, true);
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for appcompat's MenuItemImpl (only named here).
+package unnamed;
+
+public class yu0 {
+}
