@@ -2,7 +2,6 @@
 package unnamed
 
 import java.io.Closeable
-import java.io.OutputStream
 import java.io.Reader
 import java.nio.charset.Charset
 import kotlin.random.Random
@@ -60,14 +59,6 @@ class IntSpan(first: Int, last: Int, step: Int) {
 
 object RandomSource {
     @JvmField val DEFAULT: Random = Random.Default
-}
-
-object Preconditions {
-    @JvmStatic fun rejectValue(value: Any?, message: String): Nothing = throw IllegalArgumentException(message + value)
-}
-
-object Objects2 {
-    @JvmStatic fun write(out: OutputStream, text: String, charset: Charset) = out.write(text.toByteArray(charset))
 }
 
 object Lists {
