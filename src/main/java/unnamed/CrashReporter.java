@@ -40,6 +40,8 @@ public final class CrashReporter {
 
     public static volatile boolean isEnabled = false;
     public static volatile long lastSentAt = 0L;
+    // When the service loop last saved a non-fatal report; it saves at most one an hour.
+    public static volatile long lastNonFatalAt = 0L;
     // Matches phone-number-like digit runs so they can be redacted.
     public static final PatternRedactor phoneNumberPattern = new PatternRedactor("\\+?\\d[\\d\\- ]{5,}\\d");
 
@@ -135,10 +137,10 @@ public final class CrashReporter {
                 }
                 reader.close();
             } catch (Throwable error) {
-                storedResult = new FailureWrapper(error);
+                storedResult = ResultChecks.failure(error);
             }
             // Files that cannot be read or exceed the size cap are deleted without being sent.
-            String body = storedResult instanceof FailureWrapper ? null : (String) storedResult;
+            String body = storedResult instanceof kotlin.Result.Failure ? null : (String) storedResult;
             if (body == null || body.getBytes(charset).length > MAX_REPORT_BYTES) {
                 file.delete();
                 continue;
@@ -195,7 +197,7 @@ public final class CrashReporter {
                 throw writeError;
             }
             stream.close();
-            List excess = Lists.takeLast(MAX_STORED_REPORTS, listCrashFiles(context));
+            List excess = Lists.dropLast(MAX_STORED_REPORTS, listCrashFiles(context));
             for (Object it : excess) {
                 ((File) it).delete();
             }
@@ -203,6 +205,10 @@ public final class CrashReporter {
             // Any I/O failure reaches the caller unchecked.
             throw sneakyThrow(t);
         }
+    }
+
+    public static void save(Context context, String report) {
+        saveCrashReport(context, report);
     }
 
     // Rethrows any throwable without declaring it.

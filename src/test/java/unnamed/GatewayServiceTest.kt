@@ -1,0 +1,241 @@
+package unnamed
+
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ContentValues
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Looper
+import android.telephony.SmsManager
+import android.telephony.SubscriptionManager
+import com.elvovia.gateway.service.GatewayService
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
+import replacement.ReplacementServer
+
+/** GatewayService as Android starts it, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class GatewayServiceTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = ReplacementServer().start()
+    private val prefs = PrefsStore(app).apply { saveBaseUrl(server.url); saveEnabled(true) }
+    private val account = ReplacementServer.Account("Ann", "ann@example.com", "secret123").also { server.accounts[it.email] = it }
+    private var service: ServiceController<GatewayService>? = null
+
+    @Before fun emptyOutbox() {
+        OutboxDatabase.getInstance(app).writableDatabase.delete("outbox", null, null)
+    }
+
+    @After fun stop() {
+        service?.destroy()
+        server.stop()
+    }
+
+    /** Pairs the phone; returns the server id of its SIM (+15550001). */
+    private fun pair(): String =
+        AgentApi(prefs).pair(server.pairCode(account.email), "Pixel", "+15550001", 0, "Carrier").also { prefs.saveAgentSecret(it.agentSecret) }.simId
+
+    private fun sims(vararg numbers: String) = shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+        *numbers.mapIndexed { i, n -> SubscriptionInfoBuilder.newBuilder().setId(i + 1).setSimSlotIndex(i).setNumber(n).setIccId("8901$i").buildSubscriptionInfo() }.toTypedArray(),
+    )
+
+    /** Queues a message on the server as a user of its REST API does. */
+    private fun queue(body: String, to: String = "+15557777"): ReplacementServer.Message {
+        val r = ApiClient.postJson("${server.url}/api/v1/messages/send", mapOf("X-API-Key" to account.apiKey), JSONObject().put("to", to).put("body", body))
+        return server.messages.getValue(JSONObject(r.body).getString("id"))
+    }
+
+    private fun start(): GatewayService = Robolectric.buildService(GatewayService::class.java).create().startCommand(0, 1).also { service = it }.get()
+
+    private fun waitFor(what: String, seconds: Int = 10, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!check()) {
+            if (System.currentTimeMillis() > end) fail("no $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun notificationText(): String? =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1001)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
+
+    private fun lastSms(subId: Int = 1) = shadowOf(SmsManager.getSmsManagerForSubscriptionId(subId)).lastSentTextMessageParams
+
+    private fun dispatches() = server.requests.filter { it.startsWith("GET /api/agent/dispatch") }
+
+    @Test
+    fun queuedMessagesAreClaimedSentAndReported() {
+        pair()
+        sims("+15550001")
+        val good = queue("Hello")
+        val empty = queue("")
+        start()
+        waitFor("send") { lastSms() != null && empty.state == "failed" }
+        assertEquals("+15557777", lastSms()!!.destinationAddress)
+        assertEquals("Hello", lastSms()!!.text)
+        val sent = shadowOf(lastSms()!!.sentIntent).savedIntent
+        assertEquals("com.elvovia.gateway.SMS_SENT", sent.action)
+        assertEquals("com.elvovia.gateway.sms.SmsStatusReceiver", sent.component!!.className)
+        assertEquals(good.id, sent.getStringExtra("message_id"))
+        assertEquals(1, sent.getIntExtra("parts", 0))
+        val row = OutboxDatabase.getInstance(app).find(good.id)!!
+        assertEquals(MessageState.SUBMITTED, row.state)
+        assertEquals(null, row.body)
+        // the message that SmsManager refused is reported failed
+        assertTrue(empty.error!!.startsWith("SEND_EXCEPTION: IllegalArgumentException"))
+        // the radio's sent report, as the status receiver records it, goes to the server
+        OutboxDatabase.getInstance(app).writableDatabase.update("outbox", ContentValues().apply { put("state", "SENT") }, "id=?", arrayOf(good.id))
+        GatewayService.current!!.waker.wake()
+        waitFor("sent report") { good.state == "sent" }
+        assertEquals("Active, sending messages", notificationText())
+    }
+
+    @Test
+    fun heartbeatSendsFactsAndAppliesPause() {
+        app.sendStickyBroadcast(
+            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 21).putExtra(BatteryManager.EXTRA_SCALE, 50)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB),
+        )
+        pair()
+        account.pauseReason = "Paused for the holidays"
+        server.pollSeconds = 42
+        start()
+        waitFor("paused notification") { notificationText() == "Paused for the holidays" }
+        val ping = server.devices.values.single().lastPing!!
+        assertEquals(42, ping.getInt("battery_pct"))
+        assertEquals(31.5, ping.getDouble("battery_temp"), 0.01)
+        assertTrue(ping.getBoolean("charging"))
+        assertEquals("online", ping.getString("network_type"))
+        assertEquals(35, ping.getInt("android_sdk"))
+        assertTrue(ping.has("manufacturer") && ping.has("model") && ping.has("battery_optimized"))
+        val poll = GatewayService::class.java.getDeclaredField("pollIntervalMs").apply { isAccessible = true }
+        assertEquals(42_000L, poll.getLong(service!!.get()))
+    }
+
+    @Test
+    fun failedPollsBackOff() {
+        pair()
+        prefs.saveSimSubIds(mapOf("sim_removed_on_server" to 1))
+        start()
+        val seen = ArrayList<Long>()
+        waitFor("three polls", 12) {
+            if (dispatches().size > seen.size) seen.add(System.currentTimeMillis())
+            seen.size == 3
+        }
+        // 2 s, then 4 s, each ±25%
+        assertTrue(seen[1] - seen[0] in 1_400L..2_800L)
+        assertTrue(seen[2] - seen[1] in 2_900L..5_300L)
+    }
+
+    @Test
+    fun rejectedSecretShowsStaleAuth() {
+        prefs.saveAgentSecret("sec_unknown")
+        prefs.saveSimSubIds(mapOf("sim_a" to 1))
+        start()
+        waitFor("stale-auth notification") { notificationText() == "Pairing rejected, pair this phone again" }
+    }
+
+    @Test
+    fun withdrawnBuildStopsSending() {
+        pair()
+        sims("+15550001")
+        val m = queue("Hello")
+        server.minSupportedCode = 25
+        start()
+        waitFor("blocked notification") { notificationText() == "Update required, sending stopped" }
+        assertEquals("queued", m.state)
+        assertTrue(dispatches().isEmpty())
+        assertEquals(null, lastSms())
+    }
+
+    @Test
+    fun simSyncMapsServerSimsToSubscriptions() {
+        val paired = pair()
+        sims("+15550001", "+15550002")
+        start()
+        waitFor("second SIM on the server") { server.sims.size == 2 && prefs.simSubIds().size == 2 }
+        val added = server.sims.values.single { it.phone == "+15550002" }
+        assertEquals(mapOf(paired to 1, added.id to 2), prefs.simSubIds())
+        assertEquals(2, added.subscriptionId)
+        assertEquals(mapOf(paired to "89010", added.id to "89011"), prefs.simIdentities())
+    }
+
+    @Test
+    fun streamWakeBringsImmediatePoll() {
+        val simId = pair()
+        sims("+15550001")
+        server.offerStream = true
+        server.longPollHoldSeconds = 0
+        server.pollSeconds = 300
+        start()
+        waitFor("stream and first poll") { server.streams.isNotEmpty() && dispatches().isNotEmpty() }
+        Thread.sleep(300)
+        queue("Hello")
+        // without the wake the next poll would come after a minute
+        waitFor("send", 5) { lastSms() != null }
+        assertEquals("GET /api/agent/dispatch?sim_id=$simId", dispatches().last())
+    }
+
+    @Test
+    fun rowsLeftByARestartAreRecovered() {
+        val simId = pair()
+        val handed = queue("One").apply { state = "dispatched" }
+        val claimed = queue("Two").apply { state = "dispatched" }
+        val before = System.currentTimeMillis() - 3_600_000L
+        for ((m, state) in listOf(handed to "SUBMITTED", claimed to "CLAIMED")) {
+            OutboxDatabase.getInstance(app).writableDatabase.insert("outbox", null, ContentValues().apply {
+                put("id", m.id); put("sim_id", simId); put("sub_id", 1); put("to_number", m.to)
+                put("body", if (state == "CLAIMED") m.body else null); put("state", state); put("created_at", before); put("updated_at", before)
+            })
+        }
+        start()
+        waitFor("unknown outcome and resend") { handed.state == "unknown" && lastSms() != null }
+        assertEquals("OUTCOME_UNKNOWN", handed.errorCode)
+        assertEquals("Two", lastSms()!!.text)
+    }
+
+    @Test
+    fun loopCrashIsSavedAndUploaded() {
+        pair()
+        prefs.sharedPrefs.edit().putString("sim_sub_ids", "[broken").commit()
+        CrashReporter.lastNonFatalAt = 0L
+        start()
+        waitFor("crash report") { CrashReporter.listCrashFiles(app).isNotEmpty() }
+        assertEquals(1, CrashReporter.uploadPending(app) { AgentApi(prefs).reportCrash(it as String).code })
+        assertEquals("gateway-loop (non-fatal)", server.crashes.single().getString("thread"))
+        assertTrue(server.crashes.single().getString("stack").contains("JSONException"))
+        assertTrue(CrashReporter.listCrashFiles(app).isEmpty())
+    }
+
+    @Test
+    fun crashFilesKeepTheFiveNewest() {
+        for (i in 0..5) {
+            CrashReporter.saveCrashReport(app, "report $i")
+            Thread.sleep(5)
+        }
+        assertEquals((1..5).map { "report $it" }, CrashReporter.listCrashFiles(app).map { (it as java.io.File).readText() })
+    }
+
+    @Test
+    fun watchdogRestartsTheService() {
+        Robolectric.buildService(GatewayService::class.java).create().destroy()
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        alarm.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(GatewayService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+}
