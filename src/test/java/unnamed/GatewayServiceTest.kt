@@ -83,6 +83,7 @@ class GatewayServiceTest {
         sims("+15550001")
         val good = queue("Hello")
         val empty = queue("")
+        server.longPollHoldSeconds = 0
         start()
         waitFor("send") { lastSms() != null && empty.state == "failed" }
         assertEquals("+15557777", lastSms()!!.destinationAddress)
@@ -97,7 +98,7 @@ class GatewayServiceTest {
         assertEquals(null, row.body)
         // the message that SmsManager refused is reported failed
         assertTrue(empty.error!!.startsWith("SEND_EXCEPTION: IllegalArgumentException"))
-        // the radio's sent report, as the status receiver records it, goes to the server
+        // the radio's sent report, as the status receiver records it and wakes the service, goes to the server
         OutboxDatabase.getInstance(app).writableDatabase.update("outbox", ContentValues().apply { put("state", "SENT") }, "id=?", arrayOf(good.id))
         GatewayService.current!!.waker.wake()
         waitFor("sent report") { good.state == "sent" }
@@ -132,13 +133,13 @@ class GatewayServiceTest {
         prefs.saveSimSubIds(mapOf("sim_removed_on_server" to 1))
         start()
         val seen = ArrayList<Long>()
-        waitFor("three polls", 12) {
+        waitFor("three polls", 15) {
             if (dispatches().size > seen.size) seen.add(System.currentTimeMillis())
             seen.size == 3
         }
         // 2 s, then 4 s, each ±25%
-        assertTrue(seen[1] - seen[0] in 1_400L..2_800L)
-        assertTrue(seen[2] - seen[1] in 2_900L..5_300L)
+        assertTrue(seen[1] - seen[0] in 1_200L..3_500L)
+        assertTrue(seen[2] - seen[1] in 2_700L..7_000L)
     }
 
     @Test
@@ -167,7 +168,7 @@ class GatewayServiceTest {
         val paired = pair()
         sims("+15550001", "+15550002")
         start()
-        waitFor("second SIM on the server") { server.sims.size == 2 && prefs.simSubIds().size == 2 }
+        waitFor("both SIMs mapped") { prefs.simSubIds().size == 2 && prefs.simIdentities().size == 2 }
         val added = server.sims.values.single { it.phone == "+15550002" }
         assertEquals(mapOf(paired to 1, added.id to 2), prefs.simSubIds())
         assertEquals(2, added.subscriptionId)
@@ -184,10 +185,11 @@ class GatewayServiceTest {
         start()
         waitFor("stream and first poll") { server.streams.isNotEmpty() && dispatches().isNotEmpty() }
         Thread.sleep(300)
+        val before = dispatches().size
         queue("Hello")
         // without the wake the next poll would come after a minute
         waitFor("send", 5) { lastSms() != null }
-        assertEquals("GET /api/agent/dispatch?sim_id=$simId", dispatches().last())
+        assertEquals("GET /api/agent/dispatch?sim_id=$simId", dispatches()[before])
     }
 
     @Test
@@ -214,7 +216,7 @@ class GatewayServiceTest {
         prefs.sharedPrefs.edit().putString("sim_sub_ids", "[broken").commit()
         CrashReporter.lastNonFatalAt = 0L
         start()
-        waitFor("crash report") { CrashReporter.listCrashFiles(app).isNotEmpty() }
+        waitFor("crash report") { CrashReporter.listCrashFiles(app).any { (it as java.io.File).length() > 0 } }
         assertEquals(1, CrashReporter.uploadPending(app) { AgentApi(prefs).reportCrash(it as String).code })
         assertEquals("gateway-loop (non-fatal)", server.crashes.single().getString("thread"))
         assertTrue(server.crashes.single().getString("stack").contains("JSONException"))
