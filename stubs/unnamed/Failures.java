@@ -1,4 +1,4 @@
-// Stands in for kotlin's error(message) under the name the SMS files use.
+// Stands in for kotlin's error(message) and its exhaustive-when failure under the names the SMS files use.
 package unnamed;
 
 public final class Failures {
@@ -7,5 +7,9 @@ public final class Failures {
 
     public static void illegalState(String message) {
         Errors.illegalState(message);
+    }
+
+    public static void unreachable() {
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for an R8-merged holder of library statics; here kotlin's createCoroutineUnintercepted and intercepted.
+// Stands in for an R8-merged holder of library statics; here kotlin's createCoroutineUnintercepted, intercepted and checkRadix.
 package unnamed;
 
 import kotlin.coroutines.Continuation;
@@ -10,6 +10,11 @@ public final class v5 {
 
     public static Continuation F(vs1 receiver, vs1 completion, ComposableContent block) {
         return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
+    }
+
+    /** kotlin.text.checkRadix: the radix itself, when Character can use it. */
+    public static int w(int radix) {
+        return kotlin.text.CharsKt.checkRadix(radix);
     }
 
     public static Continuation b0(Continuation continuation) {

@@ -27,6 +27,34 @@ class OutboxDatabase private constructor(context: Context) : SQLiteOpenHelper(co
 
     fun find(id: String): OutboxMessage? = rows("id=?", id).firstOrNull()
 
+    fun findMessage(id: String): OutboxMessage? = find(id)
+
+    /**
+     * Applies part [part]'s sent or delivered result to row [id] by TextViewHelper's per-part rules and keeps the new
+     * state for the next flush; returns the outcomes it completes (none for an unknown id).
+     */
+    fun applyResult(id: String, kind: ResultKind, part: Int, success: Boolean, error: String?, reason: String?): List<*> = synchronized(lock) {
+        val old = readableDatabase.query("outbox", arrayOf("state", "parts", "sent_mask", "delivered_mask", "error"), "id=?", arrayOf(id), null, null, null)
+            .use { c -> c.all { OutcomeState(MessageState.valueOf(c.getString(0)), c.getInt(1), c.getString(2) ?: "", c.getString(3) ?: "", c.getString(4)) } }
+            .firstOrNull() ?: return emptyList<Any>()
+        val result = if (kind == ResultKind.SENT) TextViewHelper.markMessageSent(old, part, success, error, reason)
+            else TextViewHelper.markMessageDelivered(old, part, success, error)
+        val new = result.first as OutcomeState
+        val outcomes = result.second as List<*>
+        if (new != old) {
+            val values = ContentValues().apply {
+                put("state", new.status.name)
+                put("sent_mask", new.sentParts)
+                put("delivered_mask", new.deliveredParts)
+                put("error", new.error)
+                for (o in outcomes) if (o is FailedOutcome) put("error_code", o.detail)
+                put("updated_at", System.currentTimeMillis())
+            }
+            writableDatabase.update("outbox", values, "id=?", arrayOf(id))
+        }
+        outcomes
+    }
+
     /** Reports every outcome the server has not accepted yet; stops at a rejected device secret. */
     fun flush(api: AgentApi): FlushResult {
         val due = readableDatabase.query(

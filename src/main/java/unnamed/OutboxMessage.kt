@@ -8,7 +8,11 @@ data class OutboxMessage(
     val toNumber: String,
     val body: String?,
     val state: MessageState,
-)
+) {
+    /** The names SmsStatusProcessor reads: the line (SIM) id and its subscription. */
+    @JvmField val lineKey = simId
+    @JvmField val simSlot = subId
+}
 
 /** Where an outbox message stands; the names are the values of the outbox's state column. */
 enum class MessageState { CLAIMED, SUBMITTED, SENT, DELIVERED, FAILED, UNKNOWN }
@@ -21,3 +25,9 @@ abstract class SendOutcome
 
 /** A failed send, reported as /failed with [message] and the error code [detail]. */
 class FailedOutcome @JvmOverloads constructor(val message: String, val detail: String? = null) : SendOutcome()
+
+/** Every part of the message was sent. */
+object SentOutcome : SendOutcome()
+
+/** Every part of the message was delivered. */
+object DeliveredOutcome : SendOutcome()

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -83,7 +84,7 @@ class GatewayServiceTest {
         sims("+15550001")
         val good = queue("Hello")
         val empty = queue("")
-        server.longPollHoldSeconds = 0
+        server.longPollHoldSeconds = 2 // a pass, and with it a flush, every 2 s
         start()
         waitFor("send") { lastSms() != null && empty.state == "failed" }
         assertEquals("+15557777", lastSms()!!.destinationAddress)
@@ -98,11 +99,49 @@ class GatewayServiceTest {
         assertEquals(null, row.body)
         // the message that SmsManager refused is reported failed
         assertTrue(empty.error!!.startsWith("SEND_EXCEPTION: IllegalArgumentException"))
-        // the radio's sent report, as the status receiver records it and wakes the service, goes to the server
-        OutboxDatabase.getInstance(app).writableDatabase.update("outbox", ContentValues().apply { put("state", "SENT") }, "id=?", arrayOf(good.id))
-        GatewayService.current!!.waker.wake()
+        // the radio's sent and delivered reports reach the status receiver, and the next flush reports them
+        lastSms()!!.sentIntent.send(app, Activity.RESULT_OK, null)
         waitFor("sent report") { good.state == "sent" }
+        assertEquals(MessageState.SENT, OutboxDatabase.getInstance(app).find(good.id)!!.state)
+        lastSms()!!.deliveryIntent.send()
+        waitFor("delivered report") { good.state == "delivered" }
+        assertEquals(MessageState.DELIVERED, OutboxDatabase.getInstance(app).find(good.id)!!.state)
         assertEquals("Active, sending messages", notificationText())
+    }
+
+    @Test
+    fun failedSendsAreReportedWithTheirReason() {
+        pair()
+        sims("+15550001")
+        val single = queue("Hello")
+        val long = queue("x".repeat(200), "+15558888")
+        server.longPollHoldSeconds = 2
+        start()
+        val sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(1))
+        waitFor("both sends") { lastSms() != null && sms.lastSentMultipartTextMessageParams != null }
+        lastSms()!!.sentIntent.send(app, SmsManager.RESULT_ERROR_GENERIC_FAILURE, Intent().putExtra("errorCode", 38))
+        val parts = sms.lastSentMultipartTextMessageParams.sentIntents
+        parts[0].send(app, Activity.RESULT_OK, null)
+        parts[1].send(app, SmsManager.RESULT_ERROR_NO_SERVICE, null)
+        waitFor("failed reports") { single.state == "failed" && long.state == "failed" }
+        assertEquals("GENERIC_FAILURE: the radio reported a generic failure (often no credit, a blocked SIM or the carrier refusing the message) [code=1, radio=38]", single.error)
+        assertEquals("NO_SERVICE: no mobile service on this SIM right now (part 2 of 2) [code=4] transient", long.error)
+        assertTrue(java.io.File(app.filesDir, "events.log").readLines().any { it.endsWith(" failed ${long.id}") })
+    }
+
+    @Test
+    fun carrierThrottlePausesTheLine() {
+        val simId = pair()
+        sims("+15550001")
+        val m = queue("Hello")
+        server.longPollHoldSeconds = 2
+        start()
+        waitFor("send") { lastSms() != null }
+        lastSms()!!.sentIntent.send(app, SmsManager.RESULT_ERROR_LIMIT_EXCEEDED, null)
+        waitFor("throttled notification") { notificationText() == "1 SIM throttled by the carrier" }
+        assertTrue(Throttle(app).isThrottled(simId, System.currentTimeMillis() + 3_500_000L))
+        waitFor("failed report") { m.state == "failed" }
+        assertEquals("THROTTLED", m.errorCode)
     }
 
     @Test

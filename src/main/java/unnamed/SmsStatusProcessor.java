@@ -41,7 +41,7 @@ public final class SmsStatusProcessor {
         if (action != null) {
             // The hash only selects a case; equals still checks the full action string.
             switch (action.hashCode()) {
-                case -1941558043: {
+                case 1401021077: {
                     if (!action.equals("com.elvovia.gateway.SMS_SENT")) {
                         break;
                     }
@@ -230,14 +230,14 @@ public final class SmsStatusProcessor {
                         }
                         Boolean sentVerdict = successVerdict;
                         if (sentVerdict != null) {
-                            new SendTracker(context).record(messageId, sentVerdict.booleanValue(), j);
+                            new EventLog(context).recordSend(messageId, sentVerdict.booleanValue(), j);
                         }
                     } catch (Throwable th) {
                         // recording is best-effort
                     }
                     return resultPair;
                 }
-                case -1547480265: {
+                case 853912455: {
                     if (!action.equals("com.elvovia.gateway.SMS_DELIVERED")) {
                         break;
                     }
@@ -252,9 +252,9 @@ public final class SmsStatusProcessor {
                         try {
                             parsed = SmsMessage.createFromPdu(pdu, format).getStatus();
                         } catch (Throwable e) {
-                            parsed = new rh1(e);
+                            parsed = ResultChecks.failure(e);
                         }
-                        fromPdu = (Integer) (parsed instanceof rh1 ? null : parsed);
+                        fromPdu = (Integer) (parsed instanceof kotlin.Result.Failure ? null : parsed);
                     } else {
                         fromPdu = null;
                     }

@@ -1,0 +1,40 @@
+// Stand-ins for kotlin-stdlib pieces under the decompiled names SmsStatusProcessor and SmsErrorCodes use, each handing on to the stdlib.
+package unnamed
+
+/** kotlin.Pair (a class Java can build). */
+data class ErrorEntry(@JvmField val first: Any?, @JvmField val second: Any?)
+
+/** kotlin.collections.mapOf(vararg pairs), in insertion order. */
+object tt0 {
+    @JvmStatic fun S(pairs: Array<ErrorEntry>): Map<Any?, Any?> = pairs.associate { it.first to it.second }
+}
+
+/** kotlin's EmptyList. */
+object v40 {
+    @JvmField val d: List<Any?> = EmptyLists.EMPTY
+}
+
+/** CharSequence.split(vararg delimiters). */
+object lu1 {
+    @JvmStatic fun d0(s: CharSequence, delimiters: CharArray): List<String> = s.split(*delimiters)
+}
+
+/** String.toLongOrNull. */
+object su1 {
+    @JvmStatic fun N(s: String): Long? = s.toLongOrNull()
+}
+
+/** Collection.plus(element) and Iterable.joinToString. */
+object xl {
+    @JvmStatic fun o0(c: Collection<Any?>, element: Any?): ArrayList<Any?> = ArrayList(c).apply { add(element) }
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun k0(items: Iterable<Any?>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?, transform: Any?, mask: Int): String =
+        items.joinToString(separator, prefix ?: "", postfix ?: "", transform = transform as ((Any?) -> CharSequence)?)
+}
+
+/** Intrinsics.areEqual. */
+object ji0 {
+    @JvmStatic fun o(a: Any?, b: Any?): Boolean = a == b
+}
