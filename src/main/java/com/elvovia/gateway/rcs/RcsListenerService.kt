@@ -1,0 +1,34 @@
+package com.elvovia.gateway.rcs
+
+import android.service.notification.NotificationListenerService
+import android.telephony.PhoneNumberUtils
+import android.util.Log
+import unnamed.AgentApi
+import unnamed.MessageNotification
+import unnamed.MessageReader
+import unnamed.PrefsStore
+
+/**
+ * RCS capture: reads the messages a messaging app shows in its notifications (chats that never reach this app as SMS)
+ * while this app is not the default SMS app, and reports them inbound.
+ */
+class RcsListenerService : NotificationListenerService() {
+    /** Reports each of [messages] inbound and records it in the capture store (prefs `elvovia_rcs`) that RcsCaptureStore reads. */
+    fun handle(messages: List<*>) {
+        val api = AgentApi(PrefsStore(this))
+        val prefs = getSharedPreferences("elvovia_rcs", MODE_PRIVATE)
+        for (m in messages.filterIsInstance<MessageNotification>()) synchronized(RcsListenerService::class.java) {
+            if (m.at > MessageReader.lastCaptureAt(this)) {
+                val from = m.sender.takeIf { PhoneNumberUtils.isGlobalPhoneNumber(it.filter { c -> c != ' ' }) }
+                val code = api.reportInbound(from, m.text, null, "rcs_${m.at}_${m.sender.hashCode()}", m.at, "rcs", m.sender).code
+                if (code !in 200..299) {
+                    Log.w("ELVOVIA.rcs", "inbound report refused ($code)")
+                } else {
+                    val dayAgo = System.currentTimeMillis() - 86_400_000L
+                    val seen = prefs.getStringSet("captured_at", emptySet())!!.filter { (it.toLongOrNull() ?: 0L) > dayAgo }.toSet() + "${m.at}"
+                    prefs.edit().putStringSet("captured_at", seen).putLong("last_capture_at", m.at).apply()
+                }
+            }
+        }
+    }
+}
