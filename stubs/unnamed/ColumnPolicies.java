@@ -1,0 +1,11 @@
+// Stands in for Compose's columnMeasurePolicy.
+package unnamed;
+
+public final class ColumnPolicies {
+    private ColumnPolicies() {
+    }
+
+    public static nu0 columnPolicy(Object horizontalAlignment, Composer composer, int changed) {
+        return ViewGroupPolicy.COLUMN;
+    }
+}

@@ -1,0 +1,19 @@
+// Stands in for Compose's Updater.set and Spacer: setters reach the node being built; a spacer is an empty view its modifier sizes.
+package unnamed;
+
+import android.view.View;
+
+public final class Layouts {
+    private Layouts() {
+    }
+
+    /** Every node of a pass is new, so the setter always applies. */
+    public static void set(Composer composer, NodeSetter setter, Object value) {
+        ((ComposerImpl) composer).apply(value, setter);
+    }
+
+    public static void spacer(Composer composer, Modifier modifier) {
+        ComposerImpl c = (ComposerImpl) composer;
+        c.emit(modifier.applyTo(new View(c.context)));
+    }
+}

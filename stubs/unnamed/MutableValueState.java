@@ -1,0 +1,24 @@
+// Stands in for Compose's SnapshotMutableStateImpl: the value lives in an ObjectState record; a write of a different value
+// (structural equality) re-runs the root content of every shown composition.
+package unnamed;
+
+public class MutableValueState implements MutableValue {
+    private final ObjectState record;
+
+    public MutableValueState(Object value) {
+        record = new ObjectState(value);
+    }
+
+    @Override
+    public Object getValue() {
+        return record.value;
+    }
+
+    @Override
+    public void setValue(Object value) {
+        if (!Objects2.equal(record.value, value)) {
+            record.value = value;
+            CompositionLoop.invalidateAll();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stands in for Compose's TextStyle: colour, size in sp and weight, applied to the TextView a text becomes.
+package unnamed;
+
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+public class TextStyle {
+    public final long color;
+    public final float fontSizeSp;
+    public final int fontWeight;
+
+    public TextStyle(long color, float fontSizeSp, int fontWeight) {
+        this.color = color;
+        this.fontSizeSp = fontSizeSp;
+        this.fontWeight = fontWeight;
+    }
+
+    public void applyTo(TextView view) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeSp);
+        view.setTypeface(Typeface.create(Typeface.DEFAULT, fontWeight, false));
+        if (Widgets.isSpecified(color)) {
+            view.setTextColor(Widgets.argb(color));
+        }
+    }
+}
