@@ -1,4 +1,4 @@
-// Stands in for an R8-merged holder of Compose statics; here Modifier.clickable, a click listener on the view.
+// Stands in for an R8-merged holder of Compose statics; here Modifier.clickable (a click listener on the view), requireNode and requireCoordinates.
 package unnamed;
 
 public final class Comparisons {
@@ -10,5 +10,17 @@ public final class Comparisons {
             view.setOnClickListener(v -> onClick.invoke());
             return view;
         });
+    }
+
+    public static LayoutNodeBase requireNode(UiNode node) {
+        return (LayoutNodeBase) node;
+    }
+
+    public static NodeCoordinates requireCoordinates(TreeNode node) {
+        NodeCoordinates coordinates = ((LayoutNodeBase) node).coordinates;
+        if (coordinates == null) {
+            throw new IllegalStateException("LayoutCoordinates are not available for a node not laid out");
+        }
+        return coordinates;
     }
 }

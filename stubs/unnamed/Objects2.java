@@ -1,4 +1,4 @@
-// Stands in for an R8-merged holder of kotlin helpers; here Intrinsics.areEqual and the empty object array.
+// Stands in for an R8-merged holder of kotlin helpers; here Intrinsics.areEqual (equal, o) and the empty object array.
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -11,5 +11,9 @@ public final class Objects2 {
 
     public static boolean equal(Object a, Object b) {
         return Intrinsics.areEqual(a, b);
+    }
+
+    public static boolean o(Object a, Object b) {
+        return equal(a, b);
     }
 }

@@ -16,6 +16,11 @@ public class TextStyle {
         this.fontWeight = fontWeight;
     }
 
+    /** hasSameLayoutAffectingAttributes: the size and weight (the colour only paints). */
+    public boolean c(TextStyle other) {
+        return fontSizeSp == other.fontSizeSp && fontWeight == other.fontWeight;
+    }
+
     public void applyTo(TextView view) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeSp);
         view.setTypeface(Typeface.create(Typeface.DEFAULT, fontWeight, false));

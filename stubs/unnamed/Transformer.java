@@ -1,4 +1,4 @@
-// Stands in for kotlin.jvm.functions.Function1 under the decompiled name: transform and invoke are one call, an implementation overrides either.
+// Stands in for kotlin.jvm.functions.Function1 under the decompiled name: transform, invoke and h are one call, an implementation overrides transform or invoke.
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
@@ -11,5 +11,9 @@ public interface Transformer extends Function1<Object, Object> {
     @Override
     default Object invoke(Object p) {
         return transform(p);
+    }
+
+    default Object h(Object p) {
+        return invoke(p);
     }
 }

@@ -89,4 +89,25 @@ class ComposeRendererTest {
     shadowOf(Looper.getMainLooper()).idle()
     assertNull(view.getTag(R.id.androidx_compose_ui_view_composition_context))
   }
+
+  @Test
+  fun textToolbarMenuShowsPlatformLabelsAndStringLookupsGoThroughTheComposer() {
+    var copied = 0
+    val menu = ContentList()
+    ContentList.addEntry(menu, TextToolbarLabelFunction(2), true) { copied++ }
+    ContentList.addEntry(menu, TextToolbarLabelFunction(3), false) { copied += 10 }
+    val strings = mutableListOf<String>()
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    activity.setContent { c, _ ->
+      menu.render(null, c as ResourceContext, 0)
+      strings += TextViewHelper.getString(c, R.string.app_name)
+      strings += TextViewHelper.formatString(R.string.step_eyebrow, arrayOf(9, 9, "Connected"), c)
+      strings += TextViewHelper.formatQuantityString(R.plurals.console_numbers, 2, arrayOf(2), c)
+    }
+    val rows = activity.window.decorView.all().filterIsInstance<ComposeView>().single().all().filterIsInstance<TextView>()
+    assertEquals(listOf("Copy", "Paste"), rows.map { it.text.toString() })
+    rows.forEach { it.performClick() }
+    assertEquals(1, copied)
+    assertEquals(listOf(activity.getString(R.string.app_name), "Step 9 of 9 · Connected", "2 numbers"), strings)
+  }
 }

@@ -16,7 +16,7 @@ public final class ContentList {
         // Bits for scope (4 or 2) and this (32 or 16) are merged into the caller's mask.
         int dirty = (impl.f(scope) ? 4 : 2) | changed | (impl.f(this) ? 32 : 16);
         if ((dirty & 0x13) == 18 && impl.D()) {
-            com.elvovia.gateway.R();
+            impl.R();
         } else {
             tr1 entries = this.entries;
             int size = entries.size();

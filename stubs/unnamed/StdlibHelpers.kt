@@ -1,0 +1,44 @@
+// Stands in for kotlin-stdlib helpers under the decompiled names: Pair, listOf, emptyList, repeat, coerceIn, ceil to Int, mapOf.
+package unnamed
+
+/** kotlin.Pair. */
+data class ErrorEntry(@JvmField val first: Any?, @JvmField val second: Any?)
+
+object Listing {
+  @JvmStatic fun of(single: Any?): List<Any?> = listOf(single)
+
+  @JvmStatic fun ofAll(items: Array<Any?>): List<Any?> = items.asList()
+}
+
+/** kotlin's EmptyList. */
+class EmptyOutcomes private constructor() : AbstractList<Any?>(), RandomAccess {
+  override val size get() = 0
+
+  override fun get(index: Int): Any? = throw IndexOutOfBoundsException("Empty list doesn't contain element at index $index.")
+
+  companion object {
+    @JvmField val INSTANCE = EmptyOutcomes()
+  }
+}
+
+object StringSearch {
+  @JvmStatic fun repeat(count: Int, s: String): String = s.repeat(count)
+}
+
+object NumberRanges {
+  @JvmStatic fun clamp(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+}
+
+object RcsHelpers {
+  @JvmStatic fun ceilToInt(value: Float): Int = Math.round(Math.ceil(value.toDouble())).toInt()
+
+  @JvmStatic fun requireNonNegative(value: Int): Int = value.also { require(it >= 0) }
+}
+
+object MapFactory {
+  @JvmStatic fun S(pairs: Array<ErrorEntry>): Map<Any?, Any?> = pairs.associate { it.first to it.second }
+}
+
+object Equality {
+  @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
+}
