@@ -1,4 +1,5 @@
-// Stands in for kotlinx's CancellableContinuation<Unit> as a mutex waiter: emit is completeResume, resume is tryResume, key is the context, handleException is cancel.
+// Stands in for kotlinx's CancellableContinuation<Unit> as a mutex waiter: emit is completeResume, resume is tryResume, key is the context,
+// handleException is cancel. Under the same name Compose's MutableInteractionSource has only emit (InteractionSource).
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
@@ -6,11 +7,19 @@ import kotlin.coroutines.CoroutineContext;
 public interface Sink {
     void emit(Object token);
 
-    Outcome resume(Object value, Transformer onCancellation);
+    default Outcome resume(Object value, Transformer onCancellation) {
+        throw new UnsupportedOperationException();
+    }
 
-    CoroutineContext key();
+    default CoroutineContext key() {
+        throw new UnsupportedOperationException();
+    }
 
-    void resumeWith(Object result);
+    default void resumeWith(Object result) {
+        throw new UnsupportedOperationException();
+    }
 
-    boolean handleException(Throwable cause);
+    default boolean handleException(Throwable cause) {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -4,10 +4,13 @@ package unnamed
 /** kotlin.Pair. */
 data class ErrorEntry(@JvmField val first: Any?, @JvmField val second: Any?)
 
-object Listing {
-  @JvmStatic fun of(single: Any?): List<Any?> = listOf(single)
+/** R8 merged kotlin's listOf helpers and Compose's PointerInputChange (its position) into one class. */
+class Listing(val position: Long) {
+  companion object {
+    @JvmStatic fun of(single: Any?): List<Any?> = listOf(single)
 
-  @JvmStatic fun ofAll(items: Array<Any?>): List<Any?> = items.asList()
+    @JvmStatic fun ofAll(items: Array<Any?>): List<Any?> = items.asList()
+  }
 }
 
 /** kotlin's EmptyList. */

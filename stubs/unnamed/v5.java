@@ -1,4 +1,4 @@
-// Stands in for an R8-merged holder of library statics; here kotlin's createCoroutineUnintercepted and intercepted.
+// Stands in for an R8-merged holder of library statics; here kotlin's createCoroutineUnintercepted and intercepted, and Compose's tween.
 package unnamed;
 
 import kotlin.coroutines.Continuation;
@@ -14,5 +14,10 @@ public final class v5 {
 
     public static Continuation b0(Continuation continuation) {
         return IntrinsicsKt.intercepted(continuation);
+    }
+
+    /** tween(durationMillis, easing); mask 2 is the defaulted delay of 0. */
+    public static TweenSpec z0(int durationMillis, int mask, Easing easing) {
+        return new TweenSpec(durationMillis, easing);
     }
 }

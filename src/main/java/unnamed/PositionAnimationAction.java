@@ -28,6 +28,6 @@ public final class PositionAnimationAction extends wk0 implements Transformer {
         y9 scope = new y9(this.initialValue, this.animation.d(), this.initialVelocity, startTime, this.animation.e(), startTime, new ov1(this.state, 0));
         a41.f(scope, startTime, this.durationScale, this.animation, this.state, this.block);
         this.animationRef.d = scope;
-        return Unit.a;
+        return a42.a;
     }
 }

@@ -14,6 +14,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
     public final View view;
     public final int secondValue;
     public final Object target;
+    public final nf1 holder;
 
     /**
      * Caption swap: at the end, newState is written to controller.n, and an oldState of 1 clears
@@ -27,6 +28,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
         this.view = hiddenView;
         this.secondValue = oldState;
         this.target = shownView;
+        this.holder = null;
     }
 
     public ViewAnimatorListener(sx itemAnimator, nf1 holder, int deltaX, View view, int deltaY, ViewPropertyAnimator animator) {
@@ -37,6 +39,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
         this.view = view;
         this.secondValue = deltaY;
         this.target = animator;
+        this.holder = holder;
     }
 
     @Override
@@ -67,8 +70,8 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
             case 0:
                 ((ViewPropertyAnimator) target).setListener(null);
                 sx itemAnimator = (sx) owner;
-                itemAnimator.a(null);
-                itemAnimator.p.remove(null);
+                itemAnimator.a(holder);
+                itemAnimator.p.remove(holder);
                 itemAnimator.f();
                 return;
             default:

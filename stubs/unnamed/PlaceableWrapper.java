@@ -1,0 +1,18 @@
+// Stands in for a merged placement block; kind 5 places the placeable at (0, 0).
+package unnamed;
+
+public final class PlaceableWrapper implements Transformer {
+    public final u81 placeable;
+    public final int kind;
+
+    public PlaceableWrapper(u81 placeable, int kind) {
+        this.placeable = placeable;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object placementScope) {
+        placeable.place(0, 0);
+        return kotlin.Unit.INSTANCE;
+    }
+}
