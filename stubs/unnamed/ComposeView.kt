@@ -10,6 +10,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.Choreographer
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.FrameLayout
 import com.elvovia.gateway.R
 import java.util.concurrent.CopyOnWriteArraySet
@@ -59,15 +61,21 @@ class ComposeView(context: android.content.Context) : FrameLayout(context) {
     super.onDetachedFromWindow()
   }
 
-  /** Runs the root content anew and replaces the shown views with the ones it built. */
+  /** Runs the root content anew and replaces the shown views with the ones it built; a focused text field stays focused. */
   fun render() {
     val root = LayoutNode()
     val composer = UiComposerImpl(this, slots, root)
     content?.invoke(composer, 0)
     composer.finish()
+    val focused = findFocus() as? EditText
+    val fieldIndex = fields(this).indexOf(focused)
     removeAllViews()
     root.children.forEach(::addView)
+    fields(this).getOrNull(fieldIndex)?.let { it.requestFocus(); it.setSelection(minOf(focused!!.selectionEnd, it.length())) }
   }
+
+  private fun fields(view: View): List<EditText> =
+    if (view is EditText) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { fields(g.getChildAt(it)) } }.orEmpty()
 }
 
 enum class RecomposerState { ShutDown, Idle }

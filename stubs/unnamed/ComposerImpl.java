@@ -55,7 +55,12 @@ public class ComposerImpl implements Composer {
         int index = parent.seen.merge(key, 1, Integer::sum);
         long id = (parent.id * 31 + key) * 1_000_003L + index;
         group = new Group(parent, id, slots(id), isNode, parent.node, compoundKeyHash);
-        compoundKeyHash = Integer.rotateLeft(compoundKeyHash, 3) ^ key;
+        setKeyHash(Integer.rotateLeft(compoundKeyHash, 3) ^ key);
+    }
+
+    /** The one place the key hash changes; an alias class with a field of its own name for it overrides this to keep it too. */
+    protected void setKeyHash(int hash) {
+        compoundKeyHash = hash;
     }
 
     public boolean getSkipping() {
@@ -88,7 +93,7 @@ public class ComposerImpl implements Composer {
             throw new IllegalStateException("end(" + isNode + ") does not match the open group");
         }
         group = done.parent;
-        compoundKeyHash = done.parentKeyHash;
+        setKeyHash(done.parentKeyHash);
         if (isNode) {
             group.node.children.add(done.node.build(context));
         }

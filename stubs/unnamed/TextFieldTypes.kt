@@ -6,7 +6,6 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.text.TextUtils
-import android.graphics.Typeface
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.ceil
 
@@ -43,7 +42,7 @@ object t80
 class z80(@JvmField val text: la, style: TextStyle, density: uy) {
   @JvmField val paint = TextPaint(TextPaint.ANTI_ALIAS_FLAG).apply {
     textSize = style.fontSizeSp * density.a()
-    typeface = Typeface.create(Typeface.DEFAULT, style.fontWeight, false)
+    typeface = style.typeface()
   }
 
   /** maxIntrinsicWidth: the width of the text on one line. */

@@ -21,9 +21,14 @@ public class TextStyle {
         return fontSizeSp == other.fontSizeSp && fontWeight == other.fontWeight;
     }
 
+    /** The platform typeface: bold from weight 600 on. */
+    public Typeface typeface() {
+        return Typeface.defaultFromStyle(fontWeight >= 600 ? Typeface.BOLD : Typeface.NORMAL);
+    }
+
     public void applyTo(TextView view) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeSp);
-        view.setTypeface(Typeface.create(Typeface.DEFAULT, fontWeight, false));
+        view.setTypeface(typeface());
         if (Widgets.isSpecified(color)) {
             view.setTextColor(Widgets.argb(color));
         }

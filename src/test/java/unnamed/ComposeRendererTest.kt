@@ -80,9 +80,10 @@ class ComposeRendererTest {
     switch.performClick()
     assertEquals(listOf<Any?>(false), toggles)
 
-    host.all().filterIsInstance<EditText>().single().setText("Ann")
+    host.all().filterIsInstance<EditText>().single().apply { requestFocus() }.setText("Ann")
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals("Hello Ann", (view.all()[2] as TextView).text.toString())
+    assertTrue(host.all().filterIsInstance<EditText>().single().isFocused)
 
     assertTrue(ViewTags.compositionContextOf(view) is CompositionLoop)
     controller.pause().stop().destroy()
