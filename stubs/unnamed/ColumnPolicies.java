@@ -5,7 +5,7 @@ public final class ColumnPolicies {
     private ColumnPolicies() {
     }
 
-    public static nu0 columnPolicy(Object horizontalAlignment, Composer composer, int changed) {
+    public static nu0 columnPolicy(Object horizontalAlignment, ResourceContext composer, int changed) {
         return ViewGroupPolicy.COLUMN;
     }
 }

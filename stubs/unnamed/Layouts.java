@@ -8,11 +8,11 @@ public final class Layouts {
     }
 
     /** Every node of a pass is new, so the setter always applies. */
-    public static void set(Composer composer, NodeSetter setter, Object value) {
+    public static void set(ResourceContext composer, NodeSetter setter, Object value) {
         ((ComposerImpl) composer).apply(value, setter);
     }
 
-    public static void spacer(Composer composer, Modifier modifier) {
+    public static void spacer(ResourceContext composer, Modifier modifier) {
         ComposerImpl c = (ComposerImpl) composer;
         c.emit(modifier.applyTo(new View(c.context)));
     }

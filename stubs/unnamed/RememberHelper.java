@@ -5,7 +5,7 @@ public final class RememberHelper {
     private RememberHelper() {
     }
 
-    public static nu0 rowPolicy(Object arrangement, Object verticalAlignment, Composer composer, int changed) {
+    public static nu0 rowPolicy(Object arrangement, Object verticalAlignment, ResourceContext composer, int changed) {
         return ViewGroupPolicy.ROW;
     }
 }

@@ -16,7 +16,7 @@ public final class ot implements ColumnContent {
     public Object invoke(Object scope, Object composer, Object changed) {
         String text = (String) label.f(composer, 0);
         TextComposables.text(text, enabled ? Comparisons.clickable(onClick) : null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null,
-                (Composer) composer, 0, 0, 65530);
+                (ResourceContext) composer, 0, 0, 65530);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@
 package androidx.compose.material3;
 
 import android.widget.Switch;
-import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.Modifier;
+import unnamed.ResourceContext;
 import unnamed.SwitchColors;
 import unnamed.Transformer;
 import unnamed.Widgets;
@@ -15,7 +15,7 @@ public final class a {
 
     /** p3 comes as a bare false at the one call; it is not taken as enabled, so the line switch can be tapped. */
     public static void a(boolean checked, Transformer onCheckedChange, Modifier modifier, boolean p3, SwitchColors colors,
-            Composer composer, int changed) {
+            ResourceContext composer, int changed) {
         ComposerImpl c = (ComposerImpl) composer;
         Switch view = new Switch(c.context);
         view.setChecked(checked);
