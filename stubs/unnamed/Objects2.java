@@ -1,4 +1,4 @@
-// Stands in for an R8-merged holder of kotlin helpers; here Intrinsics.areEqual, the empty object array and writing a string in a charset.
+// Stands in for an R8-merged holder of kotlin helpers; here Intrinsics.areEqual (equal, o), the empty object array and writing a string in a charset.
 package unnamed;
 
 import java.io.IOException;
@@ -19,5 +19,9 @@ public final class Objects2 {
     // kotlin's OutputStream.write(text.toByteArray(charset)).
     public static void write(OutputStream out, String text, Charset charset) throws IOException {
         out.write(text.getBytes(charset));
+    }
+
+    public static boolean o(Object a, Object b) {
+        return equal(a, b);
     }
 }
