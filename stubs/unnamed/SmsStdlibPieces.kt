@@ -1,17 +1,9 @@
-// Stand-ins for kotlin-stdlib pieces under the decompiled names SmsStatusProcessor and SmsErrorCodes use, each handing on to the stdlib.
+// Stand-ins for kotlin-stdlib pieces under the decompiled names SmsStatusProcessor uses, each handing on to the stdlib.
 package unnamed
-
-/** kotlin.Pair (a class Java can build). */
-data class ErrorEntry(@JvmField val first: Any?, @JvmField val second: Any?)
-
-/** kotlin.collections.mapOf(vararg pairs), in insertion order. */
-object tt0 {
-    @JvmStatic fun S(pairs: Array<ErrorEntry>): Map<Any?, Any?> = pairs.associate { it.first to it.second }
-}
 
 /** kotlin's EmptyList. */
 object v40 {
-    @JvmField val d: List<Any?> = EmptyLists.EMPTY
+    @JvmField val d: List<Any?> = EmptyOutcomes.INSTANCE
 }
 
 /** CharSequence.split(vararg delimiters). */
@@ -32,9 +24,4 @@ object xl {
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun k0(items: Iterable<Any?>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?, transform: Any?, mask: Int): String =
         items.joinToString(separator, prefix ?: "", postfix ?: "", transform = transform as ((Any?) -> CharSequence)?)
-}
-
-/** Intrinsics.areEqual. */
-object ji0 {
-    @JvmStatic fun o(a: Any?, b: Any?): Boolean = a == b
 }

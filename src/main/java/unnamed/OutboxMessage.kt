@@ -25,9 +25,3 @@ abstract class SendOutcome
 
 /** A failed send, reported as /failed with [message] and the error code [detail]. */
 class FailedOutcome @JvmOverloads constructor(val message: String, val detail: String? = null) : SendOutcome()
-
-/** Every part of the message was sent. */
-object SentOutcome : SendOutcome()
-
-/** Every part of the message was delivered. */
-object DeliveredOutcome : SendOutcome()
