@@ -213,17 +213,27 @@ suspend fun animate(anim: v9, state: aa, block: Transformer) {
   }
 }
 
-/** Animatable: a value animated to targets, a new animation cancelling the one running. */
+/** Animatable: a value animated to targets, a new animation cancelling the one running; [currentValue] holds the target as a state. */
 open class Animatable(initial: Any?, val converter: a32) {
   private val state = aa(initial, FloatVector(0f))
   private var running: Job? = null
   val value get() = state.value
+  val currentValue = MutableValueState(initial)
+
+  fun snapshot() = value
 
   suspend fun animateTo(target: Any?, spec: z9, block: Transformer? = null) {
     running?.cancel()
     running = coroutineContext[Job]
+    currentValue.value = target
     val anim = TargetBasedAnimation(spec.vectorize(converter), converter, state.value, target, state.velocity)
     animate(anim, state, block ?: p4.z)
+  }
+
+  companion object {
+    /** animateTo$default taking its continuation. */
+    @Suppress("UNUSED_PARAMETER")
+    fun animateToDefault(a: Animatable, target: Any?, spec: z9, velocity: Any?, c: Any?, mask: Int) = callWith(c) { a.animateTo(target, spec) }
   }
 }
 
@@ -251,16 +261,22 @@ class ii1 {
 
 fun interface ValueConsumer {
   fun invoke(delta: Float)
+
+  /** The same name as an indication node taking each interaction of its source, in [scope]. */
+  fun accept(interaction: Any?, scope: kotlinx.coroutines.CoroutineScope): kotlin.Unit = throw UnsupportedOperationException("no interaction consumer")
 }
 
 fun interface FrameCallback {
   fun invoke()
 }
 
-/** A frame of ZeroAnimator: plays the spec from the current value towards zero for the time since the last frame. */
-class FrameStep(private val anim: ZeroAnimator, private val scale: Float, private val onValue: ValueConsumer) : Transformer {
-  override fun invoke(p: Any?): Any? {
-    val time = p as Long
+/**
+ * A frame step: of ZeroAnimator, playing the spec from the current value towards zero for the time since the last frame; or
+ * (kind 3) of an infinite transition, (re)started when the duration scale changed and played at that scale, or skipped to
+ * its end at scale 0, with the time a tooling override may set.
+ */
+class FrameStep private constructor(private val step: (Long) -> kotlin.Unit) : Transformer {
+  constructor(anim: ZeroAnimator, scale: Float, onValue: ValueConsumer) : this({ time ->
     if (anim.lastFrameTime == Long.MIN_VALUE) anim.lastFrameTime = time
     val current = FloatVector(anim.value)
     val playTime = if (scale == 0f) anim.spec.b(current, ZERO, anim.velocity) else ((time - anim.lastFrameTime) / scale).toLong()
@@ -270,6 +286,21 @@ class FrameStep(private val anim: ZeroAnimator, private val scale: Float, privat
     val delta = anim.value - newValue
     anim.value = newValue
     onValue.invoke(delta)
+  })
+
+  @Suppress("UNUSED_PARAMETER")
+  constructor(override: MutableValueState, transition: AnimatedTarget, durationScale: FloatHolder, scope: kotlinx.coroutines.CoroutineScope, kind: Int) : this({ time ->
+    val now = override.value as Long? ?: time
+    val scale = ScopeTask(scope, 13).invoke() as Float
+    if (transition.startTimeNanos == Long.MIN_VALUE || durationScale.value != scale) {
+      transition.startTimeNanos = time
+      durationScale.value = scale
+    }
+    if (scale == 0f) transition.skipToEnd() else transition.onFrame(((now - transition.startTimeNanos) / scale).toLong())
+  })
+
+  override fun invoke(p: Any?): Any? {
+    step(p as Long)
     return Unit
   }
 

@@ -135,6 +135,9 @@ class StatePredicate(arity: Int = 2, completion: cu? = null, val kind: Int = 0) 
 /** A hot flow that never completes. */
 interface EventFlow {
   suspend fun collect(c: StateCollector): Nothing
+
+  /** The same name as a drag's delta stream (DragDeltas): each delta to [callback], taking its continuation. */
+  fun collect(callback: PairedCallback, c: Any?): Any? = throw UnsupportedOperationException("no delta stream")
 }
 
 /** The system animator duration scale (Settings.Global), emitted again whenever the setting changes. */
@@ -179,4 +182,8 @@ class ComposeState : DurationScale {
 
 object ContextKeys {
   val DURATION_SCALE = object : CoroutineContext.Key<DurationScale> {}
+  val INTERCEPTOR = kotlin.coroutines.ContinuationInterceptor
+
+  /** InfiniteAnimationPolicy's key: with it in the context, infinite animations are not run. */
+  val FRAME_GUARD = object : CoroutineContext.Key<CoroutineContext.Element> {}
 }

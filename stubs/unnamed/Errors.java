@@ -1,4 +1,4 @@
-// Stands in for kotlin's error(message) and require failures: throw IllegalStateException / IllegalArgumentException.
+// Stands in for kotlin's error(message), require failures and unsupported calls: each throws the matching exception.
 package unnamed;
 
 public final class Errors {
@@ -15,5 +15,10 @@ public final class Errors {
 
     public static void throwIllegalArgument(String message) {
         throw new IllegalArgumentException(message);
+    }
+
+    /** An infinite animation under an InfiniteAnimationPolicy, which the stand-in does not run. */
+    public static void throwUnsupported() {
+        throw new UnsupportedOperationException("infinite animations under an InfiniteAnimationPolicy are not supported");
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for Compose's SnapshotMutableStateImpl: the value lives in an ObjectState record; a write of a different value
-// (structural equality) re-runs the root content of every shown composition.
+// (structural equality) is recorded in the global snapshot and re-runs the root content of every shown composition.
 package unnamed;
 
 public class MutableValueState implements MutableValue {
@@ -18,6 +18,7 @@ public class MutableValueState implements MutableValue {
     public void setValue(Object value) {
         if (!Objects2.equal(record.value, value)) {
             record.value = value;
+            SnapshotState.INSTANCE.recordWrite(this);
             CompositionLoop.invalidateAll();
         }
     }

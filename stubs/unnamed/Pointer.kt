@@ -18,12 +18,14 @@ class PressScope : Target {
   override suspend fun await() = released.await()
 }
 
-/** MutableInteractionSource: the interactions emitted, in order. */
+/** MutableInteractionSource: the interactions emitted, in order, and as a flow ([state]) to collectors. */
 class InteractionSource : Sink {
   val interactions = mutableListOf<Any?>()
+  val state = kotlinx.coroutines.flow.MutableSharedFlow<Any?>(extraBufferCapacity = 64)
 
   override fun emit(interaction: Any?) {
     interactions += interaction
+    state.tryEmit(interaction)
   }
 }
 

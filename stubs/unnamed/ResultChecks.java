@@ -11,6 +11,10 @@ public final class ResultChecks {
         ResultKt.throwOnFailure(result);
     }
 
+    public static void throwIfFailure(Object result) {
+        throwOnFailure(result);
+    }
+
     public static Object failure(Throwable exception) {
         return ResultKt.createFailure(exception);
     }

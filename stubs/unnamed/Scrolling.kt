@@ -17,7 +17,19 @@ class FloatFilterState(@JvmField val transformer: Transformer) {
 
   fun a() = true
 
-  suspend fun <R> scroll(block: suspend (FloatFunction) -> R): R = block(FloatSignTracker(this))
+  /** isScrollInProgress, the mutation mutex and the scroll scope the blocks get. */
+  @JvmField val inProgress = MutableValueState(false)
+  @JvmField val mutator = MutatorMutex()
+  @JvmField val dragScope: FloatFunction = FloatSignTracker(this)
+
+  /** block runs with the scroll scope under the mutex at [priority] (SmsCoroutine 5 and 4), gives its result. */
+  suspend fun <R> scroll(priority: sy0 = sy0.Default, block: suspend (FloatFunction) -> R): R {
+    var result: Any? = null
+    val action: suspend (Any?) -> kotlin.Unit = { result = block(it as FloatFunction) }
+    SmsCoroutine(this, priority, action, null, 5).asBlock()(null)
+    @Suppress("UNCHECKED_CAST")
+    return result as R
+  }
 }
 
 enum class c41 { Vertical, Horizontal }
@@ -47,9 +59,13 @@ class ScrollingLogic(@JvmField val a_2: FloatFilterState, @JvmField val d: c41, 
   /** NestedScrollScope.scrollBy: scrolls the state along the orientation, gives the offset consumed. */
   fun scrollBy(scope: FloatFunction, offset: Long) = offsetOf(scope.apply(along(offset)))
 
-  /** scroll(priority, block) with the nested-scroll scope as the block's receiver. */
+  /** The scroll scope of the scroll running, and the nested-scroll scope over it. */
+  @JvmField var activeScope: FloatFunction? = null
+  val nestedScope get() = NestedScope(this, activeScope!!)
+
+  /** scroll(priority, block) with the nested-scroll scope as the block's receiver (SmsCoroutine 13). */
   fun e(priority: sy0, block: gm1, cont: cu): Any? = suspend {
-    a_2.scroll { @Suppress("UNCHECKED_CAST") (block as suspend (Any?) -> Any?).invoke(NestedScope(this, it)) }
+    a_2.scroll(priority) { SmsCoroutine(this, block, null, 13).asBlock()(it) }
   }.startCoroutineUninterceptedOrReturn(cont)
 
   /** Flings with [velocity] (pixels per second), decaying exponentially, until it stops or hits an edge; gives the velocity used. */

@@ -1,18 +1,39 @@
 package com.elvovia.gateway.rcs
 
 import android.service.notification.NotificationListenerService
+import android.service.notification.StatusBarNotification
 import android.telephony.PhoneNumberUtils
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import unnamed.AgentApi
 import unnamed.MessageNotification
 import unnamed.MessageReader
 import unnamed.PrefsStore
+import unnamed.SmsCoroutine
+import unnamed.asLaunchBlock
 
 /**
  * RCS capture: reads the messages a messaging app shows in its notifications (chats that never reach this app as SMS)
  * while this app is not the default SMS app, and reports them inbound.
  */
 class RcsListenerService : NotificationListenerService() {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** A messaging app's notification is read by SmsCoroutine state 8, which hands its new messages to [handle]. */
+    override fun onNotificationPosted(sbn: StatusBarNotification) {
+        val notification = MessageNotification.of(this, sbn) ?: return
+        scope.launch(block = SmsCoroutine(this, notification, null, 8).asLaunchBlock())
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     /** Reports each of [messages] inbound and records it in the capture store (prefs `elvovia_rcs`) that RcsCaptureStore reads. */
     fun handle(messages: List<*>) {
         val api = AgentApi(PrefsStore(this))
