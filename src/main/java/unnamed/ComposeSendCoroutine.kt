@@ -1,10 +1,11 @@
 package unnamed
 
 import android.telephony.SmsManager
+import android.telephony.SubscriptionManager
 import android.util.Log
 import com.elvovia.gateway.ui.ComposeActivity
 
-/** The compose screen's send, run on IO: the message in [body] to the number in [to]; true once the radio took it. */
+/** The compose screen's send, run on IO: the message in [body] to the number in [to] on the default SMS SIM; true once the radio took it. */
 class ComposeSendCoroutine(
     private val activity: ComposeActivity,
     private val to: MutableValueState,
@@ -23,7 +24,7 @@ class ComposeSendCoroutine(
         val text = body.value as String
         if (number.isEmpty() || text.isBlank()) return false
         return try {
-            val sms = SmsManager.getDefault()
+            val sms = SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId())
             sms.sendMultipartTextMessage(number, null, sms.divideMessage(text), null, null)
             true
         } catch (e: Exception) {
