@@ -116,8 +116,18 @@ class ScrollingState(@JvmField val view: ViewGroup, private val scope: Coroutine
   @JvmField var isAnimating = false
   var scrollInProgress by ::isAnimating
   @JvmField var pending = false
+  private var carry = 0f
+
+  /** Scrolls the view, keeping the fraction of a pixel for the next delta; gives what was consumed (less at an end). */
   @JvmField val mutex = ScrollingLogic(FloatFilterState(object : Transformer {
-    override fun invoke(p: Any?): Any? = (p as Float).also { view.scrollBy(0, it.toInt()) }
+    override fun invoke(p: Any?): Any? {
+      val total = p as Float + carry
+      val before = view.scrollY
+      view.scrollBy(0, total.toInt())
+      val moved = view.scrollY - before
+      carry = if (moved == total.toInt()) total - moved else 0f
+      return if (moved == total.toInt()) p else moved.toFloat()
+    }
   }), c41.Vertical)
   val viewportSize get() = view.height.toFloat()
 

@@ -14,6 +14,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -162,9 +164,11 @@ class ScopedBlock private constructor(private val kind: Int, private val a: Any?
         val state = b as ScrollingState
         val scroll = receiver as ActionScope
         anim.value = state.remaining()
-        while (anim.value != 0f && (d as Job?)?.isActive != false) {
-          anim.animateToZero({ delta -> scroll.apply(delta); state.resumeVisible() }, { anim.value = state.remaining() })
-        }
+        anim.animateToZero({ delta ->
+          val consumed = scroll.apply(delta)
+          if (abs(consumed) < abs(delta)) throw CancellationException("Scroll animation cancelled because scroll was not consumed ($consumed < $delta)")
+          state.resumeVisible()
+        }, { anim.value = state.remaining() })
       }
       else -> coroutineScope {
         val observer = c3 as SourceObserver

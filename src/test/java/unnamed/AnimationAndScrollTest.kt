@@ -40,15 +40,6 @@ class AnimationAndScrollTest {
     assertTrue(frames.last().first - start in 150_000_000..170_000_000)
   }
 
-  /** A frame clock whose frames come when the test calls frame(ms). */
-  private class ManualClock : ContextTransform {
-    private val waiting = mutableListOf<Pair<Transformer, CancellableContinuation<Any?>>>()
-
-    override suspend fun transform(computation: Transformer): Any? = suspendCancellableCoroutine { waiting += computation to it }
-
-    fun frame(ms: Long) = waiting.toList().also { waiting.clear() }.forEach { (c, k) -> k.resume(c.transform(ms * 1_000_000)) }
-  }
-
   @Test
   fun rippleFadesInAlphaBeforeRadiusAndFadesOutInItsOwnTime() {
     val ripple = ii1()
@@ -102,4 +93,13 @@ class AnimationAndScrollTest {
     idle(2000)
     assertEquals(300f, position)
   }
+}
+
+/** A frame clock whose frames come when the test calls frame(ms). */
+internal class ManualClock : ContextTransform {
+  private val waiting = mutableListOf<Pair<Transformer, CancellableContinuation<Any?>>>()
+
+  override suspend fun transform(computation: Transformer): Any? = suspendCancellableCoroutine { waiting += computation to it }
+
+  fun frame(ms: Long) = waiting.toList().also { waiting.clear() }.forEach { (c, k) -> k.resume(c.transform(ms * 1_000_000)) }
 }
