@@ -1,14 +1,20 @@
 package unnamed
 
 import android.app.Activity
+import android.graphics.Point
+import android.graphics.Rect
+import android.graphics.PixelFormat
+import android.media.ImageReader
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Choreographer
 import android.view.MotionEvent
+import android.view.ScrollCaptureSession
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import java.time.Duration
+import java.util.function.Consumer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
@@ -212,6 +218,11 @@ class MergedBodiesTest {
     }
     assertEquals(listOf(5f, 7f), scrolled)
     assertEquals(false, logic.a_2.inProgress.value)
+    // a long screenshot's image request (MultiStep 3): the part of the view asked for that it shows
+    val session = ScrollCaptureSession(ImageReader.newInstance(100, 300, PixelFormat.RGBA_8888, 1).surface, Rect(0, 0, 100, 300), Point(0, 0))
+    var captured: Rect? = null
+    blocking { MultiStepCoroutine(ScrollCaptureDelegate(scroll), session, Rect(0, 100, 100, 500), Consumer<Rect> { captured = it }, null, 3).asBlock()(this) }
+    assertEquals(Rect(0, 100, 100, 300), captured)
   }
 
   @Test
