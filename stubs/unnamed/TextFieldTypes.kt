@@ -33,7 +33,13 @@ object o41 {
 
 object oz1 {
   @JvmField var c = 0
+
+  /** TextRange.collapsed. */
+  @JvmStatic fun b(range: Long) = (range shr 32).toInt() == range.toInt()
 }
+
+/** SelectionAdjustment. */
+interface uk0
 
 /** FontFamily.Resolver: fonts are the platform's, resolved by Typeface. */
 object t80
@@ -174,6 +180,7 @@ open class Registry
 class jy1 : Registry() {
   @JvmField var handleState = ad0.None
   @JvmField var showToolbar = false
+  @JvmField var state: Config? = null
 
   fun f(showFloatingToolbar: Boolean) {
     showToolbar = showFloatingToolbar
@@ -186,6 +193,19 @@ class jy1 : Registry() {
 
   fun n(state: ad0) {
     handleState = state
+  }
+
+  companion object {
+    /** updateSelection: the character under [position] in the laid-out text ends the selection, and starts it too when
+     *  [isStartOfSelection]; the field gets the new value. Without a layout, the empty range 0. */
+    @JvmStatic fun a(manager: jy1, value: qy1, position: Long, isStartOfSelection: Boolean, isStartHandle: Boolean, adjustment: uk0, touch: Boolean): Long {
+      val state = manager.state ?: return 0L
+      val layout = state.d()?.a?.b?.layout ?: return 0L
+      val offset = layout.getOffsetForHorizontal(layout.getLineForVertical(OffsetComponents.getY(position).toInt()), OffsetComponents.getX(position))
+      val range = o41.g(if (isStartOfSelection) offset else (value.b shr 32).toInt(), offset)
+      state.t.invoke(qy1(value.a, range, null))
+      return range
+    }
   }
 }
 

@@ -1,12 +1,18 @@
 package unnamed
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.os.BatteryManager
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.os.Looper
+import android.provider.CallLog
 import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
 import com.elvovia.gateway.service.GatewayService
@@ -239,5 +245,47 @@ class GatewayServiceTest {
         alarm.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GatewayService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun missedCallIsReportedOnce() {
+        val simId = pair()
+        prefs.saveSimSubIds(mapOf(simId to 1))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG)
+        Robolectric.setupContentProvider(CallLogProvider::class.java, CallLog.AUTHORITY)
+        fun call(number: String, type: Int = CallLog.Calls.MISSED_TYPE) = app.contentResolver.insert(CallLog.Calls.CONTENT_URI, ContentValues().apply {
+            put(CallLog.Calls.NUMBER, number); put(CallLog.Calls.DATE, System.currentTimeMillis()); put(CallLog.Calls.TYPE, type)
+            put(CallLog.Calls.PHONE_ACCOUNT_ID, "1")
+        })
+        call("+15550100") // logged before the gateway ever ran
+        start()
+        waitFor("first scan") { ProxyHolder(app).readWorkManagerState()?.id == 1L }
+        call("+15550101")
+        call("+15550102", CallLog.Calls.INCOMING_TYPE)
+        waitFor("missed call") { server.missedCalls.size == 1 }
+        // the next scans, and those of a restarted service, report only the call that came after
+        service!!.destroy()
+        start()
+        call("+15550103")
+        waitFor("second missed call") { server.missedCalls.size == 2 }
+        assertEquals(listOf("+15550101", "+15550103"), server.missedCalls.map { it.getString("from") })
+        assertEquals(simId, server.missedCalls[0].getString("sim_id"))
+    }
+
+    /** The call log as Android's provider keeps it, telling observers of each new call. */
+    class CallLogProvider : ContentProvider() {
+        private val db = SQLiteDatabase.create(null).apply { execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, date INTEGER, type INTEGER, subscription_id TEXT)") }
+
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, columns: Array<String>?, where: String?, args: Array<String>?, order: String?) = db.query("calls", columns, where, args, null, null, order)
+
+        override fun insert(uri: Uri, values: ContentValues?) = ContentUris.withAppendedId(uri, db.insert("calls", null, values)).also { context!!.contentResolver.notifyChange(uri, null) }
+
+        override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?) = 0
+
+        override fun delete(uri: Uri, where: String?, args: Array<String>?) = 0
+
+        override fun getType(uri: Uri): String? = null
     }
 }

@@ -331,7 +331,7 @@ class ProxyHolder :
       }
       // The task is posted only while the window has focus.
       if (target != null && target.hasWindowFocus()) {
-        target.post(zr1(target, 0))
+        target.post(ShowKeyboardTask(target, 0))
       }
     }
   }
