@@ -153,7 +153,7 @@ class ReplacementServer(private val port: Int = 0) {
         route("POST /api/auth/login") { c ->
             val a = accounts[c.body.optString("email").trim().lowercase()]
             if (a == null || a.password != c.body.optString("password")) fail(401, "bad_login", "Wrong e-mail or password.")
-            if (a.verified) JSONObject().put("session", session(a)) else sendCode(a.email)
+            if (a.verified) signedIn(a) else sendCode(a.email)
         },
         route("POST /api/auth/resend") { c -> sendCode(account(c.body.optString("email")).email) },
         route("POST /api/auth/verify") { c ->
@@ -161,7 +161,7 @@ class ReplacementServer(private val port: Int = 0) {
             if (mailbox[a.email] != c.body.optString("code")) fail(400, "bad_code")
             mailbox.remove(a.email)
             a.verified = true
-            JSONObject().put("session", session(a))
+            signedIn(a)
         },
         route("POST /api/agent/pair") { c ->
             newDevice(pairCodes.remove(c.body.optString("code")) ?: fail(400, "invalid_code"), c.body)
@@ -326,6 +326,9 @@ class ReplacementServer(private val port: Int = 0) {
     }
 
     private fun session(a: Account): String = token("ses").also { sessions[it] = a }
+
+    /** A new session for the signed-in account, with the account's API key. */
+    private fun signedIn(a: Account): JSONObject = JSONObject().put("session", session(a)).put("api_key", a.apiKey)
 
     private fun newDevice(a: Account, body: JSONObject): JSONObject {
         val d = Device(token("dev"), token("sec"), a, body.optString("nickname")).also { devices[it.id] = it }

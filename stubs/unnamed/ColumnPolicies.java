@@ -5,7 +5,11 @@ public final class ColumnPolicies {
     private ColumnPolicies() {
     }
 
-    public static nu0 columnPolicy(Object horizontalAlignment, ResourceContext composer, int changed) {
+    /** The ColumnScope a column's content receives (nothing in it is read). */
+    public static final vm SCOPE = new vm() {
+    };
+
+    public static um columnPolicy(Object horizontalAlignment, ResourceContext composer, int changed) {
         return ViewGroupPolicy.COLUMN;
     }
 }

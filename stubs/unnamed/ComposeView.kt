@@ -1,5 +1,5 @@
 // Stands in for Compose's ComposeView, setContent and window recomposer: the host runs the root content through a composer and
-// shows the views it built; a state write re-runs the content and replaces the views.
+// shows the views it built; a state write re-runs the content and replaces the views. Effects run in the host's scope.
 package unnamed
 
 import android.app.Activity
@@ -20,6 +20,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -76,6 +77,20 @@ class ComposeView(context: android.content.Context) : FrameLayout(context) {
 
   private fun fields(view: View): List<EditText> =
     if (view is EditText) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { fields(g.getChildAt(it)) } }.orEmpty()
+}
+
+/** Compose's LaunchedEffect: runs the block in the host's scope, anew (the last run cancelled) whenever its key changes. */
+object Effects {
+  private class Running(val key: Any?, val job: Job)
+
+  @JvmStatic fun launched(composer: ResourceContext, key: Any?, block: ComposableContent) {
+    val c = composer as ComposerImpl
+    val running = c.rememberedValue() as? Running
+    if (running != null && running.key == key) return
+    running?.job?.cancel()
+    @Suppress("UNCHECKED_CAST")
+    c.updateRememberedValue(Running(key, c.host.scope.launch { (block as suspend CoroutineScope.() -> Unit)(this) }))
+  }
 }
 
 enum class RecomposerState { ShutDown, Idle }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class ComposerEmpty {
-    public static final SharedObjects EMPTY = new SharedObjects();
+    public static final SharedObjects EMPTY = new Uninitialized();
 
     private ComposerEmpty() {
     }

@@ -141,6 +141,15 @@ public class ComposerImpl implements Composer {
         g.lastRead = -1;
     }
 
+    public boolean changedInt(int value) {
+        return changed(value);
+    }
+
+    /** Locals are theme constants here (see consume), so a node's locals map is the empty one. */
+    public y71 currentLocals() {
+        return y71.EMPTY;
+    }
+
     public boolean changed(Object value) {
         if (Objects2.equal(rememberedValue(), value)) {
             return false;

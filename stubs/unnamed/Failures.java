@@ -1,8 +1,12 @@
-// Stands in for kotlin's error(message) under the name the SMS files use.
+// Stands in for kotlin's error(message) and NoWhenBranchMatchedException under the names the SMS and screen files use.
 package unnamed;
 
 public final class Failures {
     private Failures() {
+    }
+
+    public static void noWhenBranch() {
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     public static void illegalState(String message) {

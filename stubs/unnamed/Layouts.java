@@ -12,6 +12,17 @@ public final class Layouts {
         ((ComposerImpl) composer).apply(value, setter);
     }
 
+    /** Compose's Column, Row and Box: a node of the policy and modifier, whose children the body emits. */
+    public static void node(ResourceContext composer, nu0 policy, Modifier modifier, Runnable body) {
+        ComposerImpl c = (ComposerImpl) composer;
+        c.startNode();
+        c.createNode(ComposeNodes.CONSTRUCTOR);
+        set(c, ComposeNodes.SET_MEASURE_POLICY, policy);
+        set(c, ComposeNodes.SET_MODIFIER, modifier == null ? Modifiers.EMPTY : modifier);
+        body.run();
+        c.end(true);
+    }
+
     public static void spacer(ResourceContext composer, Modifier modifier) {
         ComposerImpl c = (ComposerImpl) composer;
         c.emit(modifier.applyTo(new View(c.context)));

@@ -2,7 +2,7 @@
 // (structural equality) re-runs the root content of every shown composition.
 package unnamed;
 
-public class MutableValueState implements MutableValue {
+public class MutableValueState implements SelectedTabState {
     private final ObjectState record;
 
     public MutableValueState(Object value) {

@@ -1,9 +1,11 @@
-// Stands in for an R8-merged holder of kotlin helpers; here Intrinsics.areEqual (equal, o), the empty object array and writing a string in a charset.
+// Stands in for an R8-merged holder of kotlin helpers; here Intrinsics.areEqual (equal, o), the empty object array, writing a string in a
+// charset, a lateinit check and Compose's composable lambda and clip.
 package unnamed;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
+import kotlin.UninitializedPropertyAccessException;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Objects2 {
@@ -23,5 +25,19 @@ public final class Objects2 {
 
     public static boolean o(Object a, Object b) {
         return equal(a, b);
+    }
+
+    /** Compose's rememberComposableLambda: the block in a group of its key. */
+    public static wo O(int key, ColumnContent block, ResourceContext composer) {
+        return new wo(key, block, true);
+    }
+
+    public static tw0 v(Modifier modifier, Object shape) {
+        return Equality.clip(modifier, shape);
+    }
+
+    /** kotlin's throwUninitializedPropertyAccessException. */
+    public static void S(String propertyName) {
+        throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
     }
 }

@@ -5,7 +5,11 @@ public final class RememberHelper {
     private RememberHelper() {
     }
 
-    public static nu0 rowPolicy(Object arrangement, Object verticalAlignment, ResourceContext composer, int changed) {
-        return ViewGroupPolicy.ROW;
+    public static ij1 rowPolicy(Object arrangement, Object verticalAlignment, ResourceContext composer, int changed) {
+        return verticalAlignment == Alignments.CENTER_VERTICALLY ? ViewGroupPolicy.CENTERED_ROW : ViewGroupPolicy.ROW;
+    }
+
+    public static ij1 rememberValue(Object arrangement, Object verticalAlignment, ResourceContext composer, int changed) {
+        return rowPolicy(arrangement, verticalAlignment, composer, changed);
     }
 }

@@ -30,6 +30,8 @@ object Encodings {
 object TextUtils2 {
     /** String.take. */
     @JvmStatic fun truncate(n: Int, s: String): String = s.take(n)
+
+    @JvmStatic fun V(s: CharSequence): Boolean = s.isBlank()
 }
 
 object EmptyLists {
@@ -63,4 +65,6 @@ object RandomSource {
 
 object Lists {
     @JvmStatic fun dropLast(n: Int, list: List<*>): List<*> = list.dropLast(n)
+
+    @JvmStatic fun take(list: List<*>, n: Int): List<*> = list.take(n)
 }

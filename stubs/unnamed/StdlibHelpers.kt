@@ -1,4 +1,5 @@
-// Stands in for kotlin-stdlib helpers under the decompiled names: Pair, listOf, emptyList, repeat, coerceIn, ceil to Int, mapOf.
+// Stands in for kotlin-stdlib helpers under the decompiled names: Pair, listOf, emptyList, repeat, coerceIn, ceil to Int, mapOf,
+// throwOnFailure.
 package unnamed
 
 /** kotlin.Pair. */
@@ -10,6 +11,14 @@ class Listing(val position: Long) {
     @JvmStatic fun of(single: Any?): List<Any?> = listOf(single)
 
     @JvmStatic fun ofAll(items: Array<Any?>): List<Any?> = items.asList()
+
+    @JvmStatic fun listOf(vararg items: Any?): List<Any?> = items.asList()
+
+    @JvmStatic fun L(vararg items: Any?): List<Any?> = listOf(*items)
+
+    @JvmStatic fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
+
+    @JvmStatic fun T(): Nothing = throwIndexOverflow()
   }
 }
 
@@ -36,12 +45,20 @@ object RcsHelpers {
   @JvmStatic fun ceilToInt(value: Float): Int = Math.round(Math.ceil(value.toDouble())).toInt()
 
   @JvmStatic fun requireNonNegative(value: Int): Int = value.also { require(it >= 0) }
+
+  @JvmStatic fun throwIfFailed(result: Any?) = ResultChecks.throwOnFailure(result)
 }
 
 object MapFactory {
   @JvmStatic fun S(pairs: Array<ErrorEntry>): Map<Any?, Any?> = pairs.associate { it.first to it.second }
 }
 
+/** Also holds Compose's clip and the app's button (R8 merged). */
 object Equality {
   @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
+
+  @JvmStatic fun clip(modifier: Modifier?, shape: Any?): tw0 = ModifierSteps.clip(modifier, shape)
+
+  @JvmStatic fun button(text: String, primary: Boolean, enabled: Boolean, onClick: ClickCallback, composer: ResourceContext, changed: Int, defaults: Int) =
+    MaterialUiUtils.ToggleButton(text, primary, enabled, onClick, composer, changed, defaults)
 }

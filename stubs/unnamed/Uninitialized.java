@@ -1,9 +1,10 @@
-// Stands in for kotlin's UNINITIALIZED_VALUE marker (R8 merged such marker objects into one class).
+// Stands in for kotlin's UNINITIALIZED_VALUE marker (R8 merged such marker objects into one class; Compose's Composer.Empty is one
+// too, so the sentinel passes as Uninitialized and SharedObjects).
 package unnamed;
 
-public final class Uninitialized {
+public class Uninitialized extends SharedObjects {
     public static final Uninitialized UNINITIALIZED = new Uninitialized();
 
-    private Uninitialized() {
+    Uninitialized() {
     }
 }

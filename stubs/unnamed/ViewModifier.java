@@ -4,7 +4,7 @@ package unnamed;
 import android.view.View;
 import java.util.function.UnaryOperator;
 
-public class ViewModifier implements Modifier {
+public class ViewModifier implements tw0 {
     public final Modifier outer;
     public final UnaryOperator<View> step;
 

@@ -1,4 +1,5 @@
-// Stands in for an R8-merged holder of library statics; here kotlin's createCoroutineUnintercepted and intercepted, and Compose's tween.
+// Stands in for an R8-merged holder of library statics; here kotlin's createCoroutineUnintercepted and intercepted, Compose's tween and
+// divider, and the app's clickable and code card.
 package unnamed;
 
 import kotlin.coroutines.Continuation;
@@ -14,6 +15,20 @@ public final class v5 {
 
     public static Continuation b0(Continuation continuation) {
         return IntrinsicsKt.intercepted(continuation);
+    }
+
+    /** Material3's HorizontalDivider: a full-width line of the thickness (0 is a hairline of 1 dp). */
+    public static void a(float thicknessDp, ResourceContext composer, int changed) {
+        Modifier line = ModifierSteps.height(androidx.compose.foundation.layout.b.a, thicknessDp == 0f ? 1f : thicknessDp);
+        Layouts.spacer(composer, ModifierSteps.background(line, ThemeTones.tone(composer, 0), null));
+    }
+
+    public static void m(String title, String detail, String code, ComposableContent onCopy, ResourceContext composer, int changed) {
+        MaterialUiUtils.codeCard(title, detail, code, onCopy, composer, changed);
+    }
+
+    public static tw0 y(tw0 modifier, ClickCallback onClick, ResourceContext composer) {
+        return ThemeColors.pressable(modifier, onClick, composer);
     }
 
     /** tween(durationMillis, easing); mask 2 is the defaulted delay of 0. */

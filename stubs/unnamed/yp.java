@@ -2,8 +2,18 @@
 package unnamed;
 
 public class yp extends ComposerImpl implements tp {
+    /** inserting and compoundKeyHash under their obfuscated field names. */
+    public final boolean O = true;
+    public int P;
+
     public yp(ComposeView host, java.util.HashMap<Long, java.util.ArrayList<Object>> slots, LayoutNode root) {
         super(host, slots, root);
+    }
+
+    @Override
+    protected void setKeyHash(int hash) {
+        super.setKeyHash(hash);
+        P = hash;
     }
 
     public boolean D() {
@@ -32,5 +42,37 @@ public class yp extends ComposerImpl implements tp {
 
     public boolean f(Object value) {
         return changed(value);
+    }
+
+    public boolean d(int value) {
+        return changedInt(value);
+    }
+
+    public Object M() {
+        return rememberedValue();
+    }
+
+    public void g0(Object value) {
+        updateRememberedValue(value);
+    }
+
+    public void a0() {
+        startNode();
+    }
+
+    public void l(hq factory) {
+        createNode(factory);
+    }
+
+    public void j0() {
+        useNode();
+    }
+
+    public y71 m() {
+        return currentLocals();
+    }
+
+    public Object k(st1 key) {
+        return consume(key);
     }
 }

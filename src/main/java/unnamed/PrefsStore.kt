@@ -25,6 +25,11 @@ class PrefsStore(context: Context) {
 
     fun saveEnabled(on: Boolean) = sharedPrefs.edit().putBoolean("enabled", on).apply()
 
+    /** The phone's purpose (a Purpose name) from onboarding. */
+    fun purpose(): String? = sharedPrefs.getString("purpose", null)
+
+    fun savePurpose(name: String) = sharedPrefs.edit().putString("purpose", name).apply()
+
     val previousExitReason: String? get() = sharedPrefs.getString("previous_exit_reason", null)
 
     /** Local per-SIM on/off overrides, by subscription id, not yet taken by the server. */

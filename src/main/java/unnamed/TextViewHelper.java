@@ -70,6 +70,10 @@ public abstract class TextViewHelper {
         return resources.getString(i);
     }
 
+    public static String getString2(ResourceContext context, int i) {
+        return getString(context, i);
+    }
+
     /**
      * An index outside the string returns it unchanged.
      */

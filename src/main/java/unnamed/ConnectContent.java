@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.elvovia.gateway.R;
+import kotlin.Unit;
 
 public final class ConnectContent implements ColumnContent {
     public final String apiKey;
@@ -29,7 +30,7 @@ public final class ConnectContent implements ColumnContent {
         // If the flags masked with 17 equal 16 and D() returns true, the whole screen body is
         // skipped.
         if ((intValue & 17) == 16 && (skipComposer = (yp) resourceContext).D()) {
-            com.elvovia.gateway.R();
+            skipComposer.R();
         } else {
             st1 localColors = i02.a;
             // step fills both of the first two format arguments, so both show 9.

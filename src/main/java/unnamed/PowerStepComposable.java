@@ -19,7 +19,7 @@ public final class PowerStepComposable implements ColumnContent {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int screen = this.screen;
-        a42 unit = a42.a;
+        kotlin.Unit unit = a42.a;
         qw0 modifier = qw0.a;
         boolean labelResId2 = this.isUnrestricted;
         switch (screen) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.elvovia.gateway.ui.MainActivity;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs one version check for the activity. It yields VersionInfo only when an update applies, and
@@ -17,7 +18,7 @@ public final class CheckUpdateCoroutine extends rv1 implements la0 {
 
     @Override
     public final Object f(Object obj, Object obj2) {
-        sv coroutineScope = (sv) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         return ((CheckUpdateCoroutine) l((cu) obj2, coroutineScope)).n(a42.a);
     }
 
@@ -31,19 +32,19 @@ public final class CheckUpdateCoroutine extends rv1 implements la0 {
 
     @Override
     public final Object n(Object object) {
-        sv coroutineScope = (sv) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         RcsHelpers.throwIfFailed(object);
         MainActivity activity = this.activity;
         Object result;
         // Any throwable, including the one raised for a missing api, is wrapped and then turned
         // into null. Callers cannot tell a failure from no update.
         try {
-            ApiClient api = activity.api;
+            AgentApi api = activity.api;
             if (api == null) {
                 Objects2.S("api");
                 throw null;
             }
-            ApiClient.VersionInfo versionInfo = api.checkVersion();
+            AgentApi.VersionInfo versionInfo = api.checkVersion();
             result = versionInfo;
             // only a version code above 24 that comes with a download link is reported
             if (versionInfo != null && versionInfo.getVersionCode() > 24) {
@@ -55,8 +56,8 @@ public final class CheckUpdateCoroutine extends rv1 implements la0 {
                 result = null;
             }
         } catch (Throwable throwable) {
-            result = new FailureWrapper(throwable);
+            result = ResultChecks.failure(throwable);
         }
-        return !(result instanceof FailureWrapper) ? result : null;
+        return !(result instanceof kotlin.Result.Failure) ? result : null;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.elvovia.gateway.R;
+import kotlin.Unit;
 
 /**
  * One class serves three layouts. The constructor fixes kind, and kind picks the branch in invoke
@@ -74,7 +75,7 @@ public final class OnboardingContent implements ComposableContent {
                 if ((intValue2 & 3) == 2) {
                     yp ypVar = (yp) resourceContext2;
                     if (ypVar.D()) {
-                        com.elvovia.gateway.R();
+                        ypVar.R();
                         return unit;
                     }
                 }
@@ -112,7 +113,7 @@ public final class OnboardingContent implements ComposableContent {
                 if ((intValue3 & 3) == 2) {
                     yp ypVar3 = (yp) resourceContext3;
                     if (ypVar3.D()) {
-                        com.elvovia.gateway.R();
+                        ypVar3.R();
                         return unit;
                     }
                 }

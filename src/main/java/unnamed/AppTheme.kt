@@ -1,0 +1,79 @@
+package unnamed
+
+/** The app's colours, given to the screens through [ThemeKeys.COLORS]. */
+open class AppColors {
+    private fun c(argb: Long) = ColorValues.of(argb)
+
+    fun heading() = c(0xFF111827)
+    fun title() = heading()
+    fun titleText() = heading()
+    fun body() = c(0xFF374151)
+    fun bodyText() = body()
+    fun subtle() = c(0xFF6B7280)
+    fun noteText() = subtle()
+    fun action() = c(0xFF1D4ED8)
+    fun actionText() = action()
+    fun success() = c(0xFF15803D)
+    fun good() = success()
+    fun warning() = c(0xFFB45309)
+    fun warn() = warning()
+    fun danger() = c(0xFFB91C1C)
+    fun divider() = c(0xFFE5E7EB)
+    fun surface() = c(0xFFF3F4F6)
+}
+
+/** [AppColors] under the names the connect screen reads. */
+class j61 : AppColors() {
+    fun o() = subtle()
+    fun m() = action()
+    fun n() = divider()
+    fun g() = action()
+    fun h() = body()
+}
+
+object ThemeKeys {
+    @JvmField val COLORS = st1(j61())
+}
+
+object ThemeLocals {
+    @JvmField val appColors = ThemeKeys.COLORS
+}
+
+object i02 {
+    @JvmField val a = ThemeKeys.COLORS
+}
+
+object TextStyles {
+    @JvmField val title = vz1(16L, 17f, 600)
+    @JvmField val body = vz1(16L, 15f, 400)
+    @JvmField val label = vz1(16L, 13f, 600)
+}
+
+object AppTypography {
+    @JvmField val title = TextStyles.title
+    @JvmField val body = TextStyles.body
+    @JvmField val label = TextStyles.label
+}
+
+object b32 {
+    @JvmField val e = TextStyles.label
+}
+
+/** The theme's colours by role, and the effect and click helpers the screens take from the same holder. */
+object ThemeColors {
+    private fun colors(composer: ResourceContext) = (composer as ComposerImpl).consume(ThemeKeys.COLORS) as AppColors
+
+    @JvmStatic fun headline(composer: ResourceContext) = colors(composer).heading()
+
+    @JvmStatic fun secondary(composer: ResourceContext) = colors(composer).subtle()
+
+    @JvmStatic fun accent(composer: ResourceContext) = colors(composer).action()
+
+    @JvmStatic fun muted(composer: ResourceContext) = colors(composer).subtle()
+
+    @JvmStatic fun faint(composer: ResourceContext) = colors(composer).divider()
+
+    @JvmStatic fun launchedEffect(composer: ResourceContext, block: ComposableContent, key: Any?) = Effects.launched(composer, key, block)
+
+    @JvmStatic fun pressable(modifier: Modifier?, onClick: ClickCallback, composer: ResourceContext): tw0 = ModifierSteps.clickable(modifier, onClick)
+}

@@ -1,0 +1,54 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.delay
+
+/** Mode 1: copies value under label through onCopy(label, value). */
+class ClickListener(@JvmField val onCopy: ComposableContent, @JvmField val label: String, @JvmField val value: String, @JvmField val mode: Int) : ClickCallback {
+    override fun invoke(): Any? = onCopy.invoke(label, value)
+}
+
+/** Mode 1: a line switch's new state goes to onToggle(line, checked). */
+class ConsoleTransform(@JvmField val mode: Int, @JvmField val onToggle: ComposableContent, @JvmField val line: RemoteConsole) : Transformer {
+    override fun invoke(p: Any?): Any? = onToggle.invoke(line, p)
+}
+
+/** Mode 0: a click that does nothing. */
+class DismissHandler(@JvmField val mode: Int) : ClickCallback {
+    override fun invoke(): Any? = Unit
+}
+
+/** Mode 2: the dedicated card's release, which takes a second tap while armed; mode 8: onSelect(purpose). */
+class BoundCallback(@JvmField val mode: Int, @JvmField val first: Any?, @JvmField val second: Any?) : ClickCallback {
+    override fun invoke(): Any? {
+        if (mode == 2) {
+            val armed = second as MutableValue
+            if (armed.value == true) (first as UpdateActions).releaseDedicated.invoke() else armed.value = true
+        } else {
+            (first as Transformer).invoke(second)
+        }
+        return Unit
+    }
+}
+
+/** Mode 1 (an effect keyed by the armed state): an armed two-tap action disarms after a few seconds. */
+class StateEffect(@JvmField val state: MutableValue, completion: Any?, @JvmField val mode: Int) : ComposableContent {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? = suspend {
+        if (state.value == true) {
+            delay(4_000)
+            state.value = false
+        }
+    }.startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
+}
+
+/** Selects connect tab index. */
+class wq(@JvmField val index: Int, @JvmField val state: SelectedTabState) : ClickCallback {
+    override fun invoke(): Any? = Unit.also { state.value = index }
+}
+
+/** Modes 2 and 7: runs target. */
+class ko(@JvmField val target: ClickCallback, @JvmField val mode: Int) : ClickCallback {
+    override fun invoke(): Any? = target.invoke()
+}

@@ -1,0 +1,94 @@
+package unnamed
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.telephony.SubscriptionManager
+import com.elvovia.gateway.R
+import java.text.DateFormat
+
+/** What the phone is for, picked at onboarding step 3; a dedicated phone gets the console's dedicated card. */
+enum class Purpose(@JvmField val titleRes: Int, @JvmField val descriptionRes: Int) {
+    Dedicated(R.string.purpose_dedicated, R.string.purpose_dedicated_detail),
+    Shared(R.string.purpose_shared, R.string.purpose_shared_detail);
+
+    companion object {
+        @JvmField val ENTRIES: List<Purpose> = entries
+    }
+}
+
+enum class StatusLevel { Good, Warn }
+
+/** RCS capture, by ordinal: unavailable, off, on without notification access, listener disconnected, on. */
+enum class ConnectionState { UNAVAILABLE, OFF, NEEDS_ACCESS, DISCONNECTED, ON }
+
+enum class UpdateStatus { AVAILABLE, DOWNLOADING, READY, REFUSED }
+
+/** One SIM line of the console. */
+class RemoteConsole(@JvmField val name: String, @JvmField val carrier: String?, @JvmField val canSend: Boolean, @JvmField val sent: Int, @JvmField val limit: Int)
+
+class ActivityFeed(@JvmField val entries: List<ActivityEntry>, @JvmField val expanded: Boolean, @JvmField val options: DateFormat)
+
+class ActivityActions(@JvmField val toggleExpanded: ClickCallback)
+
+class ThrottleEntry(@JvmField val name: String, @JvmField val time: Long)
+
+/** The lines the carrier throttled, each paused until [ThrottleEntry.time]. */
+class ThrottleLog(@JvmField val entries: ArrayList<ThrottleEntry>) {
+    companion object {
+        /** The pauses still running in the throttle store, each named by its SIM's display name where the phone tells it. */
+        fun of(context: Context, now: Long = System.currentTimeMillis()): ThrottleLog {
+            val sims = context.getSystemService(SubscriptionManager::class.java)!!
+            return ThrottleLog(ThrottleStore(context).loadPauses().values.filter { it.untilMs > now }.mapTo(ArrayList()) { p ->
+                ThrottleEntry(runCatching { sims.getActiveSubscriptionInfo(p.simSlot)?.displayName?.toString() }.getOrNull() ?: p.lineKey, p.untilMs)
+            })
+        }
+    }
+}
+
+data class UpdateState(@JvmField val version: String, @JvmField val progress: Int, @JvmField val message: String?, @JvmField val status: UpdateStatus)
+
+/** The update card's and the dedicated card's actions. */
+class UpdateActions(@JvmField val install: ClickCallback, @JvmField val download: ClickCallback, @JvmField val leaveDedicated: ClickCallback, @JvmField val releaseDedicated: ClickCallback)
+
+class DedicatedState(@JvmField val active: Boolean)
+
+data class RcsState(
+    @JvmField val status: ConnectionState,
+    @JvmField val health: String?,
+    @JvmField val lastCapture: Long?,
+    @JvmField val alertsEnabled: Boolean,
+    @JvmField val contactsGranted: Boolean,
+    @JvmField val details: RcsStats?,
+) {
+    /** The user turned capture on. */
+    fun isActive() = status.ordinal >= ConnectionState.NEEDS_ACCESS.ordinal
+
+    companion object {
+        /** Capture is on once the user consented (prefs `elvovia_rcs`); it works only with notification access. */
+        fun of(context: Context): RcsState {
+            val stats = RcsCaptureStore.captureHealth(context)
+            val on = context.getSharedPreferences("elvovia_rcs", Context.MODE_PRIVATE).getLong("consent_at", 0L) > 0L
+            return RcsState(
+                if (!on) ConnectionState.OFF else if (stats == null) ConnectionState.NEEDS_ACCESS else ConnectionState.ON,
+                stats?.notifHealth,
+                stats?.lastCaptureAt,
+                context.getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled(),
+                context.checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED,
+                stats,
+            )
+        }
+    }
+}
+
+class RcsActions(
+    @JvmField val openMessagesNotifications: ClickCallback,
+    @JvmField val allowAlerts: ClickCallback,
+    @JvmField val allowContacts: ClickCallback,
+    @JvmField val openAccess: ClickCallback,
+    @JvmField val openAppInfo: ClickCallback,
+    @JvmField val turnOff: ClickCallback,
+    @JvmField val turnOn: ClickCallback,
+    @JvmField val openGuide: ClickCallback,
+)

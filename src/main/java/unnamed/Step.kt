@@ -1,0 +1,3 @@
+package unnamed
+
+enum class Step { Account, Code, Purpose, Access, Power, Pair, Connect }

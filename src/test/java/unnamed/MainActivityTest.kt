@@ -1,0 +1,182 @@
+package unnamed
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.os.PowerManager
+import android.telephony.SubscriptionManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.elvovia.gateway.service.GatewayService
+import com.elvovia.gateway.ui.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
+import replacement.ReplacementServer
+
+/** MainActivity driven through its views as a user would, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = ReplacementServer().start()
+    private val prefs = PrefsStore(app).apply { saveBaseUrl(server.url) }
+    private val email = "ann@example.com"
+    private lateinit var screen: ActivityController<MainActivity>
+
+    @After fun stop() = server.stop()
+
+    private fun account(verified: Boolean = true) =
+        ReplacementServer.Account("Ann", email, "secret123").also { it.verified = verified; server.accounts[email] = it }
+
+    private fun launch() {
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun views(): List<View> = screen.get().window.decorView.all()
+
+    private fun texts() = views().filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** Bounded wait for background work: runs the main looper until [done] holds. */
+    private fun await(done: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out; the screen shows ${texts()}")
+    }
+
+    private fun shows(text: String) = await { texts().any { it.contains(text) } }
+
+    /** Taps the text, or the nearest tappable view around it. */
+    private fun tap(text: String) {
+        shows(text)
+        val view = views().filterIsInstance<TextView>().first { it.text.toString() == text && it !is EditText }
+        generateSequence<View>(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle()
+    }
+
+    private fun type(hint: String, value: String) {
+        views().filterIsInstance<EditText>().first { it.hint == hint }.setText(value)
+        idle()
+    }
+
+    private fun signIn(password: String) {
+        type("E-mail", email)
+        type("Password", password)
+        tap("Sign in")
+    }
+
+    @Test
+    fun signInShowsTheServersMessageOrGoesOnToThePurposeStep() {
+        account()
+        launch()
+        signIn("wrong")
+        shows("Wrong e-mail or password.")
+        signIn("secret123")
+        shows("What will this phone be used for?")
+        assertEquals(server.accounts[email], server.sessions[screen.get().session])
+        assertEquals(server.accounts[email]!!.apiKey, screen.get().apiKey)
+    }
+
+    @Test
+    fun createAccountThenVerifyTheEmailedCodeAfterAResend() {
+        launch()
+        tap("New here? Create an account")
+        tap("Create account")
+        // the server's bare error code is not shown; the app's own text is
+        shows("Something went wrong. Try again.")
+        type("Name", "Ann")
+        type("E-mail", email)
+        type("Password", "secret123")
+        tap("Create account")
+        shows("Enter the 6-digit code sent to $email.")
+        val first = server.mailbox[email]
+        tap("Resend code")
+        await { server.mailbox[email] != first }
+        type("6-digit code", first!!)
+        tap("Verify")
+        shows("Something went wrong. Try again.")
+        type("6-digit code", server.mailbox[email]!!)
+        tap("Verify")
+        shows("What will this phone be used for?")
+        assertTrue(server.accounts[email]!!.verified)
+    }
+
+    @Test
+    fun purposeAccessPowerAndPairingReachTheConnectStep() {
+        account()
+        shadowOf(app.getSystemService(SubscriptionManager::class.java))
+            .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(1).setNumber("+15550001").buildSubscriptionInfo())
+        launch()
+        signIn("secret123")
+        tap("Only the gateway")
+        tap("Continue")
+        assertEquals("Dedicated", prefs.purpose())
+        tap("I understand")
+        val asked = shadowOf(screen.get()).lastRequestedPermission.requestedPermissions
+        assertTrue(asked.toList().containsAll(listOf(Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE)))
+        shadowOf(app).grantPermissions(*asked)
+        screen.get().onRequestPermissionsResult(1, asked, IntArray(asked.size) { PackageManager.PERMISSION_GRANTED })
+        tap("Continue")
+        shows("Battery: optimised")
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        screen.pause().resume()
+        shows("Battery: unrestricted")
+        tap("Continue")
+        shows("Pair this phone")
+        assertTrue(views().filterIsInstance<EditText>().any { it.text.toString() == "+15550001" })
+        tap("Pair")
+        shows("Connect your app or agent")
+        val key = server.accounts[email]!!.apiKey
+        val device = server.devices.values.single()
+        assertEquals(device.secret, prefs.agentSecret())
+        assertEquals("+15550001", server.sims.values.single().phone)
+        assertEquals(GatewayService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(texts().containsAll(listOf("Keep it safe", key)))
+        shows("curl -X POST ${server.url}/api/v1/messages/send \\\n  -H \"X-API-Key: $key\"")
+        tap("Agent")
+        shows("\"url\": \"${server.url}/mcp\",\n      \"headers\": { \"Authorization\": \"Bearer $key\" }")
+        tap("Replies")
+        shows("curl -X PUT ${server.url}/api/v1/webhooks")
+        tap("Go to the console")
+        shows("Phone ${device.nickname} paired")
+    }
+
+    @Test
+    fun consoleCardsDrawFromTheServerTheStoresAndThePrefs() {
+        account()
+        server.versionCode = 25
+        server.versionName = "7.14"
+        server.updateUrl = "${server.url}/app.apk"
+        val sim = AgentApi(prefs).pair(server.pairCode(email), "Pixel", "+15550001", 0, null).also { prefs.saveAgentSecret(it.agentSecret) }.simId
+        prefs.saveEnabled(true)
+        prefs.savePurpose("Dedicated")
+        ThrottleStore(app).savePauses(mapOf(sim to ThrottlePause(7, System.currentTimeMillis() + 3_600_000, sim)))
+        app.getSharedPreferences("elvovia_rcs", Context.MODE_PRIVATE).edit().putLong("consent_at", 1L).commit()
+        launch()
+        shows("Version 7.14 available")
+        assertTrue(texts().containsAll(listOf("Download", "Throttled by the carrier", "Dedicated gateway phone", "Leave dedicated mode",
+            "Needs notification access", "Open notification access")))
+        assertTrue(texts().any { it.startsWith("\u2068$sim\u2069 paused until") })
+        shows("Phone Pixel paired")
+        tap("Release this phone")
+        tap("Tap again to release")
+        shows("Welcome back")
+        assertNull(prefs.agentSecret())
+    }
+}
