@@ -3,10 +3,15 @@ package unnamed
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
+import android.widget.TextView
 import com.elvovia.gateway.service.GatewayService
+import com.elvovia.gateway.ui.MainActivity
+import java.io.File
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Test
@@ -15,11 +20,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import replacement.ReplacementServer
 
-/** Starts the gateway service against the replacement server for 30 s and prints what happens: `mvn -B -q test -Dtest=StartService`. */
+/**
+ * The app against the replacement server for 30 s: `mvn -B -q test -Dtest=StartService`. Pairs the phone, launches MainActivity as
+ * the launcher does (it starts GatewayService), prints what the screen shows and saves it as target/start.png, then queues a message
+ * and prints what the server receives, the notification, the message states and the SMS handed to SmsManager.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class StartService {
     @Test
     fun run() {
@@ -30,7 +43,8 @@ class StartService {
         prefs.saveAgentSecret(AgentApi(prefs).pair(server.pairCode(account.email), "Phone", "+15550001", 0, "Carrier").agentSecret)
         shadowOf(app.getSystemService(SubscriptionManager::class.java))
             .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(1).setNumber("+15550001").buildSubscriptionInfo())
-        val service = Robolectric.buildService(GatewayService::class.java).create().startCommand(0, 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val service = Robolectric.buildService(GatewayService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         println("server ${server.url}, stream ${server.streamUrl}")
         var seen = 0
         var radioDone: Any? = null
@@ -54,6 +68,16 @@ class StartService {
             println("${second}s: notification \"$text\", stream ${if (server.streams.isEmpty()) "closed" else "open"}, " +
                 "messages ${server.messages.values.map { it.state }}, last SMS ${sms?.let { "to ${it.destinationAddress}: ${it.text}" }}")
         }
+        main.get().refreshConsole()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val screen = main.get().window.decorView
+        println("the screen shows:")
+        screen.all().filterIsInstance<TextView>().filter { it.isShown }.forEach { println("  ${it.text}") }
+        val image = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(image))
+        File("target/start.png").outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved target/start.png (${image.width}x${image.height})")
+        main.pause().stop().destroy()
         service.destroy()
         server.stop()
     }
