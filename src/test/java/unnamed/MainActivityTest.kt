@@ -9,6 +9,7 @@ import android.telephony.SubscriptionManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import java.time.Duration
 import com.elvovia.gateway.service.GatewayService
 import com.elvovia.gateway.ui.MainActivity
 import org.junit.After
@@ -174,6 +175,10 @@ class MainActivityTest {
             "Needs notification access", "Open notification access")))
         assertTrue(texts().any { it.startsWith("\u2068$sim\u2069 paused until") })
         shows("Phone Pixel paired")
+        tap("Release this phone")
+        // armed, the release waits for a second tap, and disarms after a few seconds without one
+        shows("Tap again to release")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         tap("Release this phone")
         tap("Tap again to release")
         shows("Welcome back")
