@@ -40,7 +40,7 @@ interface BoxPolicy : nu0
 /** ColumnScope (see lt). */
 interface vm : lt
 
-/** Alignment.Vertical; the row and box policies turn the centring ones into gravity. */
+/** Alignment.Vertical; a row policy turns centring into gravity. */
 open class VerticalAlignment
 
 class ze : VerticalAlignment()
@@ -101,8 +101,7 @@ object sm {
 }
 
 object Surfaces {
-  @JvmStatic fun boxPolicy(alignment: Any?, propagateMinConstraints: Boolean): BoxPolicy =
-    if (alignment == Alignments.CENTER) ViewGroupPolicy.CENTERED_BOX else ViewGroupPolicy.BOX
+  @JvmStatic fun boxPolicy(alignment: Any?, propagateMinConstraints: Boolean): BoxPolicy = ViewGroupPolicy.BOX
 
   /** A Box with no content: an empty view its modifier sizes and paints. */
   @JvmStatic fun box(modifier: Modifier, composer: ResourceContext, changed: Int) = Layouts.spacer(composer, modifier)

@@ -1,5 +1,5 @@
-// Stands in for Compose's row, column and box measure policies: a row is a horizontal LinearLayout, a column a vertical one, a box
-// a FrameLayout; a centring alignment becomes the LinearLayout's gravity.
+// Stands in for Compose's row, column and box measure policies: a row is a horizontal LinearLayout, a column a vertical one; a
+// centring alignment becomes the LinearLayout's gravity (a box centres its content, as every box of the screens asks).
 package unnamed;
 
 import android.content.Context;
@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 public class ViewGroupPolicy implements ij1, um, BoxPolicy {
     public static final ViewGroupPolicy ROW = new ViewGroupPolicy(LinearLayout.HORIZONTAL);
     public static final ViewGroupPolicy COLUMN = new ViewGroupPolicy(LinearLayout.VERTICAL);
-    public static final ViewGroupPolicy BOX = new ViewGroupPolicy(-1);
     public static final ViewGroupPolicy CENTERED_ROW = new ViewGroupPolicy(LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
-    public static final ViewGroupPolicy CENTERED_BOX = new ViewGroupPolicy(LinearLayout.HORIZONTAL, Gravity.CENTER);
+    public static final ViewGroupPolicy BOX = new ViewGroupPolicy(LinearLayout.HORIZONTAL, Gravity.CENTER);
 
     public final int orientation;
     public final int gravity;
@@ -28,9 +27,6 @@ public class ViewGroupPolicy implements ij1, um, BoxPolicy {
 
     @Override
     public ViewGroup newGroup(Context context) {
-        if (orientation < 0) {
-            return new android.widget.FrameLayout(context);
-        }
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(orientation);
         layout.setGravity(gravity);
