@@ -59,6 +59,6 @@ object Equality {
 
   @JvmStatic fun clip(modifier: Modifier?, shape: Any?): tw0 = ModifierSteps.clip(modifier, shape)
 
-  @JvmStatic fun button(text: String, primary: Boolean, enabled: Boolean, onClick: ClickCallback, composer: ResourceContext, changed: Int, defaults: Int) =
-    MaterialUiUtils.ToggleButton(text, primary, enabled, onClick, composer, changed, defaults)
+  @JvmStatic fun button(text: String, enabled: Boolean, loading: Boolean, onClick: ClickCallback, composer: ResourceContext, changed: Int, defaults: Int) =
+    MaterialUiUtils.ToggleButton(text, enabled, loading, onClick, composer, changed, defaults)
 }

@@ -93,13 +93,14 @@ object MaterialUiUtils {
         composer.u()?.d = OnboardingContent(text, detail, flag, onClick, changed)
     }
 
-    /** A full-width button; primary (defaults bit 1: false) fills it with the action colour, enabled (bit 2: true). */
-    @JvmStatic fun ToggleButton(text: String, primary: Boolean, enabled: Boolean, onClick: ClickCallback, c: ResourceContext, changed: Int, defaults: Int) {
-        val filled = ModifierSteps.then(b.a) {
+    /** A full-width button in the action colour, taking taps while enabled (defaults bit 1: true) and not loading (bit 2: false). */
+    @JvmStatic fun ToggleButton(text: String, enabled: Boolean, loading: Boolean, onClick: ClickCallback, c: ResourceContext, changed: Int, defaults: Int) {
+        val on = (defaults and 2 != 0 || enabled) && (defaults and 4 != 0 || !loading)
+        Widgets.button(c, text, ModifierSteps.then(b.a) {
             (it as TextView).backgroundTintList = ColorStateList.valueOf(Widgets.argb(colors(c).action()))
             it.setTextColor(Color.WHITE)
-        }
-        Widgets.button(c, text, if (defaults and 2 == 0 && primary) filled else b.a, defaults and 4 != 0 || enabled, onClick)
+            it.alpha = if (on) 1f else 0.5f
+        }, on, onClick)
     }
 
     @JvmStatic fun TextButton(text: String, onClick: ClickCallback, c: ResourceContext, changed: Int) =
