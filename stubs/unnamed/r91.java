@@ -1,4 +1,4 @@
-// Stands in for Compose ui-text's PlatformTypefaces under its obfuscated name: kind 0 resolves as API 28 does, kind 1 as older releases.
+// Stands in for an R8-merged Compose class: PlatformTypefaces (kind 0 resolves as API 28 does, kind 1 as older releases) and RectangleShape (kind 2).
 package unnamed;
 
 public final class r91 {
