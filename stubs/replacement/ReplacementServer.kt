@@ -45,6 +45,7 @@ class ReplacementServer(private val port: Int = 0) {
         var simKey: String? = null
         var subscriptionId: Int? = null
         var enabled = true
+        var dailyLimit = 200
         var trustLevel: String? = null
     }
     class Message(val id: String, val sim: Sim, val to: String, val body: String) {
@@ -249,8 +250,11 @@ class ReplacementServer(private val port: Int = 0) {
         route("GET /api/agent/selftest") { c ->
             val d = device(c)
             val own = sims.values.filter { it.device == d }
-            JSONObject().put("ok", true).put("device_id", d.id).put("last_ping_at", d.lastPing?.optLong("at"))
-                .put("sims", JSONArray(own.map { JSONObject().put("id", it.id).put("phone", it.phone).put("enabled", it.enabled) }))
+            JSONObject().put("ok", true).put("device_id", d.id).put("last_ping_at", d.lastPing?.optLong("at")).put("sender_name", d.account.name)
+                .put("sims", JSONArray(own.map { s ->
+                    JSONObject().put("id", s.id).put("phone", s.phone).put("enabled", s.enabled).put("limit", s.dailyLimit)
+                        .put("sent", messages.values.count { it.sim == s && it.state in setOf("sent", "delivered") })
+                }))
                 .put("queued", messages.values.count { it.sim in own && it.state == "queued" })
         },
         route("GET /api/agent/engagement") { c ->

@@ -3,7 +3,7 @@
 package unnamed
 
 /** Modifier under its obfuscated name: every modifier factory gives one. */
-interface tw0 : Modifier
+interface tw0 : UiModifier
 
 /** Modifier.Companion (the empty modifier) under its obfuscated name. */
 class qw0 private constructor() : tw0 {
@@ -19,17 +19,17 @@ interface qc : NodeSetter
 /** The CompositionLocal map a node gets (SET_LOCALS keeps nothing). */
 interface LocalsMap
 
-class y71 private constructor() : LocalsMap {
+class y71 private constructor() : LocalMap {
   companion object {
     @JvmField val EMPTY = y71()
   }
 }
 
-open class st1(value: Any?) : LocalKey(value)
+open class st1(value: Any?) : CompositionKey(value)
 
 interface RowPolicy : nu0
 
-interface ij1 : RowPolicy
+interface ij1 : RowMeasurePolicy
 
 interface ColumnPolicy : nu0
 
@@ -47,8 +47,10 @@ class ze : VerticalAlignment()
 
 object Alignments {
   @JvmField val CENTER_VERTICALLY = ze()
-  @JvmField val START = Any()
-  @JvmField val CENTER = Any()
+  @JvmField val START: ye = object : ye {}
+  @JvmField val CENTER: Any = object : BoxAlignment {}
+  @JvmField val center = CENTER as BoxAlignment
+  @JvmField val centerVertically = CENTER_VERTICALLY
 }
 
 /** A (scope, composer, changed) content lambda. */
@@ -90,7 +92,7 @@ object ez1 {
 
 object LayoutHelper {
   /** Arrangement.Start. */
-  @JvmField val ROOT_KEY = Any()
+  @JvmField val ROOT_KEY: lc = object : lc {}
 
   /** materializeModifier: the plain renderer applies a modifier as it is. */
   @JvmStatic fun resolveModifier(composer: ResourceContext, modifier: Modifier): Modifier = modifier
@@ -109,6 +111,8 @@ object Surfaces {
 
 object hg {
   @JvmStatic fun e(alignment: Any?, propagateMinConstraints: Boolean): nu0 = Surfaces.boxPolicy(alignment, propagateMinConstraints)
+
+  @JvmStatic fun a(modifier: tw0, composer: ResourceContext, changed: Int) = Surfaces.box(modifier, composer, changed)
 }
 
 object RowModifiers {
@@ -126,15 +130,20 @@ object BasicShapes {
 }
 
 object RoundedShapes {
-  @JvmStatic fun of(radiusDp: Float) = CornerShape(DpCornerSize(radiusDp))
+  @JvmStatic fun of(radiusDp: Float) = aj1(DpCornerSize(radiusDp))
+
+  @JvmStatic fun rounded(radiusDp: Float) = of(radiusDp)
 }
+
+/** RoundedCornerShape under its obfuscated name. */
+class aj1(all: fv) : CornerShape(all)
 
 object bj1 {
   @JvmStatic fun a(radiusDp: Float) = RoundedShapes.of(radiusDp)
 }
 
 /** A Color boxed (Compose packs an sRGB colour as its ARGB in the high 32 bits). */
-class em(@JvmField val value: Long) {
+open class em(@JvmField val value: Long) {
   companion object {
     @JvmField val c = ColorValues.WHITE
     @JvmField val f = ColorValues.TRANSPARENT

@@ -1,7 +1,7 @@
 // Stands in for Compose's RoundedCornerShape: a shape of four corner sizes.
 package unnamed;
 
-public final class CornerShape {
+public class CornerShape {
     public final CornerSizes corners;
 
     public CornerShape(fv all) {

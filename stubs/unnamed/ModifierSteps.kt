@@ -23,7 +23,11 @@ object ModifierSteps {
 
   @JvmStatic fun width(modifier: Modifier?, dp: Float) = then(modifier) { it.params().width = it.px(dp).toInt() }
 
-  @JvmField val fillWidth = then(null) { it.params().width = LayoutParams.MATCH_PARENT }
+  /** fillMaxWidth, and with [height] fillMaxSize. */
+  @JvmStatic fun fill(view: View, height: Boolean): View = view.apply {
+    params().width = LayoutParams.MATCH_PARENT
+    if (height) params().height = LayoutParams.MATCH_PARENT
+  }
 
   @JvmStatic fun weight(modifier: Modifier?) = then(modifier) { it.params().apply { width = 0; weight = 1f } }
 

@@ -67,4 +67,6 @@ object Lists {
     @JvmStatic fun dropLast(n: Int, list: List<*>): List<*> = list.dropLast(n)
 
     @JvmStatic fun take(list: List<*>, n: Int): List<*> = list.take(n)
+
+    @JvmStatic fun listOf(vararg items: Any?): List<*> = items.asList()
 }

@@ -2,8 +2,45 @@
 // most derived class, so it passes every cast the screens make (ComposerImpl, yp, UiComposerImpl).
 package unnamed;
 
-public class UiComposerImpl extends yp {
+public class UiComposerImpl extends yp implements UiComposer {
+    /** compoundKeyHash under the console's field name. */
+    public int compoundKey;
+
     public UiComposerImpl(ComposeView host, java.util.HashMap<Long, java.util.ArrayList<Object>> slots, LayoutNode root) {
         super(host, slots, root);
+    }
+
+    @Override
+    protected void setKeyHash(int hash) {
+        super.setKeyHash(hash);
+        compoundKey = hash;
+    }
+
+    public boolean isSkipping() {
+        return getSkipping();
+    }
+
+    public boolean isInserting() {
+        return inserting;
+    }
+
+    public void startGroup(int key) {
+        startReplaceGroup(key);
+    }
+
+    public void endGroup(boolean isNode) {
+        end(isNode);
+    }
+
+    public void closeGroup() {
+        end(false);
+    }
+
+    public void endNode() {
+        end(true);
+    }
+
+    public y71 localsSnapshot() {
+        return currentLocals();
     }
 }

@@ -2,7 +2,7 @@
 // too, so the sentinel passes as Uninitialized and SharedObjects).
 package unnamed;
 
-public class Uninitialized extends SharedObjects {
+public class Uninitialized extends SharedObjects implements SentinelValue, dn1 {
     public static final Uninitialized UNINITIALIZED = new Uninitialized();
 
     Uninitialized() {

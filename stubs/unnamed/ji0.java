@@ -1,5 +1,8 @@
-// Stands in for an R8-merged holder of library statics (the same holder as Objects2); here Intrinsics.areEqual.
+// Stands in for an R8-merged holder of library statics (the same holder as Objects2); here Intrinsics.areEqual, Modifier.clip and
+// Compose's LazyColumn.
 package unnamed;
+
+import android.view.ViewGroup;
 
 public final class ji0 {
     private ji0() {
@@ -7,5 +10,19 @@ public final class ji0 {
 
     public static boolean o(Object a, Object b) {
         return Objects2.o(a, b);
+    }
+
+    public static tw0 v(tw0 modifier, aj1 shape) {
+        return Objects2.v(modifier, shape);
+    }
+
+    /** LazyColumn: the plain renderer composes every item at once into a column (the composer is the item scope); state gets the column. */
+    public static void i(int changed, int defaults, oc arrangement, Object horizontalAlignment, ResourceContext composer, Object flingBehavior,
+            Transformer content, qo0 state, tw0 modifier, a61 contentPadding, boolean reverseLayout) {
+        Modifier list = state == null ? modifier : new ViewModifier(modifier, view -> {
+            state.list = (ViewGroup) view;
+            return view;
+        });
+        Layouts.node(composer, ViewGroupPolicy.COLUMN, list, () -> content.invoke(composer));
     }
 }

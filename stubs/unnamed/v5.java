@@ -1,5 +1,5 @@
-// Stands in for an R8-merged holder of library statics; here kotlin's createCoroutineUnintercepted and intercepted, Compose's tween and
-// divider, and the app's clickable and code card.
+// Stands in for an R8-merged holder of library statics; here kotlin's createCoroutineUnintercepted and intercepted, Compose's tween,
+// divider and LaunchedEffect, and the app's clickable, theme colours and code card.
 package unnamed;
 
 import kotlin.coroutines.Continuation;
@@ -27,8 +27,38 @@ public final class v5 {
         MaterialUiUtils.codeCard(title, detail, code, onCopy, composer, changed);
     }
 
-    public static tw0 y(tw0 modifier, ClickCallback onClick, ResourceContext composer) {
-        return ThemeColors.pressable(modifier, onClick, composer);
+    public static tw0 y(tw0 modifier, Initializer onClick, ResourceContext composer) {
+        return ThemeColors.pressable(modifier, onClick::invoke, composer);
+    }
+
+    /** LaunchedEffect(key) { block }. */
+    public static void h(ResourceContext composer, la0 block, Object key) {
+        Effects.launched(composer, key, block::invoke);
+    }
+
+    /** The theme's colours by role: accent, heading, secondary, faint (dividers), muted and the text field's container. */
+    public static long X(ResourceContext composer) {
+        return ThemeColors.accent(composer);
+    }
+
+    public static long Z(ResourceContext composer) {
+        return ThemeColors.headline(composer);
+    }
+
+    public static long V(ResourceContext composer) {
+        return ThemeColors.secondary(composer);
+    }
+
+    public static long U(ResourceContext composer) {
+        return ThemeColors.faint(composer);
+    }
+
+    public static long T(ResourceContext composer) {
+        return ThemeColors.muted(composer);
+    }
+
+    public static long Y(ResourceContext composer) {
+        return ThemeColors.surface(composer);
     }
 
     /** tween(durationMillis, easing); mask 2 is the defaulted delay of 0. */

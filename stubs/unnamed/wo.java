@@ -3,7 +3,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function3;
 
-public final class wo implements ColumnContent {
+public final class wo implements ComposableBlock {
     public final int key;
     public final Object block;
     public final boolean tracked;

@@ -44,6 +44,15 @@ public class yp extends ComposerImpl implements tp {
         return changed(value);
     }
 
+    /** changedInstance and changed(Boolean): the one changed check. */
+    public boolean h(Object value) {
+        return changed(value);
+    }
+
+    public boolean g(boolean value) {
+        return changed(value);
+    }
+
     public boolean d(int value) {
         return changedInt(value);
     }

@@ -5,10 +5,12 @@ open class AppColors {
     private fun c(argb: Long) = ColorValues.of(argb)
 
     fun heading() = c(0xFF111827)
+    fun emphasis() = heading()
     fun title() = heading()
     fun titleText() = heading()
     fun body() = c(0xFF374151)
     fun bodyText() = body()
+    fun onSurface() = body()
     fun subtle() = c(0xFF6B7280)
     fun noteText() = subtle()
     fun action() = c(0xFF1D4ED8)
@@ -29,6 +31,7 @@ class j61 : AppColors() {
     fun n() = divider()
     fun g() = action()
     fun h() = body()
+    fun b() = ColorValues.WHITE
 }
 
 object ThemeKeys {
@@ -37,6 +40,7 @@ object ThemeKeys {
 
 object ThemeLocals {
     @JvmField val appColors = ThemeKeys.COLORS
+    @JvmField val colors = ThemeKeys.COLORS
 }
 
 object i02 {
@@ -55,7 +59,22 @@ object AppTypography {
     @JvmField val label = TextStyles.label
 }
 
+/** The text styles under the console's names. */
+object TypeScale {
+    @JvmField val title = TextStyles.title
+    @JvmField val body = TextStyles.body
+    @JvmField val caption = TextStyles.label
+    @JvmField val label = TextStyles.label
+
+    @JvmStatic fun bodyText() = body
+}
+
+/** The styles by role: screen title, heading, field text, body, link. */
 object b32 {
+    @JvmField val a = TextStyles.title
+    @JvmField val b = TextStyles.title
+    @JvmField val c = TextStyles.body
+    @JvmField val d = TextStyles.body
     @JvmField val e = TextStyles.label
 }
 
@@ -73,7 +92,28 @@ object ThemeColors {
 
     @JvmStatic fun faint(composer: ResourceContext) = colors(composer).divider()
 
+    @JvmStatic fun surface(composer: ResourceContext) = colors(composer).surface()
+
     @JvmStatic fun launchedEffect(composer: ResourceContext, block: ComposableContent, key: Any?) = Effects.launched(composer, key, block)
 
     @JvmStatic fun pressable(modifier: Modifier?, onClick: ClickCallback, composer: ResourceContext): tw0 = ModifierSteps.clickable(modifier, onClick)
+}
+
+/** [ThemeColors] and the divider under the console's names. */
+object UiKit {
+    @JvmStatic fun headingColor(composer: ResourceContext) = ThemeColors.headline(composer)
+
+    @JvmStatic fun secondaryColor(composer: ResourceContext) = ThemeColors.secondary(composer)
+
+    @JvmStatic fun mutedColor(composer: ResourceContext) = ThemeColors.muted(composer)
+
+    @JvmStatic fun linkColor(composer: ResourceContext) = ThemeColors.accent(composer)
+
+    @JvmStatic fun warningColor(composer: ResourceContext) = ((composer as ComposerImpl).consume(ThemeKeys.COLORS) as AppColors).warning()
+
+    @JvmStatic fun clickable(modifier: Modifier?, onClick: ClickCallback, composer: ResourceContext) = ThemeColors.pressable(modifier, onClick, composer)
+
+    @JvmStatic fun launchedEffect(composer: ResourceContext, block: ComposableContent, key: Any?) = ThemeColors.launchedEffect(composer, block, key)
+
+    @JvmStatic fun divider(thicknessDp: Float, composer: ResourceContext, changed: Int) = v5.a(thicknessDp, composer, changed)
 }

@@ -12,12 +12,12 @@ import java.util.Date
 private val headlineStyle = vz1(16L, 24f, 700)
 private val monospace = ModifierSteps.then(null) { (it as TextView).typeface = Typeface.MONOSPACE }
 
-private fun colors(c: ResourceContext) = (c as ComposerImpl).consume(ThemeKeys.COLORS) as AppColors
+internal fun colors(c: ResourceContext) = (c as ComposerImpl).consume(ThemeKeys.COLORS) as AppColors
 
-private fun text(c: ResourceContext, s: String, color: Long, style: TextStyle, modifier: Modifier? = null) =
+internal fun text(c: ResourceContext, s: String, color: Long, style: TextStyle, modifier: Modifier? = null) =
     TextComposables.text(s, modifier, color, 0L, 0L, null, 0L, 0, false, 0, 0, style, c, 0, 0, if (modifier == null) 65530 else 65528)
 
-private fun block(c: ResourceContext, body: () -> Unit) = Objects2.O(0, ColumnContent { _, _, _ -> body() }, c)
+internal fun block(c: ResourceContext, body: () -> Unit) = Objects2.O(0, ColumnContent { _, _, _ -> body() }, c)
 
 /** The app's own composables: step texts, cards, rows, buttons and the status dot. */
 object MaterialUiUtils {
@@ -36,7 +36,7 @@ object MaterialUiUtils {
     @JvmStatic fun lede(text: String, c: ResourceContext, changed: Int) = CaptionText(text, c, changed)
 
     /** A rounded, padded card tinted with its colour that draws content; defaults bit 0 = modifier, 1 = colour, 2 = onClick. */
-    @JvmStatic fun CardContainer(modifier: Modifier?, containerColor: em?, onClick: ClickCallback?, content: wo, c: ResourceContext, changed: Int, defaults: Int) {
+    @JvmStatic fun CardContainer(modifier: Modifier?, containerColor: em?, onClick: ClickCallback?, content: ColumnContent, c: ResourceContext, changed: Int, defaults: Int) {
         val color = if (defaults and 2 != 0 || containerColor == null) colors(c).surface()
             else ColorMath.compositeOver(ColorValues.withAlpha(containerColor.value, 0.12f), ColorValues.WHITE)
         val base = if (defaults and 1 != 0 || modifier == null) b.a else modifier
@@ -53,11 +53,15 @@ object MaterialUiUtils {
         }, c, 0, 1)
     }
 
+    @JvmStatic fun statusColor(level: StatusLevel, c: ResourceContext) = when (level) {
+        StatusLevel.Good -> colors(c).success()
+        StatusLevel.Warn -> colors(c).warning()
+        StatusLevel.Bad -> colors(c).danger()
+        StatusLevel.Idle -> colors(c).subtle()
+    }
+
     @JvmStatic fun statusDot(level: StatusLevel, sizeDp: Float, c: ResourceContext, changed: Int) {
-        val color = when (level) {
-            StatusLevel.Good -> colors(c).success()
-            StatusLevel.Warn -> colors(c).warning()
-        }
+        val color = statusColor(level, c)
         Layouts.spacer(c, ModifierSteps.background(ModifierSteps.height(ModifierSteps.width(null, sizeDp), sizeDp), color, RoundedShapes.of(sizeDp / 2)))
     }
 

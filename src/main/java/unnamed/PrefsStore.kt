@@ -37,6 +37,9 @@ class PrefsStore(context: Context) {
 
     fun clearSimEnabled(keys: Set<Int>) = save("sim_enabled", json("sim_enabled").apply { keys.forEach { remove(it.toString()) } })
 
+    /** After the server took a line's switch: its local override is no longer needed ([clearSimEnabled]). */
+    fun store(keys: Set<Int>) = clearSimEnabled(keys)
+
     /** Server SIM id → Android subscription id, in the order they were learned: the SIMs the service polls. */
     fun simSubIds(): Map<String, Int> = json("sim_sub_ids").let { o -> o.keys().asSequence().associateWith { o.getInt(it) } }
 

@@ -19,12 +19,12 @@ class DismissHandler(@JvmField val mode: Int) : ClickCallback {
     override fun invoke(): Any? = Unit
 }
 
-/** Mode 2: the dedicated card's release, which takes a second tap while armed; mode 8: onSelect(purpose). */
+/** Modes 1 and 2: the console's disconnect and the dedicated card's release, each taking a second tap while armed; modes 0 and 8: first(second). */
 class BoundCallback(@JvmField val mode: Int, @JvmField val first: Any?, @JvmField val second: Any?) : ClickCallback {
     override fun invoke(): Any? {
-        if (mode == 2) {
+        if (mode == 1 || mode == 2) {
             val armed = second as MutableValue
-            if (armed.value == true) (first as UpdateActions).releaseDedicated.invoke() else armed.value = true
+            if (armed.value == true) (if (mode == 1) first as ClickCallback else (first as UpdateActions).releaseDedicated).invoke() else armed.value = true
         } else {
             (first as Transformer).invoke(second)
         }
@@ -49,6 +49,6 @@ class wq(@JvmField val index: Int, @JvmField val state: SelectedTabState) : Clic
 }
 
 /** Modes 2 and 7: runs target. */
-class ko(@JvmField val target: ClickCallback, @JvmField val mode: Int) : ClickCallback {
+open class ko(@JvmField val target: ClickCallback, @JvmField val mode: Int) : ClickCallback {
     override fun invoke(): Any? = target.invoke()
 }

@@ -18,15 +18,15 @@ enum class Purpose(@JvmField val titleRes: Int, @JvmField val descriptionRes: In
     }
 }
 
-enum class StatusLevel { Good, Warn }
+enum class StatusLevel { Good, Warn, Bad, Idle }
 
 /** RCS capture, by ordinal: unavailable, off, on without notification access, listener disconnected, on. */
 enum class ConnectionState { UNAVAILABLE, OFF, NEEDS_ACCESS, DISCONNECTED, ON }
 
 enum class UpdateStatus { AVAILABLE, DOWNLOADING, READY, REFUSED }
 
-/** One SIM line of the console. */
-class RemoteConsole(@JvmField val name: String, @JvmField val carrier: String?, @JvmField val canSend: Boolean, @JvmField val sent: Int, @JvmField val limit: Int)
+/** One SIM line of the console, by its [number]. */
+open class RemoteConsole(@JvmField val name: String, @JvmField val carrier: String?, @JvmField val canSend: Boolean, @JvmField val sent: Int, @JvmField val limit: Int, @JvmField val number: String)
 
 class ActivityFeed(@JvmField val entries: List<ActivityEntry>, @JvmField val expanded: Boolean, @JvmField val options: DateFormat)
 
@@ -47,10 +47,10 @@ class ThrottleLog(@JvmField val entries: ArrayList<ThrottleEntry>) {
     }
 }
 
-data class UpdateState(@JvmField val version: String, @JvmField val progress: Int, @JvmField val message: String?, @JvmField val status: UpdateStatus)
+data class UpdateState(@JvmField val version: String, @JvmField val progress: Int, @JvmField val message: String?, @JvmField val status: UpdateStatus) : BannerData
 
 /** The update card's and the dedicated card's actions. */
-class UpdateActions(@JvmField val install: ClickCallback, @JvmField val download: ClickCallback, @JvmField val leaveDedicated: ClickCallback, @JvmField val releaseDedicated: ClickCallback)
+class UpdateActions(@JvmField val install: ClickCallback, @JvmField val download: ClickCallback, @JvmField val leaveDedicated: ClickCallback, @JvmField val releaseDedicated: ClickCallback) : BannerMenu
 
 class DedicatedState(@JvmField val active: Boolean)
 

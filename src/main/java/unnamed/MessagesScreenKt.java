@@ -36,7 +36,7 @@ public abstract class MessagesScreenKt {
                 | (composer.h(initializer) ? 2048 : 1024) | (composer.h(initializer2) ? 16384 : 8192);
         // Skip when no argument changed since the last composition
         if ((dirty & 0x2493) == 9362 && composer.D()) {
-            com.elvovia.gateway.R();
+            composer.R();
         } else {
             FillElement screenFill = androidx.compose.foundation.layout.b.b;
             tw0 rootModifier = iu0.v(androidx.compose.foundation.a.a(screenFill, ((j61) composer.k(i02.a)).b(), tw.h), new n6(3, 5));
@@ -208,7 +208,7 @@ public abstract class MessagesScreenKt {
                 | (composer.h(transformer) ? 2048 : 1024) | (composer.h(initializer) ? 16384 : 8192) | (composer.h(initializer2) ? 131072 : 65536);
         // Skip when no argument changed since the last composition
         if ((0x12493 & dirty) == 74898 && composer.D()) {
-            com.elvovia.gateway.R();
+            composer.R();
         } else {
             FillElement screenFill = androidx.compose.foundation.layout.b.b;
             st1 paletteLocal = i02.a;

@@ -240,7 +240,7 @@ public final class ConsoleScreen implements ColumnContent {
             }
             LayoutNodes.spacer(ui, androidx.compose.foundation.layout.b.c(modifier, 30.0F));
             // The switch card receives hasSwitch, and tapping the card calls onBack.
-            ComposableBlock switchBlock = ComposeUtil.composableLambda(-1634310610, new SwitchRowContent(0, hasSwitch), ui);
+            ComposableBlock switchBlock = ComposeUtil.composableLambda(-1634310610, new PowerStepComposable(0, hasSwitch), ui);
             ConsoleWidgets.card(null, null, this.onBack, switchBlock, ui, 3072, 3);
             LayoutNodes.spacer(ui, androidx.compose.foundation.layout.b.c(modifier, 30.0F));
             // The same content class renders two different status cards, chosen by the second
@@ -331,7 +331,7 @@ public final class ConsoleScreen implements ColumnContent {
                 // One card per line, in list order. Each card receives its line and the shared
                 // onSelectLine callback.
                 for (LineEntry line : (List<LineEntry>) lines) {
-                    ConsoleWidgets.card(null, null, null, ComposeUtil.composableLambda(1333559192, new LineCardContent(2, line, onSelectLine), ui), ui, 3072, 7);
+                    ConsoleWidgets.card(null, null, null, ComposeUtil.composableLambda(1333559192, new ScreenContent(2, line, onSelectLine), ui), ui, 3072, 7);
                     LayoutNodes.spacer(ui, androidx.compose.foundation.layout.b.c(modifier, 10.0F));
                 }
                 ui.endGroup(false);
@@ -358,7 +358,7 @@ public final class ConsoleScreen implements ColumnContent {
             // The open-web button fills the width, is clipped to 13 rounded corners over the
             // surface colour, and calls onRetry when tapped.
             UiModifier webModifier = androidx.compose.foundation.layout.a.f(UiKit.clickable(androidx.compose.foundation.a.a(webClip,
-                    ((AppColors) ui.consume(colorsKey)).surface(), Shapes.rectangle), onRetry, ui), 0.0F, 16.0F, 1);
+                    ((AppColors) ui.consume(colorsKey)).surface(), BasicShapes.RECTANGLE), onRetry, ui), 0.0F, 16.0F, 1);
             // A box node wraps a row node here. The two end calls after the arrow text close the
             // row first and then the box.
             BoxPolicy webBoxPolicy = BoxLayouts.boxPolicy(boxAlignment, false);
@@ -469,7 +469,7 @@ public final class ConsoleScreen implements ColumnContent {
                 // The click callback is rebuilt only when navigate or the path changes, or on
                 // first composition. Otherwise the remembered instance is reused.
                 if (navigateChanged || onClick == empty) {
-                    onClick = new ActionCallback(0, navigate, path);
+                    onClick = new BoundCallback(0, navigate, path);
                     ui.updateRememberedValue(onClick);
                 }
                 SectionViews.linkRow(label, (ClickCallback) onClick, ui, 0);
@@ -519,7 +519,7 @@ public final class ConsoleScreen implements ColumnContent {
             // it restarts every time that flag changes value.
             Object resetEffect = ui.rememberedValue();
             if (resetEffect == empty) {
-                resetEffect = new ResetEffect(confirmPending, null, 0);
+                resetEffect = new StateEffect(confirmPending, null, 0);
                 ui.updateRememberedValue(resetEffect);
             }
             UiKit.launchedEffect(ui, (ComposableContent) resetEffect, pending);
@@ -530,7 +530,7 @@ public final class ConsoleScreen implements ColumnContent {
             // The disconnect click gets both the toggle callback and the pending state. Only the
             // toggle is compared, because the state object never changes identity.
             if (toggleChanged || onDisconnectClick == empty) {
-                onDisconnectClick = new ActionCallback(1, onToggle, confirmPending);
+                onDisconnectClick = new BoundCallback(1, onToggle, confirmPending);
                 ui.updateRememberedValue(onDisconnectClick);
             }
             UiModifier disconnectModifier = androidx.compose.foundation.layout.a.f(UiKit.clickable(disconnectClip, (ClickCallback) onDisconnectClick, ui), 0.0F, 13.0F, 1);

@@ -11,23 +11,23 @@ suspend fun sendFeedback(
   snapshot: FeedbackSheet,
   text: String
 ) {
-  val result = withContext(g00.b, FeedbackSendTask(null, snapshot, activity, text)) as FeedbackApi.Outcome
+  val result = withContext(g00.b, FeedbackSendTask(null, snapshot, activity, text)) as AgentApi.FeedbackStatus
   // The sheet is reread after the send because it may have been closed, and a closed sheet stays
   // null.
   val sheet = activity.feedbackSheet
   activity.feedbackSheet = if (sheet != null) {
     sheet.copy(
       sendState = when (result) {
-        FeedbackApi.Outcome.SENT -> SendState.SENT
-        FeedbackApi.Outcome.RATE_LIMITED -> SendState.LIMITED
-        FeedbackApi.Outcome.FAILED -> SendState.FAILED
+        AgentApi.FeedbackStatus.SENT -> SendState.SENT
+        AgentApi.FeedbackStatus.RATE_LIMITED -> SendState.LIMITED
+        AgentApi.FeedbackStatus.FAILED -> SendState.FAILED
       }
     )
   } else {
     null
   }
   // Rate-limited sends also dismiss the card; only a failure or console feedback keeps it.
-  if (result != FeedbackApi.Outcome.FAILED && snapshot.source != FeedbackSource.CONSOLE) {
+  if (result != AgentApi.FeedbackStatus.FAILED && snapshot.source != FeedbackSource.CONSOLE) {
     activity.growthCardDismissed = true
     activity.growthCard = null
   }
