@@ -4,13 +4,9 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.ContentProvider
-import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.os.BatteryManager
-import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import android.os.Looper
 import android.provider.CallLog
 import android.telephony.SmsManager
@@ -270,22 +266,5 @@ class GatewayServiceTest {
         waitFor("second missed call") { server.missedCalls.size == 2 }
         assertEquals(listOf("+15550101", "+15550103"), server.missedCalls.map { it.getString("from") })
         assertEquals(simId, server.missedCalls[0].getString("sim_id"))
-    }
-
-    /** The call log as Android's provider keeps it, telling observers of each new call. */
-    class CallLogProvider : ContentProvider() {
-        private val db = SQLiteDatabase.create(null).apply { execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, date INTEGER, type INTEGER, subscription_id TEXT)") }
-
-        override fun onCreate() = true
-
-        override fun query(uri: Uri, columns: Array<String>?, where: String?, args: Array<String>?, order: String?) = db.query("calls", columns, where, args, null, null, order)
-
-        override fun insert(uri: Uri, values: ContentValues?) = ContentUris.withAppendedId(uri, db.insert("calls", null, values)).also { context!!.contentResolver.notifyChange(uri, null) }
-
-        override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?) = 0
-
-        override fun delete(uri: Uri, where: String?, args: Array<String>?) = 0
-
-        override fun getType(uri: Uri): String? = null
     }
 }

@@ -1,19 +1,27 @@
 package unnamed
 
 import android.Manifest
+import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.PowerManager
+import android.provider.Telephony.Sms
+import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
 import android.view.View
 import android.widget.EditText
+import android.widget.Switch
 import android.widget.TextView
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 import com.elvovia.gateway.service.GatewayService
 import com.elvovia.gateway.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -25,6 +33,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
+import org.robolectric.shadows.ShadowTelephony
+import org.robolectric.shadows.ShadowToast
 import replacement.ReplacementServer
 
 /** MainActivity driven through its views as a user would, against the replacement server. */
@@ -74,6 +84,14 @@ class MainActivityTest {
     private fun type(hint: String, value: String) {
         views().filterIsInstance<EditText>().first { it.hint == hint }.setText(value)
         idle()
+    }
+
+    /** Pairs this phone with line +15550001, as onboarding does; the server's line. */
+    private fun pair(): ReplacementServer.Sim {
+        account()
+        val r = AgentApi(prefs).pair(server.pairCode(email), "Pixel", "+15550001", 0, null)
+        prefs.saveAgentSecret(r.agentSecret)
+        return server.sims[r.simId]!!
     }
 
     private fun signIn(password: String) {
@@ -183,5 +201,127 @@ class MainActivityTest {
         tap("Tap again to release")
         shows("Welcome back")
         assertNull(prefs.agentSecret())
+    }
+
+    @Test
+    fun consoleShowsTheLineStatusFromTheServersCheckOfThePairedLines() {
+        // a server that takes the connection and never answers: the check runs, until the connection drops
+        val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        prefs.saveBaseUrl("http://127.0.0.1:${silent.localPort}")
+        prefs.saveAgentSecret("stale")
+        launch()
+        assertTrue(texts().containsAll(listOf("Checking…", "Checking this phone…")))
+        silent.close()
+        shows("Reconnect needed")
+        assertTrue(texts().contains("The server does not answer this phone. Check its connection, or pair it again."))
+        prefs.saveBaseUrl(server.url)
+        val sim = pair()
+        tap("Run again")
+        shows("Line live")
+        assertTrue(texts().containsAll(listOf("\u2068+15550001\u2069", "Sending as Ann", "The server answered.")))
+        server.sims["s2"] = ReplacementServer.Sim("s2", sim.device, "+15550002", 1, null).apply { enabled = false }
+        tap("Run again")
+        shows("1 of 2 lines live")
+        assertTrue(texts().contains("2 numbers"))
+        sim.enabled = false
+        tap("Run again")
+        shows("Receiving only")
+        server.sims.clear()
+        tap("Run again")
+        shows("No SIM line")
+        assertTrue(texts().contains("No number found"))
+    }
+
+    @Test
+    fun lineSwitchTurnsSendingOffAtTheServerOrToastsWhenItCannot() {
+        val sim = pair()
+        shadowOf(app.getSystemService(SubscriptionManager::class.java))
+            .setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(1).setNumber("+15550001").buildSubscriptionInfo())
+        prefs.sharedPrefs.edit().putString("sim_enabled", "{\"1\":true}").commit()
+        launch()
+        shows("Line live")
+        views().filterIsInstance<Switch>().single().performClick()
+        shows("Receiving only")
+        assertFalse(sim.enabled)
+        // the server took the switch, so the phone's own override of the line goes
+        assertTrue(prefs.simEnabled().isEmpty())
+        server.sims.clear()
+        views().filterIsInstance<Switch>().single().performClick()
+        await { ShadowToast.getTextOfLatestToast() == "Could not switch the line. Try again." }
+    }
+
+    @Test
+    fun consoleLinksOpenTheServersPagesAndDisconnectTakesTwoTaps() {
+        pair()
+        launch()
+        for ((label, path) in listOf("Open the web console" to "/", "Inbox" to "/inbox", "Contacts" to "/contacts", "Campaigns" to "/campaigns",
+                "Verification" to "/settings?tab=verification", "Settings" to "/settings")) {
+            tap(label)
+            val opened = shadowOf(screen.get()).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+            assertEquals(server.url + path, opened.dataString)
+        }
+        tap("Disconnect this phone")
+        tap("Tap again to confirm")
+        shows("Welcome back")
+        assertNull(prefs.agentSecret())
+    }
+
+    @Test
+    fun feedbackFromTheGrowthCardAndTheConsoleSendsOrSaysWhyNot() {
+        val sim = pair()
+        repeat(10) { server.messages["m$it"] = ReplacementServer.Message("m$it", sim, "+15557777", "Hi").apply { state = "sent" } }
+        launch()
+        shows("This phone has sent 10 messages. How is it going?")
+        await { server.accounts[email]!!.reviewShownAt > 0 }
+        tap("Tell us")
+        type("Your feedback", "Works well")
+        tap("Send")
+        shows("Thanks, your feedback was sent.")
+        assertEquals("growth", server.feedback.single().getString("context"))
+        // answered, the growth card goes
+        assertFalse(texts().any { it.startsWith("This phone has sent") })
+        tap("Close")
+        tap("Send feedback")
+        type("Your feedback", "Again")
+        tap("Send")
+        shows("You sent feedback a moment ago. Try again later.")
+        prefs.saveBaseUrl("http://127.0.0.1:1")
+        tap("Send")
+        shows("Your feedback could not be sent. Try again.")
+    }
+
+    @Test
+    fun messagesListTheThreadsAndTheThreadReloadsAndSends() {
+        pair()
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        Robolectric.setupContentProvider(SmsProvider::class.java, "sms")
+        fun sms(thread: Long, body: String, ago: Long) = app.contentResolver.insert(Sms.Inbox.CONTENT_URI, ContentValues().apply {
+            put(Sms.THREAD_ID, thread); put(Sms.ADDRESS, "+1555000$thread"); put(Sms.BODY, body)
+            put(Sms.DATE, System.currentTimeMillis() - ago); put(Sms.TYPE, Sms.MESSAGE_TYPE_INBOX)
+        })
+        sms(1, "Hi there", 60_000)
+        sms(2, "Old news", 3_600_000)
+        launch()
+        tap("Open")
+        shows("Hi there")
+        assertTrue(texts().contains("Old news"))
+        tap("NEW MESSAGE")
+        assertEquals("com.elvovia.gateway.ui.ComposeActivity", shadowOf(screen.get()).nextStartedActivity.component!!.className)
+        tap("Hi there")
+        shows("\u2068+15550001\u2069")
+        sms(1, "Are you there?", 0)
+        screen.pause().resume()
+        shows("Are you there?")
+        assertFalse(texts().contains("Old news"))
+        type("", "On my way") // the draft (the field shows no placeholder)
+        tap("\u2192")
+        val sent = shadowOf(SmsManager.getDefault()).lastSentTextMessageParams
+        assertEquals("+15550001" to "On my way", sent.destinationAddress to sent.text)
+        shows("On my way")
+        tap("Back")
+        shows("Conversations on this phone.")
+        tap("Back")
+        shows("Line live")
     }
 }
