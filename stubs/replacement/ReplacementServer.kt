@@ -84,7 +84,7 @@ class ReplacementServer(private val port: Int = 0) {
     var offerStream = false
     var heartbeatSeconds = 300
     var longPollHoldSeconds = 30
-    val requests: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     val streams = LinkedHashMap<WebSocket, Device>()
 
     private val lock = ReentrantLock()
