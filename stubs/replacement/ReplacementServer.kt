@@ -45,6 +45,7 @@ class ReplacementServer(private val port: Int = 0) {
         var simKey: String? = null
         var subscriptionId: Int? = null
         var enabled = true
+        var dailyLimit = 200
         var trustLevel: String? = null
     }
     class Message(val id: String, val sim: Sim, val to: String, val body: String) {
@@ -83,7 +84,7 @@ class ReplacementServer(private val port: Int = 0) {
     var offerStream = false
     var heartbeatSeconds = 300
     var longPollHoldSeconds = 30
-    val requests: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     val streams = LinkedHashMap<WebSocket, Device>()
 
     private val lock = ReentrantLock()
@@ -153,7 +154,7 @@ class ReplacementServer(private val port: Int = 0) {
         route("POST /api/auth/login") { c ->
             val a = accounts[c.body.optString("email").trim().lowercase()]
             if (a == null || a.password != c.body.optString("password")) fail(401, "bad_login", "Wrong e-mail or password.")
-            if (a.verified) JSONObject().put("session", session(a)) else sendCode(a.email)
+            if (a.verified) signedIn(a) else sendCode(a.email)
         },
         route("POST /api/auth/resend") { c -> sendCode(account(c.body.optString("email")).email) },
         route("POST /api/auth/verify") { c ->
@@ -161,7 +162,7 @@ class ReplacementServer(private val port: Int = 0) {
             if (mailbox[a.email] != c.body.optString("code")) fail(400, "bad_code")
             mailbox.remove(a.email)
             a.verified = true
-            JSONObject().put("session", session(a))
+            signedIn(a)
         },
         route("POST /api/agent/pair") { c ->
             newDevice(pairCodes.remove(c.body.optString("code")) ?: fail(400, "invalid_code"), c.body)
@@ -249,8 +250,11 @@ class ReplacementServer(private val port: Int = 0) {
         route("GET /api/agent/selftest") { c ->
             val d = device(c)
             val own = sims.values.filter { it.device == d }
-            JSONObject().put("ok", true).put("device_id", d.id).put("last_ping_at", d.lastPing?.optLong("at"))
-                .put("sims", JSONArray(own.map { JSONObject().put("id", it.id).put("phone", it.phone).put("enabled", it.enabled) }))
+            JSONObject().put("ok", true).put("device_id", d.id).put("last_ping_at", d.lastPing?.optLong("at")).put("sender_name", d.account.name)
+                .put("sims", JSONArray(own.map { s ->
+                    JSONObject().put("id", s.id).put("phone", s.phone).put("enabled", s.enabled).put("limit", s.dailyLimit)
+                        .put("sent", messages.values.count { it.sim == s && it.state in setOf("sent", "delivered") })
+                }))
                 .put("queued", messages.values.count { it.sim in own && it.state == "queued" })
         },
         route("GET /api/agent/engagement") { c ->
@@ -326,6 +330,9 @@ class ReplacementServer(private val port: Int = 0) {
     }
 
     private fun session(a: Account): String = token("ses").also { sessions[it] = a }
+
+    /** A new session for the signed-in account, with the account's API key. */
+    private fun signedIn(a: Account): JSONObject = JSONObject().put("session", session(a)).put("api_key", a.apiKey)
 
     private fun newDevice(a: Account, body: JSONObject): JSONObject {
         val d = Device(token("dev"), token("sec"), a, body.optString("nickname")).also { devices[it.id] = it }

@@ -82,7 +82,6 @@ object ContextSwitching {
   fun withContext(context: CoroutineContext, block: Any?, c: Any?) = callWith(c) { withContext(context) { block.asBlock()(this) } }
 }
 
-typealias CoroutineUtils = ContextSwitching
 
 object CoroutineIntrinsics {
   fun intercepted(c: Continuation<Any?>) = ContinuationBase.intercept(c)

@@ -6,11 +6,6 @@ object v40 {
     @JvmField val d: List<Any?> = EmptyOutcomes.INSTANCE
 }
 
-/** CharSequence.split(vararg delimiters). */
-object lu1 {
-    @JvmStatic fun d0(s: CharSequence, delimiters: CharArray): List<String> = s.split(*delimiters)
-}
-
 /** String.toLongOrNull. */
 object su1 {
     @JvmStatic fun N(s: String): Long? = s.toLongOrNull()

@@ -1,4 +1,5 @@
-// Stands in for an R8-merged holder of library statics; here kotlin's createCoroutineUnintercepted, intercepted and checkRadix, and Compose's tween.
+// Stands in for an R8-merged holder of library statics; here kotlin's createCoroutineUnintercepted, intercepted and checkRadix, Compose's tween,
+// divider and LaunchedEffect, and the app's clickable, theme colours and code card.
 package unnamed;
 
 import kotlin.coroutines.Continuation;
@@ -19,6 +20,50 @@ public final class v5 {
 
     public static Continuation b0(Continuation continuation) {
         return IntrinsicsKt.intercepted(continuation);
+    }
+
+    /** Material3's HorizontalDivider: a full-width line of the thickness (0 is a hairline of 1 dp). */
+    public static void a(float thicknessDp, ResourceContext composer, int changed) {
+        Modifier line = ModifierSteps.height(androidx.compose.foundation.layout.b.a, thicknessDp == 0f ? 1f : thicknessDp);
+        Layouts.spacer(composer, ModifierSteps.background(line, ThemeTones.tone(composer, 0), null));
+    }
+
+    public static void m(String title, String detail, String code, ComposableContent onCopy, ResourceContext composer, int changed) {
+        MaterialUiUtils.codeCard(title, detail, code, onCopy, composer, changed);
+    }
+
+    public static tw0 y(tw0 modifier, Initializer onClick, ResourceContext composer) {
+        return ThemeColors.pressable(modifier, onClick::invoke, composer);
+    }
+
+    /** LaunchedEffect(key) { block }. */
+    public static void h(ResourceContext composer, la0 block, Object key) {
+        Effects.launched(composer, key, block::invoke);
+    }
+
+    /** The theme's colours by role: accent, heading, secondary, faint (dividers), muted and the text field's container. */
+    public static long X(ResourceContext composer) {
+        return ThemeColors.accent(composer);
+    }
+
+    public static long Z(ResourceContext composer) {
+        return ThemeColors.headline(composer);
+    }
+
+    public static long V(ResourceContext composer) {
+        return ThemeColors.secondary(composer);
+    }
+
+    public static long U(ResourceContext composer) {
+        return ThemeColors.faint(composer);
+    }
+
+    public static long T(ResourceContext composer) {
+        return ThemeColors.muted(composer);
+    }
+
+    public static long Y(ResourceContext composer) {
+        return ThemeColors.surface(composer);
     }
 
     /** tween(durationMillis, easing); mask 2 is the defaulted delay of 0. */

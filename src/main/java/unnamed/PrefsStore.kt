@@ -25,12 +25,20 @@ class PrefsStore(context: Context) {
 
     fun saveEnabled(on: Boolean) = sharedPrefs.edit().putBoolean("enabled", on).apply()
 
+    /** The phone's purpose (a Purpose name) from onboarding. */
+    fun purpose(): String? = sharedPrefs.getString("purpose", null)
+
+    fun savePurpose(name: String) = sharedPrefs.edit().putString("purpose", name).apply()
+
     val previousExitReason: String? get() = sharedPrefs.getString("previous_exit_reason", null)
 
     /** Local per-SIM on/off overrides, by subscription id, not yet taken by the server. */
     fun simEnabled(): Map<Int, Boolean> = json("sim_enabled").let { o -> o.keys().asSequence().associate { it.toInt() to o.getBoolean(it) } }
 
     fun clearSimEnabled(keys: Set<Int>) = save("sim_enabled", json("sim_enabled").apply { keys.forEach { remove(it.toString()) } })
+
+    /** After the server took a line's switch: its local override is no longer needed ([clearSimEnabled]). */
+    fun store(keys: Set<Int>) = clearSimEnabled(keys)
 
     /** Server SIM id → Android subscription id, in the order they were learned: the SIMs the service polls. */
     fun simSubIds(): Map<String, Int> = json("sim_sub_ids").let { o -> o.keys().asSequence().associateWith { o.getInt(it) } }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.Notification
@@ -8,6 +9,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
+import android.provider.CallLog
 import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
 import com.elvovia.gateway.service.GatewayService
@@ -278,5 +280,30 @@ class GatewayServiceTest {
         alarm.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GatewayService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun missedCallIsReportedOnce() {
+        val simId = pair()
+        prefs.saveSimSubIds(mapOf(simId to 1))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG)
+        Robolectric.setupContentProvider(CallLogProvider::class.java, CallLog.AUTHORITY)
+        fun call(number: String, type: Int = CallLog.Calls.MISSED_TYPE) = app.contentResolver.insert(CallLog.Calls.CONTENT_URI, ContentValues().apply {
+            put(CallLog.Calls.NUMBER, number); put(CallLog.Calls.DATE, System.currentTimeMillis()); put(CallLog.Calls.TYPE, type)
+            put(CallLog.Calls.PHONE_ACCOUNT_ID, "1")
+        })
+        call("+15550100") // logged before the gateway ever ran
+        start()
+        waitFor("first scan") { ProxyHolder(app).readWorkManagerState()?.id == 1L }
+        call("+15550101")
+        call("+15550102", CallLog.Calls.INCOMING_TYPE)
+        waitFor("missed call") { server.missedCalls.size == 1 }
+        // the next scans, and those of a restarted service, report only the call that came after
+        service!!.destroy()
+        start()
+        call("+15550103")
+        waitFor("second missed call") { server.missedCalls.size == 2 }
+        assertEquals(listOf("+15550101", "+15550103"), server.missedCalls.map { it.getString("from") })
+        assertEquals(simId, server.missedCalls[0].getString("sim_id"))
     }
 }
