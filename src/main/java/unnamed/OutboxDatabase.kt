@@ -55,8 +55,12 @@ class OutboxDatabase private constructor(context: Context) : SQLiteOpenHelper(co
         outcomes
     }
 
-    /** Reports every outcome the server has not accepted yet; stops at a rejected device secret. */
-    fun flush(api: AgentApi): FlushResult {
+    private val flushLock = Any()
+
+    /** Reports every outcome the server has not accepted yet; stops at a rejected device secret. One flush at a time. */
+    fun flush(api: AgentApi): FlushResult = synchronized(flushLock) { flushDue(api) }
+
+    private fun flushDue(api: AgentApi): FlushResult {
         val due = readableDatabase.query(
             "outbox", arrayOf("id", "state", "error", "error_code", "reported"),
             "state IN (?,?,?,?) AND reported IS NOT state", arrayOf("SENT", "DELIVERED", "FAILED", "UNKNOWN"),

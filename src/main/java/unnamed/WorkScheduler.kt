@@ -1,31 +1,27 @@
 package unnamed
 
 import android.content.Context
-import android.content.Intent
-import android.util.Log
-import com.elvovia.gateway.service.GatewayService
+import java.util.concurrent.Executors
 
-/** Whether the outcomes a status broadcast has just stored wait for a gateway to report them: it is on but not running. */
+/** Whether the outcomes a status broadcast has just stored can be reported: the gateway is on and paired. */
 class SmsJobPlan(private val context: Context) {
-    fun needsScheduling(): Boolean = GatewayService.current == null && PrefsStore(context).isEnabled()
+    fun needsScheduling(): Boolean = PrefsStore(context).let { it.isEnabled() && it.agentSecret() != null }
 }
 
-/** A request to run the gateway for [plan]. */
+/** A request to report [plan]'s outcomes. */
 class ScheduleRequest(val plan: SmsJobPlan)
 
-/** Runs deferred gateway work: the gateway service, once started, reports the outbox on its first pass. */
+/** Runs deferred gateway work off the main thread, one request at a time: a request reports the outbox's outcomes now. */
 class WorkScheduler private constructor(private val context: Context) {
     fun enqueue(request: ScheduleRequest) {
-        if (!request.plan.needsScheduling()) return
-        try {
-            context.startForegroundService(Intent(context, GatewayService::class.java))
-        } catch (e: IllegalStateException) {
-            // Android 12+ may refuse a foreground start from the background; the watchdog alarm tries again.
-            Log.w("ELVOVIA", "could not start the gateway for a status report", e)
+        worker.execute {
+            if (request.plan.needsScheduling()) OutboxDatabase.getInstance(context).flush(AgentApi(PrefsStore(context)))
         }
     }
 
     companion object factory {
+        private val worker = Executors.newSingleThreadExecutor()
+
         fun get(context: Context) = WorkScheduler(context.applicationContext)
     }
 }

@@ -86,7 +86,8 @@ class GatewayServiceTest {
         sims("+15550001")
         val good = queue("Hello")
         val empty = queue("")
-        server.longPollHoldSeconds = 2 // a pass, and with it a flush, every 2 s
+        server.longPollHoldSeconds = 0
+        server.offerStream = true // the loop then sleeps a minute: the reports below go out at once, by the receiver's scheduled flush
         start()
         waitFor("send") { lastSms() != null && empty.state == "failed" }
         assertEquals("+15557777", lastSms()!!.destinationAddress)
@@ -101,7 +102,7 @@ class GatewayServiceTest {
         assertEquals(null, row.body)
         // the message that SmsManager refused is reported failed
         assertTrue(empty.error!!.startsWith("SEND_EXCEPTION: IllegalArgumentException"))
-        // the radio's sent and delivered reports reach the status receiver, and the next flush reports them
+        // the radio's sent and delivered reports reach the status receiver, which has them reported
         lastSms()!!.sentIntent.send(app, Activity.RESULT_OK, null)
         waitFor("sent report") { good.state == "sent" }
         assertEquals(MessageState.SENT, OutboxDatabase.getInstance(app).find(good.id)!!.state)
@@ -117,7 +118,7 @@ class GatewayServiceTest {
         sims("+15550001")
         val single = queue("Hello")
         val long = queue("x".repeat(200), "+15558888")
-        server.longPollHoldSeconds = 2
+        server.longPollHoldSeconds = 0
         start()
         val sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(1))
         waitFor("both sends") { lastSms() != null && sms.lastSentMultipartTextMessageParams != null }
@@ -136,7 +137,7 @@ class GatewayServiceTest {
         val simId = pair()
         sims("+15550001")
         val m = queue("Hello")
-        server.longPollHoldSeconds = 2
+        server.longPollHoldSeconds = 0
         start()
         waitFor("send") { lastSms() != null }
         lastSms()!!.sentIntent.send(app, SmsManager.RESULT_ERROR_LIMIT_EXCEEDED, null)

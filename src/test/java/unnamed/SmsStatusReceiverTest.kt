@@ -4,7 +4,6 @@ import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import android.telephony.SmsManager
-import com.elvovia.gateway.service.GatewayService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -63,14 +62,5 @@ class SmsStatusReceiverTest {
         val error = outbox.readableDatabase.rawQuery("SELECT error FROM outbox WHERE id='f'", null).use { it.moveToNext(); it.getString(0) }
         assertEquals("UNDELIVERED: the carrier reported the message could not be delivered [tp-status=0x40]", error)
         assertEquals(MessageState.SUBMITTED, outbox.find("p")!!.state)
-    }
-
-    @Test
-    fun aReportWithTheGatewayStoppedStartsIt() {
-        PrefsStore(app).saveEnabled(true)
-        submitted("s").sentIntent.send(app, -1, null)
-        waitFor("s", MessageState.SENT)
-        Thread.sleep(200)
-        assertEquals(GatewayService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }
