@@ -288,7 +288,7 @@ class GatewayServiceTest {
         val simId = pair()
         prefs.saveSimSubIds(mapOf(simId to 1))
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG)
-        Robolectric.setupContentProvider(CallLogProvider::class.java, CallLog.AUTHORITY)
+        provideStore(CallLogProvider::class.java, CallLog.AUTHORITY)
         fun call(number: String, type: Int = CallLog.Calls.MISSED_TYPE) = app.contentResolver.insert(CallLog.Calls.CONTENT_URI, ContentValues().apply {
             put(CallLog.Calls.NUMBER, number); put(CallLog.Calls.DATE, System.currentTimeMillis()); put(CallLog.Calls.TYPE, type)
             put(CallLog.Calls.PHONE_ACCOUNT_ID, "1")

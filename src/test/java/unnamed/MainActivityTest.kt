@@ -295,7 +295,7 @@ class MainActivityTest {
     fun messagesListTheThreadsAndTheThreadReloadsAndSends() {
         pair()
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
-        Robolectric.setupContentProvider(SmsProvider::class.java, "sms")
+        provideStore(SmsProvider::class.java, "sms")
         fun sms(thread: Long, body: String, ago: Long) = app.contentResolver.insert(Sms.Inbox.CONTENT_URI, ContentValues().apply {
             put(Sms.THREAD_ID, thread); put(Sms.ADDRESS, "+1555000$thread"); put(Sms.BODY, body)
             put(Sms.DATE, System.currentTimeMillis() - ago); put(Sms.TYPE, Sms.MESSAGE_TYPE_INBOX)

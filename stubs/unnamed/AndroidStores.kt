@@ -1,3 +1,4 @@
+// Stand-ins for Android's SMS store, call log and contacts store (the phone's providers, which Robolectric lacks).
 package unnamed
 
 import android.content.ContentProvider
@@ -28,3 +29,6 @@ class CallLogProvider : TableProvider("calls", "number TEXT, date INTEGER, type 
 
 /** The SMS store. */
 class SmsProvider : TableProvider("sms", "thread_id INTEGER, address TEXT, body TEXT, date INTEGER, type INTEGER")
+
+/** The contacts store's phone numbers with their contact's name (ContactsContract.CommonDataKinds.Phone). */
+class ContactsProvider : TableProvider("phones", "display_name TEXT, data1 TEXT")
