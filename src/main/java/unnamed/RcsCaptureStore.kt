@@ -15,7 +15,7 @@ object RcsCaptureStore {
         val dayAgo = System.currentTimeMillis() - 86_400_000L
         return RcsStats(
             true,
-            p.getStringSet("captured_at", emptySet())!!.count { (it.toLongOrNull() ?: 0L) > dayAgo },
+            p.getStringSet("captured_at", emptySet())!!.count { (it.substringBefore('_').toLongOrNull() ?: 0L) > dayAgo },
             "notifications",
             p.getString("notif_health", "ok")!!,
             p.getLong("last_capture_at", 0L).takeIf { it > 0L },

@@ -1,8 +1,11 @@
 package unnamed
 
+import android.Manifest
 import android.app.Notification
+import android.content.ContentValues
 import android.os.Looper
 import android.os.Process
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.service.notification.StatusBarNotification
 import android.telephony.SmsManager
 import android.widget.Button
@@ -39,29 +42,52 @@ class CaptureAndComposeTest {
         }
     }
 
-    @Test
-    fun messagingAppNotificationIsReportedInboundOnce() {
+    /** Pairs the phone with a replacement server while another app is the default SMS app; [run] posts that app's chat notifications. */
+    private fun capturing(run: (ReplacementServer, post: (String, String, Long) -> Unit) -> Unit) {
         val server = ReplacementServer().start()
         try {
             val prefs = PrefsStore(app).apply { saveBaseUrl(server.url) }
             val account = ReplacementServer.Account("Ann", "ann@example.com", "secret123").also { server.accounts[it.email] = it }
             prefs.saveAgentSecret(AgentApi(prefs).pair(server.pairCode(account.email), "Pixel", "+15550001", 0, "Carrier").agentSecret)
             ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.example.messages")
-            val at = System.currentTimeMillis() - 1_000L
-            val n = Notification.Builder(app, "chats").setContentTitle("+15559999").setContentText("Hi over RCS").setWhen(at).build()
-            val posted = StatusBarNotification("com.example.messages", "com.example.messages", 7, null, 0, 0, 0, n, Process.myUserHandle(), at)
             val listener = Robolectric.buildService(RcsListenerService::class.java).create().get()
-            // posted, then updated with the same message: captured once, after the 6 s wait
-            listener.onNotificationPosted(posted)
-            listener.onNotificationPosted(posted)
-            waitFor("inbound report") { server.inbound.isNotEmpty() }
-            Thread.sleep(500)
-            val report = server.inbound.single()
-            assertEquals(listOf("+15559999", "Hi over RCS", "rcs", at), listOf(report.getString("from_number"), report.getString("body"), report.getString("channel"), report.getLong("received_at")))
-            assertEquals(at, MessageReader.lastCaptureAt(app))
+            run(server) { chat, text, at ->
+                val n = Notification.Builder(app, "chats").setContentTitle(chat).setContentText(text).setWhen(at).build()
+                listener.onNotificationPosted(StatusBarNotification("com.example.messages", "com.example.messages", chat.hashCode(), null, 0, 0, 0, n, Process.myUserHandle(), at))
+            }
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun eachMessageOfChatsPostedTogetherIsReportedInboundOnce() = capturing { server, post ->
+        val at = System.currentTimeMillis() - 10_000L
+        // three chats within a second, each notification waiting its own 6 s
+        post("+15559991", "One", at + 1_000)
+        post("+15559992", "Two", at + 2_000)
+        post("+15559993", "Three", at + 3_000)
+        waitFor("three reports") { server.inbound.size >= 3 }
+        // the last one again, then a fourth chat's message older than all three
+        post("+15559993", "Three", at + 3_000)
+        post("+15559994", "Four", at)
+        waitFor("the fourth report") { server.inbound.size >= 4 }
+        Thread.sleep(500)
+        assertEquals(listOf("Four", "One", "Three", "Two"), server.inbound.map { it.getString("body") }.sorted())
+        val report = server.inbound.first { it.getString("body") == "Three" }
+        assertEquals(listOf("+15559993", "rcs", at + 3_000), listOf(report.getString("from_number"), report.getString("channel"), report.getLong("received_at")))
+        assertEquals(at + 3_000, MessageReader.lastCaptureAt(app))
+    }
+
+    @Test
+    fun aSenderShownByNameIsReportedWithTheContactsNumber() = capturing { server, post ->
+        provideStore(ContactsProvider::class.java, "com.android.contacts")
+        app.contentResolver.insert(Phone.CONTENT_URI, ContentValues().apply { put(Phone.DISPLAY_NAME, "Ann Lee"); put(Phone.NUMBER, "+15550123") })
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        post("Ann Lee", "Hi", System.currentTimeMillis())
+        post("Bob", "Hey", System.currentTimeMillis() - 1_000L) // no contact of that name: no number, as before
+        waitFor("two reports") { server.inbound.size >= 2 }
+        assertEquals(mapOf("Hi" to "+15550123", "Hey" to null), server.inbound.associate { it.getString("body") to it.optString("from_number", null) })
     }
 
     @Test

@@ -39,15 +39,15 @@ class RcsListenerService : NotificationListenerService() {
         val api = AgentApi(PrefsStore(this))
         val prefs = getSharedPreferences("elvovia_rcs", MODE_PRIVATE)
         for (m in messages.filterIsInstance<MessageNotification>()) synchronized(RcsListenerService::class.java) {
-            if (m.at > MessageReader.lastCaptureAt(this)) {
-                val from = m.sender.takeIf { PhoneNumberUtils.isGlobalPhoneNumber(it.filter { c -> c != ' ' }) }
+            if (!MessageReader.isCaptured(this, m)) {
+                val from = m.sender.takeIf { PhoneNumberUtils.isGlobalPhoneNumber(it.filter { c -> c != ' ' }) } ?: MessageReader.contactNumber(this, m.sender)
                 val code = api.reportInbound(from, m.text, null, "rcs_${m.at}_${m.sender.hashCode()}", m.at, "rcs", m.sender).code
                 if (code !in 200..299) {
                     Log.w("ELVOVIA.rcs", "inbound report refused ($code)")
                 } else {
                     val dayAgo = System.currentTimeMillis() - 86_400_000L
-                    val seen = prefs.getStringSet("captured_at", emptySet())!!.filter { (it.toLongOrNull() ?: 0L) > dayAgo }.toSet() + "${m.at}"
-                    prefs.edit().putStringSet("captured_at", seen).putLong("last_capture_at", m.at).apply()
+                    val seen = prefs.getStringSet("captured_at", emptySet())!!.filter { (it.substringBefore('_').toLongOrNull() ?: 0L) > dayAgo }.toSet() + m.key
+                    prefs.edit().putStringSet("captured_at", seen).putLong("last_capture_at", maxOf(m.at, MessageReader.lastCaptureAt(this))).apply()
                 }
             }
         }
