@@ -84,6 +84,7 @@ class ReplacementServer(private val port: Int = 0) {
     var offerStream = false
     var heartbeatSeconds = 300
     var longPollHoldSeconds = 30
+    var answerDelayMs = 0L // a slow server: each answer waits this long
     val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     val streams = LinkedHashMap<WebSocket, Device>()
 
@@ -292,6 +293,7 @@ class ReplacementServer(private val port: Int = 0) {
         val (code, reply) = try {
             val line = "${ex.requestMethod} ${ex.requestURI.path}"
             requests.add("${ex.requestMethod} ${ex.requestURI}")
+            Thread.sleep(answerDelayMs)
             val (regex, run) = routes.firstOrNull { it.first.matches(line) } ?: fail(404, "not_found")
             val c = Call(ex, regex.matchEntire(line)!!.groupValues.drop(1))
             200 to lock.withLock { run(c) }

@@ -211,6 +211,32 @@ public final class CrashReporter {
         saveCrashReport(context, report);
     }
 
+    // The application whose files directory holds the reports.
+    private static volatile Context app;
+
+    /**
+     * Installs, once, the handler that saves a fatal crash with its thread's name and then hands it on to the
+     * handler that was there before. The gateway uploads the report at its next start.
+     */
+    public static synchronized void install(Context context) {
+        app = context;
+        if (isEnabled) {
+            return;
+        }
+        isEnabled = true;
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> {
+            try {
+                save(app, buildReport(crash, thread.getName(), System.currentTimeMillis()));
+            } catch (Throwable ignored) {
+                // A report that cannot be saved must not keep the crash from its handler.
+            }
+            if (previous != null) {
+                previous.uncaughtException(thread, crash);
+            }
+        });
+    }
+
     // Rethrows any throwable without declaring it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -39,13 +39,15 @@ class MissedCallWatcher(
         pending = scope.launch { delayedCall(0, delayMillis, this@MissedCallWatcher) }
     }
 
+    /** One scan at a time across all watchers, so a restarted service's watcher waits for a report still in flight and then sees it handled. */
+    fun scanScope() = synchronized(MissedCallWatcher::class.java) { scanOnce() }
+
     /**
      * Reports the missed calls logged after the watermark, oldest first, unless the store holds them as handled;
      * each answered report is stored and moves the watermark. A report with no answer stops the scan, to be tried
      * again by the next. On the first scan the calls already logged are history: they only move the watermark.
      */
-    @Synchronized
-    fun scanScope() {
+    private fun scanOnce() {
         if (context.checkSelfPermission(Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) return
         val store = ProxyHolder(context)
         val mark = store.readWorkManagerState()

@@ -1,7 +1,9 @@
 package unnamed
 
+import android.app.ActivityManager
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Build
 import org.json.JSONObject
 
 /** The app's settings, kept in SharedPreferences. */
@@ -30,7 +32,12 @@ class PrefsStore(context: Context) {
 
     fun savePurpose(name: String) = sharedPrefs.edit().putString("purpose", name).apply()
 
+    /** How the app's previous process ended, as the platform records it (API 30+): its reason code; null where none. */
     val previousExitReason: String? get() = sharedPrefs.getString("previous_exit_reason", null)
+
+    /** Takes [previousExitReason] when the gateway starts. */
+    fun takeExitReason(context: Context) = sharedPrefs.edit().putString("previous_exit_reason", if (Build.VERSION.SDK_INT < 30) null else
+        context.getSystemService(ActivityManager::class.java)?.getHistoricalProcessExitReasons(null, 0, 1)?.firstOrNull()?.reason?.toString()).apply()
 
     /** Local per-SIM on/off overrides, by subscription id, not yet taken by the server. */
     fun simEnabled(): Map<Int, Boolean> = json("sim_enabled").let { o -> o.keys().asSequence().associate { it.toInt() to o.getBoolean(it) } }

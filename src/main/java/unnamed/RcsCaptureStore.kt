@@ -5,16 +5,17 @@ import android.provider.Settings
 
 object RcsCaptureStore {
     /**
-     * The state of RCS capture for the heartbeat: null while the notification listener has no access (then
-     * nothing is captured), else its counts from the capture store the listener keeps (prefs `elvovia_rcs`).
+     * The state of RCS capture for the heartbeat: null while the user has not turned it on and the notification listener has
+     * no access, else whether the listener has access (only then is anything captured), its counts from the capture store the
+     * listener keeps (prefs `elvovia_rcs`) and the health ChannelHealth keeps there.
      */
     fun captureHealth(context: Context): RcsStats? {
-        val listeners = Settings.Secure.getString(context.contentResolver, "enabled_notification_listeners") ?: ""
-        if (!listeners.contains(context.packageName + "/")) return null
         val p = context.getSharedPreferences("elvovia_rcs", Context.MODE_PRIVATE)
+        val listening = listening(context)
+        if (!listening && p.getLong("consent_at", 0L) == 0L) return null
         val dayAgo = System.currentTimeMillis() - 86_400_000L
         return RcsStats(
-            true,
+            listening,
             p.getStringSet("captured_at", emptySet())!!.count { (it.toLongOrNull() ?: 0L) > dayAgo },
             "notifications",
             p.getString("notif_health", "ok")!!,
@@ -22,4 +23,8 @@ object RcsCaptureStore {
             p.getLong("consent_at", 0L).takeIf { it > 0L },
         )
     }
+
+    /** The notification listener has access. */
+    fun listening(context: Context) =
+        (Settings.Secure.getString(context.contentResolver, "enabled_notification_listeners") ?: "").contains(context.packageName + "/")
 }

@@ -71,7 +71,7 @@ data class RcsState(
             val stats = RcsCaptureStore.captureHealth(context)
             val on = context.getSharedPreferences("elvovia_rcs", Context.MODE_PRIVATE).getLong("consent_at", 0L) > 0L
             return RcsState(
-                if (!on) ConnectionState.OFF else if (stats == null) ConnectionState.NEEDS_ACCESS else ConnectionState.ON,
+                if (!on) ConnectionState.OFF else if (stats?.capture != true) ConnectionState.NEEDS_ACCESS else ConnectionState.ON,
                 stats?.notifHealth,
                 stats?.lastCaptureAt,
                 context.getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled(),

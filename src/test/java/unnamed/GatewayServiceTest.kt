@@ -2,16 +2,21 @@ package unnamed
 
 import android.Manifest
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.AlarmManager
+import android.app.ApplicationExitInfo
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
 import android.provider.CallLog
+import android.provider.Settings
 import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
+import com.elvovia.gateway.rcs.RcsListenerService
 import com.elvovia.gateway.service.GatewayService
 import org.json.JSONObject
 import org.junit.After
@@ -77,6 +82,9 @@ class GatewayServiceTest {
         shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1001)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
 
     private fun lastSms(subId: Int = 1) = shadowOf(SmsManager.getSmsManagerForSubscriptionId(subId)).lastSentTextMessageParams
+
+    /** A charger change brings the next heartbeat forward. */
+    private fun heartbeatNow() = app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
 
     private fun dispatches() = server.requests.filter { it.startsWith("GET /api/agent/dispatch") }
 
@@ -153,6 +161,7 @@ class GatewayServiceTest {
             Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 21).putExtra(BatteryManager.EXTRA_SCALE, 50)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB),
         )
+        shadowOf(app.getSystemService(ActivityManager::class.java)).addApplicationExitInfo(app.packageName, 0, ApplicationExitInfo.REASON_CRASH, 1)
         pair()
         account.pauseReason = "Paused for the holidays"
         server.pollSeconds = 42
@@ -165,6 +174,7 @@ class GatewayServiceTest {
         assertEquals("online", ping.getString("network_type"))
         assertEquals(35, ping.getInt("android_sdk"))
         assertTrue(ping.has("manufacturer") && ping.has("model") && ping.has("battery_optimized"))
+        assertEquals("${ApplicationExitInfo.REASON_CRASH}", ping.getString("secure_store"))
         val poll = GatewayService::class.java.getDeclaredField("pollIntervalMs").apply { isAccessible = true }
         assertEquals(42_000L, poll.getLong(service!!.get()))
     }
@@ -257,12 +267,25 @@ class GatewayServiceTest {
         pair()
         prefs.sharedPrefs.edit().putString("sim_sub_ids", "[broken").commit()
         CrashReporter.lastNonFatalAt = 0L
+        CrashReporter.lastSentAt = 0L
         start()
         waitFor("crash report") { CrashReporter.listCrashFiles(app).any { (it as java.io.File).length() > 0 } }
-        assertEquals(1, CrashReporter.uploadPending(app) { AgentApi(prefs).reportCrash(it as String).code })
+        heartbeatNow() // the report goes up after the next heartbeat
+        waitFor("uploaded report") { server.crashes.isNotEmpty() && CrashReporter.listCrashFiles(app).isEmpty() }
         assertEquals("gateway-loop (non-fatal)", server.crashes.single().getString("thread"))
         assertTrue(server.crashes.single().getString("stack").contains("JSONException"))
-        assertTrue(CrashReporter.listCrashFiles(app).isEmpty())
+    }
+
+    @Test
+    fun fatalCrashIsSavedAndUploadedAtTheNextStart() {
+        pair()
+        CrashReporter.lastSentAt = 0L
+        Thread({ throw IllegalStateException("boom") }, "sms-worker").apply { start(); join() }
+        assertTrue((CrashReporter.listCrashFiles(app).single() as java.io.File).readText().contains("\"thread\":\"sms-worker\""))
+        start()
+        waitFor("uploaded report") { server.crashes.isNotEmpty() }
+        assertEquals("sms-worker", server.crashes.single().getString("thread"))
+        assertTrue(server.crashes.single().getString("stack").contains("IllegalStateException: boom"))
     }
 
     @Test
@@ -284,6 +307,36 @@ class GatewayServiceTest {
     }
 
     @Test
+    fun runningOnBatteryRaisesTheChargerAlert() {
+        pair()
+        start()
+        val alerts = shadowOf(app.getSystemService(NotificationManager::class.java))
+        fun charger(plugged: Int, change: String) {
+            app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, plugged))
+            app.sendBroadcast(Intent(change))
+        }
+        charger(0, Intent.ACTION_POWER_DISCONNECTED)
+        waitFor("charger alert") { alerts.getNotification(1002) != null }
+        assertEquals("elvovia_alerts", alerts.getNotification(1002).channelId)
+        assertEquals("Charger unplugged", alerts.getNotification(1002).extras.getString(Notification.EXTRA_TITLE))
+        charger(BatteryManager.BATTERY_PLUGGED_AC, Intent.ACTION_POWER_CONNECTED)
+        waitFor("alert gone") { alerts.getNotification(1002) == null }
+    }
+
+    @Test
+    fun revokedNotificationAccessReachesThePing() {
+        pair()
+        app.getSharedPreferences("elvovia_rcs", Context.MODE_PRIVATE).edit().putLong("consent_at", 1L).commit()
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "${app.packageName}/${RcsListenerService::class.java.name}")
+        start()
+        fun health() = server.devices.values.single().lastPing?.optString("rcs_notif_health")
+        waitFor("healthy ping") { health() == "ok" }
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "")
+        waitFor("revoked health in a ping") { heartbeatNow(); health() == "listener_revoked" }
+        assertFalse(server.devices.values.single().lastPing!!.getBoolean("rcs_capture"))
+    }
+
+    @Test
     fun missedCallIsReportedOnce() {
         val simId = pair()
         prefs.saveSimSubIds(mapOf(simId to 1))
@@ -296,10 +349,11 @@ class GatewayServiceTest {
         call("+15550100") // logged before the gateway ever ran
         start()
         waitFor("first scan") { ProxyHolder(app).readWorkManagerState()?.id == 1L }
+        server.answerDelayMs = 1_500L
         call("+15550101")
         call("+15550102", CallLog.Calls.INCOMING_TYPE)
-        waitFor("missed call") { server.missedCalls.size == 1 }
-        // the next scans, and those of a restarted service, report only the call that came after
+        waitFor("missed-call report in flight") { server.requests.any { it.startsWith("POST /api/agent/calls/missed") } }
+        // a service restarted while the slow server has not answered yet, and its later scans, report only the call that came after
         service!!.destroy()
         start()
         call("+15550103")

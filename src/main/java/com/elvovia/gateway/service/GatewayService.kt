@@ -278,6 +278,11 @@ class GatewayService : Service() {
             ChannelHealth.check(this, api)
         } catch (_: Exception) {
         }
+        // Saved crash reports go up after a heartbeat (the first comes at start), then at most hourly, as non-fatal ones are saved.
+        val now = System.currentTimeMillis()
+        if (now - CrashReporter.lastSentAt >= 3_600_000L && CrashReporter.uploadPending(this) { api.reportCrash(it as String).code } > 0) {
+            CrashReporter.lastSentAt = now
+        }
     }
 
     /** The poll loop: one [tickOnce] per iteration, then sleep until the
@@ -896,6 +901,7 @@ class GatewayService : Service() {
     override fun onCreate() {
         super.onCreate()
         prefs = PrefsStore(this)
+        prefs.takeExitReason(this)
         api = AgentApi(prefs)
         outbox = OutboxDatabase.getInstance(this)
         throttle = Throttle(this)
