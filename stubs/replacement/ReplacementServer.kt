@@ -80,6 +80,12 @@ class ReplacementServer(private val port: Int = 0) {
     var versionName = "7.13"
     var minSupportedCode = 1
     var updateUrl: String? = null
+    /** The offered build file, served at any path under /builds/; the version reply gives its SHA-256. */
+    var build: ByteArray? = null
+    /** The build's signing certificate; the version reply gives its SHA-256. */
+    var buildSigner: ByteArray? = null
+    /** Pause after each 1 KiB of the build served, so a download can be seen in progress. */
+    var buildPauseMs = 0L
     var pollSeconds = 15
     var offerStream = false
     var heartbeatSeconds = 300
@@ -124,6 +130,7 @@ class ReplacementServer(private val port: Int = 0) {
         pool = Executors.newCachedThreadPool()
         http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             createContext("/api/", ::handle)
+            createContext("/builds/", ::serveBuild)
             executor = pool
             start()
         }
@@ -242,6 +249,7 @@ class ReplacementServer(private val port: Int = 0) {
         route("GET /api/agent/version") { _ ->
             JSONObject().put("version_code", versionCode).put("version_name", versionName)
                 .put("min_supported_code", minSupportedCode).put("update_url", updateUrl)
+                .put("sha256", build?.let(::sha256)).put("signer_sha256", buildSigner?.let(::sha256))
         },
         route("GET /api/agent/activity") { c ->
             val items = device(c).account.activity
@@ -306,6 +314,19 @@ class ReplacementServer(private val port: Int = 0) {
         ex.responseBody.use { it.write(bytes) }
     }
 
+    /** The build file with its length, in 1 KiB writes [buildPauseMs] apart; 404 when none is offered. */
+    private fun serveBuild(ex: HttpExchange) {
+        val bytes = build ?: return ex.sendResponseHeaders(404, -1).also { ex.close() }
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { out ->
+            for (at in bytes.indices step 1024) {
+                out.write(bytes, at, minOf(1024, bytes.size - at))
+                out.flush()
+                Thread.sleep(buildPauseMs)
+            }
+        }
+    }
+
     /** The agent behind X-Agent-Secret; 401 when unknown, 426 when the build is withdrawn. */
     private fun device(c: Call): Device {
         val d = devices.values.firstOrNull { it.secret == c.header("X-Agent-Secret") } ?: fail(401, "unknown_device")
@@ -355,6 +376,7 @@ class ReplacementServer(private val port: Int = 0) {
         val rnd = java.security.SecureRandom()
         fun token(prefix: String) = prefix + "_" + UUID.randomUUID().toString().replace("-", "")
         fun now() = System.currentTimeMillis()
+        fun sha256(bytes: ByteArray) = java.security.MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
         fun fail(code: Int, error: String, message: String? = null): Nothing =
             throw Fail(code, JSONObject().put("error", error).apply { if (message != null) put("message", message) })
         fun route(spec: String, run: (Call) -> Any): Pair<Regex, (Call) -> Any> = Regex(spec) to run

@@ -1,10 +1,15 @@
 package unnamed
 
 import android.Manifest
+import android.app.PendingIntent
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.PackageInstaller
 import android.content.pm.PackageManager
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.os.Looper
 import android.os.PowerManager
 import android.provider.Telephony.Sms
@@ -14,6 +19,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
+import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.time.Duration
@@ -179,17 +185,14 @@ class MainActivityTest {
     @Test
     fun consoleCardsDrawFromTheServerTheStoresAndThePrefs() {
         account()
-        server.versionCode = 25
-        server.versionName = "7.14"
-        server.updateUrl = "${server.url}/app.apk"
         val sim = AgentApi(prefs).pair(server.pairCode(email), "Pixel", "+15550001", 0, null).also { prefs.saveAgentSecret(it.agentSecret) }.simId
         prefs.saveEnabled(true)
         prefs.savePurpose("Dedicated")
         ThrottleStore(app).savePauses(mapOf(sim to ThrottlePause(7, System.currentTimeMillis() + 3_600_000, sim)))
         app.getSharedPreferences("elvovia_rcs", Context.MODE_PRIVATE).edit().putLong("consent_at", 1L).commit()
         launch()
-        shows("Version 7.14 available")
-        assertTrue(texts().containsAll(listOf("Download", "Throttled by the carrier", "Dedicated gateway phone", "Leave dedicated mode",
+        shows("Throttled by the carrier")
+        assertTrue(texts().containsAll(listOf("Dedicated gateway phone", "Leave dedicated mode",
             "Needs notification access", "Open notification access")))
         assertTrue(texts().any { it.startsWith("\u2068$sim\u2069 paused until") })
         shows("Phone Pixel paired")
@@ -201,6 +204,71 @@ class MainActivityTest {
         tap("Tap again to release")
         shows("Welcome back")
         assertNull(prefs.agentSecret())
+    }
+
+    /** Offers version 7.14 with [build] at the server, signed (as the phone's package manager reads the file) with [signer]. */
+    private fun offer(build: ByteArray, signer: Signature?) {
+        server.versionCode = 25
+        server.versionName = "7.14"
+        server.updateUrl = "${server.url}/builds/app.apk"
+        server.build = build
+        server.buildSigner = byteArrayOf(7, 7, 7)
+        signedBy(signer)
+    }
+
+    private fun signedBy(signer: Signature?) = shadowOf(app.packageManager).setPackageArchiveInfo(File(app.cacheDir, "update.apk").path,
+        signer?.let { PackageInfo().apply { signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(signer)) } } })
+
+    /** The installer's answer, sent to the PendingIntent the app handed it, and delivered as the platform does. */
+    private fun installerAnswers(status: Int, extra: Intent.() -> Intent) {
+        val answer = PendingIntent.getActivity(app, 0, Intent(app, MainActivity::class.java), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
+        answer.send(app, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, status).extra())
+        val started = shadowOf(app).nextStartedActivity
+        // single top, with the screen on top: the platform hands the answer to the running activity
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
+        screen.newIntent(started)
+        idle()
+    }
+
+    @Test
+    fun updateDownloadsWithProgressIsVerifiedAndTheInstallersAnswerOpensItsConfirmScreen() {
+        pair()
+        server.buildPauseMs = 300
+        offer(ByteArray(4096) { it.toByte() }, Signature(byteArrayOf(7, 7, 7)))
+        launch()
+        tap("Download")
+        var seen = 0
+        await { texts().firstOrNull { it.startsWith("Downloading") && it.endsWith("%") }?.let { seen = it.filter(Char::isDigit).toInt() } != null }
+        assertTrue("$seen%", seen in 1..99)
+        shows("Downloaded and verified, ready to install.")
+        assertFalse(texts().any { it.contains("signer") })
+        assertEquals(server.build!!.toList(), File(app.cacheDir, "update.apk").readBytes().toList())
+        tap("Install")
+        val confirm = Intent("android.content.pm.action.CONFIRM_INSTALL")
+        installerAnswers(PackageInstaller.STATUS_PENDING_USER_ACTION) { putExtra(Intent.EXTRA_INTENT, confirm) }
+        assertEquals(confirm.action, shadowOf(app).nextStartedActivity.action)
+        installerAnswers(PackageInstaller.STATUS_FAILURE_CONFLICT) { putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, "INSTALL_FAILED_UPDATE_INCOMPATIBLE") }
+        shows("INSTALL_FAILED_UPDATE_INCOMPATIBLE")
+        assertTrue(texts().contains("Try again"))
+    }
+
+    @Test
+    fun updateIsRefusedWhenAChecksumDiffersAndWarnsWhenTheSignerCannotBeRead() {
+        pair()
+        val build = ByteArray(2048) { it.toByte() }
+        offer(build, Signature(byteArrayOf(1)))
+        launch()
+        shows("Version 7.14 available")
+        server.build = build.copyOf(1024) // the file changed after the offer
+        tap("Download")
+        shows("The download does not match the server's SHA-256 and was refused.")
+        server.build = build
+        tap("Try again")
+        shows("The build is not signed with the server's certificate and was refused.")
+        signedBy(null)
+        tap("Try again")
+        shows("The build's signer could not be read, so it was not checked.")
+        assertTrue(texts().containsAll(listOf("Downloaded and verified, ready to install.", "Install")))
     }
 
     @Test
