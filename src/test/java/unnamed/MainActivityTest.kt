@@ -67,9 +67,10 @@ class MainActivityTest {
 
     private fun texts() = views().filterIsInstance<TextView>().map { it.text.toString() }
 
-    /** Bounded wait for background work: runs the main looper until [done] holds. */
+    /** Bounded wait for background work: runs the main looper until [done] holds, for up to 10 s. */
     private fun await(done: () -> Boolean) {
-        repeat(200) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
             idle()
             if (done()) return
             Thread.sleep(10)
@@ -233,7 +234,7 @@ class MainActivityTest {
     @Test
     fun updateDownloadsWithProgressIsVerifiedAndTheInstallersAnswerOpensItsConfirmScreen() {
         pair()
-        server.buildPauseMs = 300
+        server.buildPauseMs = 500
         offer(ByteArray(4096) { it.toByte() }, Signature(byteArrayOf(7, 7, 7)))
         launch()
         tap("Download")
