@@ -1,14 +1,8 @@
-// Stands in for the library's argument failures: the missing-key failure ("There is no key K in the map") and require's "message + value".
+// Stands in for the library's argument failure: require's "message + value".
 package unnamed;
-
-import java.util.NoSuchElementException;
 
 public final class Preconditions {
     private Preconditions() {
-    }
-
-    public static void reject(Object value, String suffix, String prefix) {
-        throw new NoSuchElementException(prefix + value + suffix);
     }
 
     // kotlin's require failure: "Cannot get random in empty range: " + range.

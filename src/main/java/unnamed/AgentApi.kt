@@ -215,10 +215,13 @@ class AgentApi(private val prefs: PrefsStore) {
         return out
     }
 
-    // ── PUT /api/v1/sims/{id}/safety — sets a line's trust level.
+    // ── PUT /api/v1/sims/{id}/safety — sets a line's trust level. A non-2xx answer throws.
     fun setLineSafety(auth: AuthHeaders, lineId: String, surface: String) {
         val payload = JSONObject().put("trust_level", surface)
-        ApiClient.request("PUT", "$base/api/v1/sims/$lineId/safety", auth.headers, payload.toString())
+        val r = ApiClient.request("PUT", "$base/api/v1/sims/$lineId/safety", auth.headers, payload.toString())
+        if (r.code !in 200..299) {
+            throw IllegalArgumentException("safety failed (${r.code}): ${r.body}")
+        }
     }
 
     /** Outcome of pulling outbox items: HTTP [code], the parsed [ready] items

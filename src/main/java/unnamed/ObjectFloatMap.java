@@ -161,7 +161,6 @@ public final class ObjectFloatMap {
                             float value = v[index];
                             int indexInOther = otherMap.findKeyIndex(key);
                             if (indexInOther < 0) {
-                                Preconditions.reject(key, " in the map", "There is no key ");
                                 return false;
                             }
                             float otherValue = otherMap.values[indexInOther];

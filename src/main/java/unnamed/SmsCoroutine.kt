@@ -129,20 +129,20 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                                                     vector.insert(index + 1, pending)
                                                     break@inserted
                                                 }
-                                                // Neither set of bounds contains the other. Queued
-                                                // calls at this position are cancelled with the
-                                                // interruption below, and the scan then moves on to
-                                                // older entries.
+                                                // Neither set of bounds contains the other. The
+                                                // queued calls from the newest down to this position
+                                                // are cancelled with the interruption below, and the
+                                                // scan then moves on to older entries.
                                                 if (overlap != queued) {
                                                     val interruption = CancellationException(
                                                         "bringIntoView call interrupted by a newer, non-overlapping call"
                                                     )
                                                     var last = vector.size - 1
-                                                    if (last <= index) {
+                                                    if (last >= index) {
                                                         while (true) {
-                                                            (vector.content[index] as BringIntoViewRequest).continuation.cancel(interruption)
+                                                            (vector.content[last] as BringIntoViewRequest).continuation.cancel(interruption)
                                                             if (last == index) break
-                                                            last++
+                                                            last--
                                                         }
                                                     }
                                                 }

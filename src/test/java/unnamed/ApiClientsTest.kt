@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -153,6 +154,8 @@ class ApiClientsTest {
         assertFalse(api.setSimEnabled("+19990000", true))
         api.setLineSafety(key(), sim, "trusted")
         assertEquals("trusted", server.sims[sim]!!.trustLevel)
+        // another account's line: the server answers 404
+        assertThrows(IllegalArgumentException::class.java) { api.setLineSafety(key("eve@example.com"), sim, "blocked") }
     }
 
     @Test

@@ -40,7 +40,7 @@ class LibraryPiecesTest {
     assertEquals(sameEntries.hashCode(), map.hashCode())
     assertTrue(map.toString() in setOf("{a=1.0, b=2.5}", "{b=2.5, a=1.0}"))
     assertNotEquals(ObjectFloatMap().add("a", 1f).add("b", 3f), map)
-    assertThrows(NoSuchElementException::class.java) { map.equals(ObjectFloatMap().add("a", 1f).add("c", 2.5f)) }
+    assertNotEquals(ObjectFloatMap().add("a", 1f).add("c", 2.5f), map)
     map.clear()
     assertEquals(0, map.size)
     assertEquals(6, map.growthLeft)

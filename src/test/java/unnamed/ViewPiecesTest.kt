@@ -9,6 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.behavior.SwipeDismissBehavior
 import java.time.Duration
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -113,5 +114,16 @@ class ViewPiecesTest {
     assertEquals(View.INVISIBLE, error.visibility)
     assertEquals("", error.text.toString())
     assertEquals(1f, helper.alpha)
+  }
+
+  @Test
+  fun dismissActionPushesTheViewOffAndTellsTheListener() {
+    val view = View(context).apply { layout(0, 0, 100, 10) }
+    val dismissed = mutableListOf<View>()
+    val behavior = SwipeDismissBehavior<View>().apply { listener = SwipeDismissBehavior.OnDismissListener { dismissed += it } }
+    assertTrue(ProxyHolder(behavior, 0).d(view))
+    assertEquals(100, view.left)
+    assertEquals(0f, view.alpha)
+    assertEquals(listOf(view), dismissed)
   }
 }
