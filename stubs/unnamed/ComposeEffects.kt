@@ -36,7 +36,6 @@ typealias TransitionSpec = z9
 typealias BlockReceiver = ViewScope
 typealias BlockState = Any
 typealias SessionContext = Any
-typealias SourceCollector = FlowCollector<Any?>
 
 /** The global snapshot's writes since it was last advanced; advancing it tells the apply observers what changed. */
 object SnapshotState {
@@ -123,7 +122,7 @@ class FlowBlock(private val upstream: ValueFlow, private val scope: ChannelScope
 
 /** A shared flow a launched body collects for good. */
 class SharedSource(private val flow: MutableSharedFlow<Any?>) {
-  fun collect(scope: CoroutineScope, collector: SourceCollector, c: Any?) = callWith(c) {
+  fun collect(scope: CoroutineScope, collector: FlowCollector<Any?>, c: Any?) = callWith(c) {
     flow.collect(collector)
     awaitCancellation()
   }
@@ -143,19 +142,19 @@ class SourceObserver(@JvmField val target: Int, @JvmField val block: suspend Cor
  */
 class ScopedBlock private constructor(private val kind: Int, private val a: Any?, private val b: Any?, private val c3: Any?, private val d: Any?) :
   Function2<Any?, Any?, Any?> {
-  constructor(receiver: BlockReceiver, fn: OneArgFunction, state: BlockState, observer: BlockObserver, completion: Continuation<Any?>?, kind: Int) :
+  constructor(receiver: BlockReceiver, fn: Function1<Any?, Any?>, state: BlockState, observer: BlockObserver, completion: Continuation<Any?>?, kind: Int) :
     this(kind, receiver, fn, state, observer)
 
-  constructor(anim: GestureTarget, state: ScrollingState, spec: GestureCallback, job: JobHandle?, completion: Continuation<Any?>?, kind: Int) :
+  constructor(anim: GestureTarget, state: ScrollingState, spec: GestureCallback, job: Job?, completion: Continuation<Any?>?, kind: Int) :
     this(kind, anim, state, spec, job)
 
-  constructor(source: ObservedSource, scope: Scope, observer: SourceObserver, completion: Continuation<Any?>?, kind: Int) :
+  constructor(source: ObservedSource, scope: CoroutineScope, observer: SourceObserver, completion: Continuation<Any?>?, kind: Int) :
     this(kind, source, scope, observer, null)
 
   override fun invoke(receiver: Any?, c: Any?) = callWith(c) {
     when (kind) {
       0 -> {
-        val request = (b as OneArgFunction).invoke(c3) as fp0
+        val request = (b as Function1<Any?, Any?>).invoke(c3) as fp0
         (d as BlockObserver).started(request)
         (a as ViewScope).launch(request)
       }
@@ -197,12 +196,12 @@ fun interface fp0 {
 class InputSession(@JvmField val request: fp0, @JvmField val view: View)
 
 /** The session initializer: the scope's session for the request. */
-class b6(private val kind: Int = 2, private val request: fp0, private val owner: ViewScope) : OneArgFunction {
+class b6(private val kind: Int = 2, private val request: fp0, private val owner: ViewScope) : Function1<Any?, Any?> {
   override fun invoke(scope: Any?): Any = InputSession(request, owner.view)
 }
 
 /** The session body: the session is the text-input service's active one, the IME restarted on it, until cancelled. */
-class h(private val owner: ViewScope, completion: Continuation<Any?>?, private val kind: Int = 5) : TwoArgFunction {
+class h(private val owner: ViewScope, completion: Continuation<Any?>?, private val kind: Int = 5) : Function2<Any?, Any?, Any?> {
   override fun invoke(session: Any?, c: Any?) = callWith(c) {
     val imm = owner.view.context.getSystemService(InputMethodManager::class.java)
     owner.controller.active.set(session)
@@ -227,7 +226,7 @@ class ScopeSession(@JvmField val scope: CoroutineScope)
 class SessionRef(@JvmField val session: ScopeSession)
 
 /** The block run in a session: fn(ref, context). */
-class SessionBlock(private val scope: CoroutineScope, private val fn: ThreeArgFunction, private val context: SessionContext, private val ref: SessionRef, completion: Continuation<Any?>?) :
+class SessionBlock(private val scope: CoroutineScope, private val fn: Function3<Any?, Any?, Any?, Any?>, private val context: SessionContext, private val ref: SessionRef, completion: Continuation<Any?>?) :
   Function2<Any?, Any?, Any?> {
   @Suppress("UNCHECKED_CAST")
   override fun invoke(receiver: Any?, c: Any?) = callWith(c) { (fn as suspend (Any?, Any?) -> Any?)(ref, context) }

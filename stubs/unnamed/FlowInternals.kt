@@ -33,17 +33,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-typealias Scope = CoroutineScope
-typealias FlowSink = FlowCollector<Any?>
-typealias StartMode = CoroutineStart
-typealias OverflowPolicy = BufferOverflow
-typealias ShareCommand = SharingCommand
-typealias OneArgFunction = Function1<Any?, Any?>
-typealias ThreeArgFunction = Function3<Any?, Any?, Any?, Any?>
-typealias JobHandle = Job
-typealias ContextSet = CoroutineContext
-typealias EventChannel = Channel<Any?>
-typealias CancellableChannel = ReceiveChannel<Any?>
 typealias SourceFlow = ValueFlow
 typealias BlockFlow = LambdaFlow
 typealias SnapshotBlock = SnapshotFlowBlock
@@ -73,7 +62,7 @@ object ScopeBuilders {
 
   /** emitAll(channel), consuming it. */
   @Suppress("UNUSED_PARAMETER")
-  fun emitAll(sink: FlowSink, channel: ReceiveChannel<Any?>, consume: Boolean, c: Any?) = callWith(c) { sink.emitAll(channel) }
+  fun emitAll(sink: FlowCollector<Any?>, channel: ReceiveChannel<Any?>, consume: Boolean, c: Any?) = callWith(c) { sink.emitAll(channel) }
 }
 
 typealias SuspendSupport = ScopeBuilders
@@ -110,7 +99,7 @@ object DispatcherRefs {
 object ChannelSupport {
   /** Channel(capacity, onBufferOverflow); the second argument is R8's default mask. */
   @Suppress("UNUSED_PARAMETER")
-  fun createChannel(capacity: Int, mask: Int, overflow: OverflowPolicy): Channel<Any?> = Channel(capacity, overflow)
+  fun createChannel(capacity: Int, mask: Int, overflow: BufferOverflow): Channel<Any?> = Channel(capacity, overflow)
 }
 
 object JobLookup {
@@ -121,7 +110,7 @@ object JobLookup {
 fun Job.join(c: Any?) = callWith(c) { join() }
 
 /** ChannelIterator over an event channel, hasNext taking its continuation. */
-class ChannelCursor(channel: EventChannel) {
+class ChannelCursor(channel: Channel<Any?>) {
   private val iterator: ChannelIterator<Any?> = channel.iterator()
 
   fun hasNext(c: Any?) = callWith(c) { iterator.hasNext() }
@@ -134,7 +123,7 @@ class ProducerJob(private val context: CoroutineContext, override val channel: C
   override var coroutineContext: CoroutineContext = context
   private var job: Job? = null
 
-  fun start(mode: StartMode, receiver: ProducerJob, block: Any?) {
+  fun start(mode: CoroutineStart, receiver: ProducerJob, block: Any?) {
     job = CoroutineScope(context).launch(start = mode) {
       receiver.coroutineContext = coroutineContext
       block.asBlock()(receiver)
@@ -148,7 +137,7 @@ class ProducerJob(private val context: CoroutineContext, override val channel: C
 }
 
 /** ChannelFlow: collecting it runs the producer (SmsCoroutine state 1) that calls [collectTo]. */
-abstract class ChannelFlowBase(@JvmField val context: CoroutineContext, @JvmField val capacity: Int, @JvmField val overflow: OverflowPolicy) : Flow<Any?> {
+abstract class ChannelFlowBase(@JvmField val context: CoroutineContext, @JvmField val capacity: Int, @JvmField val overflow: BufferOverflow) : Flow<Any?> {
   abstract suspend fun collectTo(scope: ProducerScope<Any?>)
 
   override suspend fun collect(collector: FlowCollector<Any?>) = coroutineScope { SmsCoroutine(collector, this@ChannelFlowBase, null, 1).asBlock()(this) }.let {}
@@ -162,9 +151,9 @@ class ProduceBlock(private val flow: ChannelFlowBase, completion: Continuation<A
 }
 
 /** ChannelFlowTransformLatest: for each upstream value the previous transform is cancelled and [transform] runs on the new one. */
-class BufferedFlow(private val transform: Any?, private val flow: Any?, context: CoroutineContext, capacity: Int, overflow: OverflowPolicy) :
+class BufferedFlow(private val transform: Any?, private val flow: Any?, context: CoroutineContext, capacity: Int, overflow: BufferOverflow) :
   ChannelFlowBase(context, capacity, overflow) {
-  fun fuse(context: CoroutineContext, capacity: Int, overflow: OverflowPolicy) = BufferedFlow(transform, flow, this.context + context, capacity, overflow)
+  fun fuse(context: CoroutineContext, capacity: Int, overflow: BufferOverflow) = BufferedFlow(transform, flow, this.context + context, capacity, overflow)
 
   @Suppress("UNCHECKED_CAST")
   override suspend fun collectTo(scope: ProducerScope<Any?>) = coroutineScope {

@@ -1,5 +1,5 @@
 // Stands in for the other library pieces ProxyHolder's merged kinds name: the fling calculator (w60, ms1, x60), the keyboard
-// controller (bs1), ViewCompat's class init (q62), a thread factory (r42), SafeFlow's collector (h70, mj1) and the merged
+// controller (bs1), ViewCompat's class init (q62), a thread factory (r42), SafeFlow's collector (mj1) and the merged
 // class's interfaces (wt0, f70, p1, ha).
 package unnamed
 
@@ -43,10 +43,9 @@ class r42 : ThreadFactory {
   override fun newThread(task: Runnable) = Thread(task)
 }
 
-typealias h70 = FlowCollector<Any?>
 
 /** SafeCollector: hands values on only from the collecting coroutine, and only until released (o). */
-class mj1(private val collector: h70, private val collectContext: CoroutineContext) : FlowCollector<Any?> {
+class mj1(private val collector: FlowCollector<Any?>, private val collectContext: CoroutineContext) : FlowCollector<Any?> {
   private var released = false
 
   override suspend fun emit(value: Any?) {
@@ -63,7 +62,7 @@ interface wt0
 
 /** Flow: c collects. */
 interface f70 {
-  suspend fun c(collector: h70)
+  suspend fun c(collector: FlowCollector<Any?>)
 }
 
 /** AccessibilityViewCommand: d performs it on a view. */

@@ -1,13 +1,14 @@
 package unnamed
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 // Suspend lambda whose kind picks which of the owner's animations runs to which target.
 class AlphaAnimationLambda(val owner: ii1, completion: cu, val kind: Int) : rv1(2, completion), la0 {
     var label: Int = 0
 
     override fun f(o: Any?, o1: Any?): Any? {
-        val scope = o as sv
+        val scope = o as CoroutineScope
         val completion = o1 as cu
         // Every kind takes the same path here; the kind only matters in l and n.
         return when (kind) {

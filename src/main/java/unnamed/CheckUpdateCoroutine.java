@@ -2,6 +2,7 @@ package unnamed;
 
 import com.elvovia.gateway.ui.MainActivity;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Runs one version check for the activity. It yields VersionInfo only when an update applies, and
@@ -19,7 +20,7 @@ public final class CheckUpdateCoroutine extends rv1 implements la0 {
     @Override
     public final Object f(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((CheckUpdateCoroutine) l((cu) obj2, coroutineScope)).n(a42.a);
+        return ((CheckUpdateCoroutine) l((cu) obj2, coroutineScope)).n(Unit.INSTANCE);
     }
 
     @Override

@@ -4,18 +4,19 @@ import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
 import android.util.Log
 import com.elvovia.gateway.ui.ComposeActivity
+import kotlin.coroutines.Continuation
 
 /** The compose screen's send, run on IO: the message in [body] to the number in [to] on the default SMS SIM; true once the radio took it. */
 class ComposeSendCoroutine(
     private val activity: ComposeActivity,
     private val to: MutableValueState,
     private val body: MutableValueState,
-    completion: ContinuationHandle?,
+    completion: Continuation<Any?>?,
     private val kind: Int,
-) : SuspendingLambda(2, completion), TwoArgFunction {
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as ContinuationHandle, p1) as ComposeSendCoroutine).invokeSuspend(UnitValue.INSTANCE)
+) : SuspendingLambda(2, completion), Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as ComposeSendCoroutine).invokeSuspend(Unit)
 
-    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle = ComposeSendCoroutine(activity, to, body, completion, kind)
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> = ComposeSendCoroutine(activity, to, body, completion, kind)
 
     @Suppress("DEPRECATION")
     override fun invokeSuspend(result: Any?): Any? {

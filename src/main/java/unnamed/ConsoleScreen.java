@@ -6,6 +6,7 @@ import com.elvovia.gateway.R;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Column content for the console screen. Every state value and callback is fixed at construction,
@@ -618,6 +619,6 @@ public final class ConsoleScreen implements ColumnContent {
             TextViews.text(ConsoleWidgets.formatNumber(state.accountNumber), null, ((AppColors) ui.consume(themeColorsKey)).subtle(), 0L, 0L, null, 0L, 0, false, 0, 0, smallStyle, ui, 0, 0, 65530);
             ui.endNode();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

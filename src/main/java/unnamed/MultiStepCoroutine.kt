@@ -17,6 +17,13 @@ import com.elvovia.gateway.ui.ComposeActivity
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.function.Consumer
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.SharingCommand
 
 /** Coroutine state machines and small launched-block lambdas. */
 class MultiStepCoroutine(
@@ -24,9 +31,9 @@ class MultiStepCoroutine(
   var arg2: Any?,
   val arg3: Any?,
   val arg4: Any?,
-  completion: ContinuationHandle?,
+  completion: Continuation<Any?>?,
   val caseIndex: Int,
-) : SuspendingLambda(2, completion), TwoArgFunction {
+) : SuspendingLambda(2, completion), Function2<Any?, Any?, Any?> {
   /**
    * Resume point of the state machine. It is 0 before the first step and is then set to a
    * case-specific number just before each suspending call. Any value a case does not expect is
@@ -37,14 +44,14 @@ class MultiStepCoroutine(
   /**
    * Leaves arg1 null; create fills it with the receiver for the cases that need it.
    */
-  constructor(arg2: Any?, arg3: Any?, arg4: Any?, completion: ContinuationHandle?, caseIndex: Int) :
+  constructor(arg2: Any?, arg3: Any?, arg4: Any?, completion: Continuation<Any?>?, caseIndex: Int) :
     this(null, arg2, arg3, arg4, completion, caseIndex)
 
   /**
    * Leaves arg1 and arg2 null. Case 7 later uses both slots to keep its scope and holder across
    * suspensions, and case 8 uses them for its mutex and work.
    */
-  constructor(arg3: Any?, arg4: Any?, completion: ContinuationHandle?, caseIndex: Int) :
+  constructor(arg3: Any?, arg4: Any?, completion: Continuation<Any?>?, caseIndex: Int) :
     this(null, null, arg3, arg4, completion, caseIndex)
 
   /**
@@ -53,22 +60,22 @@ class MultiStepCoroutine(
    */
   override fun invoke(p1: Any?, p2: Any?): Any? = when (caseIndex) {
     0 -> {
-      (create(p2 as ContinuationHandle, p1 as BlockReceiver) as MultiStepCoroutine).invokeSuspend(UnitValue.INSTANCE)
-      SuspendState.COROUTINE_SUSPENDED
+      (create(p2 as Continuation<Any?>, p1 as BlockReceiver) as MultiStepCoroutine).invokeSuspend(Unit)
+      COROUTINE_SUSPENDED
     }
-    1 -> (create(p2 as ContinuationHandle, p1 as CoroutineScopeHandle) as MultiStepCoroutine).invokeSuspend(UnitValue.INSTANCE)
-    2 -> (create(p2 as ContinuationHandle, p1 as CoroutineScopeHandle) as MultiStepCoroutine).invokeSuspend(UnitValue.INSTANCE)
-    3 -> (create(p2 as ContinuationHandle, p1 as CoroutineScopeHandle) as MultiStepCoroutine).invokeSuspend(UnitValue.INSTANCE)
-    4 -> (create(p2 as ContinuationHandle, p1 as CoroutineScopeHandle) as MultiStepCoroutine).invokeSuspend(UnitValue.INSTANCE)
-    5 -> (create(p2 as ContinuationHandle, p1 as ShareCommand) as MultiStepCoroutine).invokeSuspend(UnitValue.INSTANCE)
-    6 -> (create(p2 as ContinuationHandle, p1 as CoroutineScopeHandle) as MultiStepCoroutine).invokeSuspend(UnitValue.INSTANCE)
+    1 -> (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as MultiStepCoroutine).invokeSuspend(Unit)
+    2 -> (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as MultiStepCoroutine).invokeSuspend(Unit)
+    3 -> (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as MultiStepCoroutine).invokeSuspend(Unit)
+    4 -> (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as MultiStepCoroutine).invokeSuspend(Unit)
+    5 -> (create(p2 as Continuation<Any?>, p1 as SharingCommand) as MultiStepCoroutine).invokeSuspend(Unit)
+    6 -> (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as MultiStepCoroutine).invokeSuspend(Unit)
     7 -> {
-      (create(p2 as ContinuationHandle, p1 as CoroutineScopeHandle) as MultiStepCoroutine).invokeSuspend(UnitValue.INSTANCE)
-      SuspendState.COROUTINE_SUSPENDED
+      (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as MultiStepCoroutine).invokeSuspend(Unit)
+      COROUTINE_SUSPENDED
     }
-    8 -> (create(p2 as ContinuationHandle, p1 as CoroutineScopeHandle) as MultiStepCoroutine).invokeSuspend(UnitValue.INSTANCE)
-    9 -> (create(p2 as ContinuationHandle, p1 as CoroutineScopeHandle) as MultiStepCoroutine).invokeSuspend(UnitValue.INSTANCE)
-    else -> (create(p2 as ContinuationHandle, p1 as CoroutineScopeHandle) as MultiStepCoroutine).invokeSuspend(UnitValue.INSTANCE)
+    8 -> (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as MultiStepCoroutine).invokeSuspend(Unit)
+    9 -> (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as MultiStepCoroutine).invokeSuspend(Unit)
+    else -> (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as MultiStepCoroutine).invokeSuspend(Unit)
   }
 
   /**
@@ -76,8 +83,8 @@ class MultiStepCoroutine(
    * Cases 1, 2, 3 and 6 keep their captured arg1 and ignore value. Case 8 ignores value as well
    * and starts with arg1 and arg2 empty.
    */
-  override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle = when (caseIndex) {
-    0 -> MultiStepCoroutine(arg2 as OneArgFunction, arg3 as BlockState, arg4 as BlockObserver, completion, 0).also { it.arg1 = value }
+  override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> = when (caseIndex) {
+    0 -> MultiStepCoroutine(arg2 as Function1<Any?, Any?>, arg3 as BlockState, arg4 as BlockObserver, completion, 0).also { it.arg1 = value }
     1 -> MultiStepCoroutine(arg1, arg2 as AnchoredState, arg3 as MutableValueState, arg4 as MutableValueState, completion, 1)
     2 -> MultiStepCoroutine(arg1 as ComposeActivity, arg2 as MutableValueState, arg3 as MutableValueState, arg4 as MutableValueState, completion, 2)
     3 -> MultiStepCoroutine(arg1 as ScrollCaptureDelegate, arg2 as ScrollCaptureSession, arg3 as Rect, arg4 as Consumer<*>, completion, 3)
@@ -86,8 +93,8 @@ class MultiStepCoroutine(
     6 -> MultiStepCoroutine(arg1 as SharingMode, arg2 as ValueFlow, arg3 as MutableValueFlow, arg4 as Float?, completion, 6)
     7 -> MultiStepCoroutine(arg3 as MutableValueState, arg4 as AnimatedTarget, completion, 7).also { it.arg1 = value }
     8 -> MultiStepCoroutine(arg3 as LockingMutex, arg4 as LockedWork, completion, 8)
-    9 -> MultiStepCoroutine(arg2 as OneArgFunction, arg3 as AtomicReference<*>, arg4 as TwoArgFunction, completion, 9).also { it.arg1 = value }
-    else -> MultiStepCoroutine(arg2 as ScopeSession, arg3 as ThreeArgFunction, arg4 as SessionContext, completion, 10).also { it.arg1 = value }
+    9 -> MultiStepCoroutine(arg2 as Function1<Any?, Any?>, arg3 as AtomicReference<*>, arg4 as Function2<Any?, Any?, Any?>, completion, 9).also { it.arg1 = value }
+    else -> MultiStepCoroutine(arg2 as ScopeSession, arg3 as Function3<Any?, Any?, Any?, Any?>, arg4 as SessionContext, completion, 10).also { it.arg1 = value }
   }
 
   /**
@@ -96,8 +103,8 @@ class MultiStepCoroutine(
    * already advanced.
    */
   override fun invokeSuspend(result: Any?): Any? {
-    val unit = UnitValue.INSTANCE
-    val suspended = SuspendState.COROUTINE_SUSPENDED
+    val unit = Unit
+    val suspended = COROUTINE_SUSPENDED
     when (caseIndex) {
       0 -> {
         when (label) {
@@ -107,7 +114,7 @@ class MultiStepCoroutine(
             val receiver = arg1 as BlockReceiver
             // The block gets the receiver plus the three captured values and runs inside its own
             // coroutineScope, so this coroutine waits for every child it launches.
-            val block = ScopedBlock(receiver, arg2 as OneArgFunction, arg3 as BlockState, arg4 as BlockObserver, null, 0)
+            val block = ScopedBlock(receiver, arg2 as Function1<Any?, Any?>, arg3 as BlockState, arg4 as BlockObserver, null, 0)
             label = 1
             if (ScopeBuilders.coroutineScope(block, this) === suspended) {
               return suspended
@@ -149,7 +156,7 @@ class MultiStepCoroutine(
         }
         // Reached only after the animation returns without throwing. The listener is optional, and
         // it receives the state's snapshot.
-        val listener = (arg4 as MutableValueState).value as OneArgFunction?
+        val listener = (arg4 as MutableValueState).value as Function1<Any?, Any?>?
         if (listener != null) {
           listener.invoke(state.snapshot())
         }
@@ -163,7 +170,7 @@ class MultiStepCoroutine(
             ResultChecks.throwOnFailure(result)
             // The send runs on the IO dispatcher; this coroutine continues with the Boolean
             // outcome it returns.
-            val dispatcher = DispatcherPool.IO
+            val dispatcher = Dispatchers.IO
             val sendWork = ComposeSendCoroutine(composeActivity, arg2 as MutableValueState, arg3 as MutableValueState, null, 0)
             label = 1
             sent = CoroutineUtils.withContext(dispatcher, sendWork, this)
@@ -225,12 +232,12 @@ class MultiStepCoroutine(
         // The signal is fetched before any step so that every exit path below can complete it.
         val signal = state.signal
         val currentLabel = label
-        var job: JobHandle? = null
+        var job: Job? = null
         if (currentLabel == 0) {
           ResultChecks.throwOnFailure(result)
           // The job of the receiver scope is captured on the first step and handed to the mutating
           // block.
-          job = JobLookup.jobOf((arg1 as CoroutineScopeHandle).coroutineContext)
+          job = JobLookup.jobOf((arg1 as CoroutineScope).coroutineContext)
         } else if (currentLabel != 1) {
           Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
           return null
@@ -280,7 +287,7 @@ class MultiStepCoroutine(
             ResultChecks.throwOnFailure(result)
             // The command's ordinal picks the action: 0 collects upstream into out, 2 resets out
             // to the initial value, and any other ordinal does nothing and returns unit.
-            val ordinal = (arg1 as ShareCommand).ordinal
+            val ordinal = (arg1 as SharingCommand).ordinal
             if (ordinal != 0) {
               if (ordinal == 2) {
                 val initial = arg4 as Float?
@@ -330,7 +337,7 @@ class MultiStepCoroutine(
               val subscriptionCount = out.subscriptionCount()
               val commands = CommandMapper(mode, null)
               val emptyContext = EmptyContext.INSTANCE
-              val overflow = OverflowPolicy.SUSPEND
+              val overflow = BufferOverflow.SUSPEND
               val commandFlow = BufferedFlow(commands, subscriptionCount, emptyContext, -2, overflow)
               val filter = CommandFilter(2, null, 1)
               val distinctCommands = FlowOperators.distinctUntilChanged(FlowOperators.distinctUntilChanged(FilteredFlow(commandFlow, filter)))
@@ -381,11 +388,11 @@ class MultiStepCoroutine(
       }
       7 -> {
         val holder: FloatHolder
-        val scope: CoroutineScopeHandle
+        val scope: CoroutineScope
         when (label) {
           0 -> {
             ResultChecks.throwOnFailure(result)
-            scope = arg1 as CoroutineScopeHandle
+            scope = arg1 as CoroutineScope
             // The holder starts at 1.0, so the first pass goes straight into the frame loop
             // without waiting.
             holder = FloatHolder()
@@ -393,7 +400,7 @@ class MultiStepCoroutine(
           }
           1 -> {
             holder = arg2 as FloatHolder
-            scope = arg1 as CoroutineScopeHandle
+            scope = arg1 as CoroutineScope
             ResultChecks.throwOnFailure(result)
             // On a resume after a frame that left the holder at 0.0, this step waits, as the loop
             // does, for the first item of the snapshot-driven flow that ZeroPredicate accepts.
@@ -414,7 +421,7 @@ class MultiStepCoroutine(
           }
           2 -> {
             holder = arg2 as FloatHolder
-            scope = arg1 as CoroutineScopeHandle
+            scope = arg1 as CoroutineScope
             ResultChecks.throwOnFailure(result)
           }
           else -> {
@@ -521,11 +528,11 @@ class MultiStepCoroutine(
         when (label) {
           0 -> {
             ResultChecks.throwOnFailure(result)
-            val scope = arg1 as CoroutineScopeHandle
+            val scope = arg1 as CoroutineScope
             // The new task records the receiver scope's job and the value that arg2 produces from
             // that scope. It is then swapped into the reference so that a later start can find it
             // and cancel it.
-            current = ActiveTask(JobLookup.jobOf(scope.coroutineContext), (arg2 as OneArgFunction).invoke(scope))
+            current = ActiveTask(JobLookup.jobOf(scope.coroutineContext), (arg2 as Function1<Any?, Any?>).invoke(scope))
             val previous = reference.getAndSet(current) as ActiveTask?
             if (previous != null) {
               // The previous task is cancelled and awaited before the new one runs.
@@ -561,7 +568,7 @@ class MultiStepCoroutine(
             ResultChecks.throwOnFailure(result)
             output = result
           } else {
-            val block = arg4 as TwoArgFunction
+            val block = arg4 as Function2<Any?, Any?, Any?>
             val value = current.value
             arg1 = current
             label = 2
@@ -588,11 +595,11 @@ class MultiStepCoroutine(
         when (label) {
           0 -> {
             ResultChecks.throwOnFailure(result)
-            val scope = arg1 as CoroutineScopeHandle
+            val scope = arg1 as CoroutineScope
             // The session is wrapped in a SessionRef and handed, together with the scope, arg3 and
             // arg4, to the block that startInScope runs in that session.
             val sessionRef = SessionRef(session)
-            val block = SessionBlock(scope, arg3 as ThreeArgFunction, arg4 as SessionContext, sessionRef, null)
+            val block = SessionBlock(scope, arg3 as Function3<Any?, Any?, Any?, Any?>, arg4 as SessionContext, sessionRef, null)
             label = 1
             if (ScopeBuilders.startInScope(session, block, this) === suspended) {
               outcome = suspended

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class PositionAnimationAction extends wk0 implements Transformer {
     public final uf1 animationRef;
     public final Object initialValue;
@@ -28,6 +30,6 @@ public final class PositionAnimationAction extends wk0 implements Transformer {
         y9 scope = new y9(this.initialValue, this.animation.d(), this.initialVelocity, startTime, this.animation.e(), startTime, new ov1(this.state, 0));
         a41.f(scope, startTime, this.durationScale, this.animation, this.state, this.block);
         this.animationRef.d = scope;
-        return a42.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.elvovia.gateway.R;
+import kotlin.Unit;
 
 /**
  * One lambda class serves three screens, chosen by screen: 0 draws the console messages row and 1
@@ -19,7 +20,7 @@ public final class PowerStepComposable implements ColumnContent {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int screen = this.screen;
-        kotlin.Unit unit = a42.a;
+        Unit unit = Unit.INSTANCE;
         qw0 modifier = qw0.a;
         boolean labelResId2 = this.isUnrestricted;
         switch (screen) {

@@ -13,6 +13,7 @@ import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Wraps a single [delegate] object; [kind] tells which role the holder plays.
@@ -126,7 +127,7 @@ class ProxyHolder :
 
   override fun b(start: ga, end: ga, velocity: ga): Long = (delegate as bi).b(start, end, velocity)
 
-  override suspend fun c(collector: h70) {
+  override suspend fun c(collector: FlowCollector<Any?>) {
     val safeCollector = mj1(collector, coroutineContext)
     try {
       @Suppress("UNCHECKED_CAST")

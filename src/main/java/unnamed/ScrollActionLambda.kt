@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 // Suspend lambda whose body is picked by kind: 0-2 scroll by an offset, 3 flings with a velocity.
 class ScrollActionLambda(val node: im1, var delta: Long, completion: cu, val kind: Int) : rv1(2, completion), la0 {
@@ -15,7 +16,7 @@ class ScrollActionLambda(val node: im1, var delta: Long, completion: cu, val kin
         return when (kind) {
             // Kinds 0-2 keep their own delta; kind 3 replaces it with the velocity carried in the
             // argument.
-            0, 1, 2 -> (l(o1 as cu, o as sv) as ScrollActionLambda).n(Unit)
+            0, 1, 2 -> (l(o1 as cu, o as CoroutineScope) as ScrollActionLambda).n(Unit)
             else -> {
                 val velocity = (o as u11).a
                 val lambda = ScrollActionLambda(node, o1 as cu)

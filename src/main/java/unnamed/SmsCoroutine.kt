@@ -13,12 +13,20 @@ import com.elvovia.gateway.service.GatewayService
 import com.elvovia.gateway.sms.SmsStatusReceiver
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Several coroutine bodies sharing one class: [stateId] selects the body and [label] is its
  * resume point. The status callback (state 16) uses [label] to carry the result code instead.
  */
-class SmsCoroutine : SuspendBlock, TwoArgCallable {
+class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
     val stateId: Int
     var captured0: Any? = null
     var captured1: Any? = null
@@ -30,7 +38,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
         intent: Intent,
         code: Int,
         pendingResult: BroadcastReceiver.PendingResult?,
-        completion: Resumable?
+        completion: Continuation<Any?>?
     ) : super(2, completion) {
         stateId = 16
         captured0 = context
@@ -40,10 +48,10 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         // Each invoke works on a new instance made by create. The captured values are copied into
         // it, so this instance's label is never advanced.
-        val coroutine = create(p2 as Resumable, p1) as SmsCoroutine
+        val coroutine = create(p2 as Continuation<Any?>, p1) as SmsCoroutine
         // For the status callback (state 16), the body's return value is dropped and Unit is
         // returned. Every other state returns the body's result, which may be the suspend marker.
         if (stateId == 16) {
@@ -53,13 +61,13 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
         return coroutine.invokeSuspend(unit)
     }
 
-    override fun create(completion: Resumable, value: Any?): Resumable {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val captured = captured2
         return when (stateId) {
             // These states keep all three captured values. The argument passed to create is
             // ignored.
             0, 2, 5, 6 -> SmsCoroutine(captured0, captured1, captured, completion, stateId)
-            7 -> SmsCoroutine(captured as EventChannel, completion)
+            7 -> SmsCoroutine(captured as Channel<Any?>, completion)
             // State 8 takes only the service and the notification. Its captured0 stays null until
             // the message list is stored there.
             8 -> SmsCoroutine(captured1, captured, completion, 8)
@@ -79,10 +87,10 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         return when (stateId) {
             0 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val owner = captured0 as BringIntoViewOwner
                 when (label) {
                     0 -> {
@@ -182,12 +190,12 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                 unit
             }
             1 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 when (label) {
                     0 -> {
                         ResultChecks.throwIfFailure(result)
-                        val scope = captured0 as Scope
-                        val sink = captured1 as FlowSink
+                        val scope = captured0 as CoroutineScope
+                        val sink = captured1 as FlowCollector<Any?>
                         val flow = captured2 as ChannelFlowBase
                         val flowContext = flow.context
                         val capacity = flow.capacity
@@ -195,7 +203,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         // is.
                         val channelCapacity = if (capacity == -3) -2 else capacity
                         val overflow = flow.overflow
-                        val start = StartMode.ATOMIC
+                        val start = CoroutineStart.ATOMIC
                         val block = ProduceBlock(flow, null, 0)
                         val channel = ChannelSupport.createChannel(channelCapacity, 4, overflow)
                         val combined = ContextSupport.combine(scope.coroutineContext(), flowContext, true)
@@ -250,7 +258,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                 registry.remove(entry)
                 ChannelSupport.detach(node)
                 if (failure != null) throw failure
-                UnitValue.INSTANCE
+                Unit
             }
             3 -> {
                 when (label) {
@@ -269,7 +277,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         return null
                     }
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             4 -> {
                 val inProgress = (captured1 as InteractionController).inProgress
@@ -289,7 +297,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                     val scope = captured0 as ActionScope
                     inProgress.setValue(true)
                     try {
-                        val action = captured2 as TwoArgCallable
+                        val action = captured2 as Function2<Any?, Any?, Any?>
                         label = 1
                         if (action.invoke(scope, this) === suspended) return suspended
                     } catch (e: Throwable) {
@@ -300,7 +308,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                 // or failed. It was set to true before the action started.
                 inProgress.setValue(false)
                 if (failure != null) throw failure
-                UnitValue.INSTANCE
+                Unit
             }
             5 -> {
                 when (label) {
@@ -325,7 +333,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         return null
                     }
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             6 -> {
                 when (label) {
@@ -346,10 +354,10 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                 // first, and release is then skipped.
                 val done = captured2 as Releasable?
                 done?.release()
-                UnitValue.INSTANCE
+                Unit
             }
             7 -> {
-                val channel: CancellableChannel
+                val channel: ReceiveChannel<Any?>
                 val savedCursor: ChannelCursor?
                 if (label != 0) {
                     if (label != 1) {
@@ -357,11 +365,11 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         return null
                     }
                     savedCursor = captured1 as ChannelCursor
-                    channel = captured0 as CancellableChannel
+                    channel = captured0 as ReceiveChannel<Any?>
                 } else {
                     ResultChecks.throwIfFailure(result)
                     savedCursor = null
-                    channel = captured2 as EventChannel
+                    channel = captured2 as Channel<Any?>
                 }
                 try {
                     val cursor: ChannelCursor
@@ -371,7 +379,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         cursor = savedCursor
                         hasNext = result
                     } else {
-                        cursor = ChannelCursor(channel as EventChannel)
+                        cursor = ChannelCursor(channel as Channel<Any?>)
                         // The channel and cursor are stored before every hasNext call. A resume at
                         // label 1 restores them from captured0 and captured1.
                         captured0 = channel
@@ -402,7 +410,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                     }
                     // When the channel is exhausted, it is cancelled with no cause.
                     channel.cancel(null)
-                    UnitValue.INSTANCE
+                    Unit
                 } catch (e: Throwable) {
                     // The channel is cancelled whenever its consumer stops with an error.
                     val cause = e as? CancellationException
@@ -412,7 +420,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                 }
             }
             8 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val service = captured1 as RcsListenerService
                 @Suppress("UNCHECKED_CAST")
                 val messages: List<Nothing> = if (label != 0) {
@@ -478,15 +486,15 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                 if (label != 0) {
                     if (label == 1) {
                         ResultChecks.throwIfFailure(result)
-                        outcome = UnitValue.INSTANCE
+                        outcome = Unit
                     } else {
                         Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultChecks.throwIfFailure(result)
-                    val scope = captured0 as Scope
+                    val scope = captured0 as CoroutineScope
                     val source = captured1 as SharedSource
-                    val collector = captured2 as SourceCollector
+                    val collector = captured2 as FlowCollector<Any?>
                     label = 1
                     // Collecting never completes normally.
                     source.collect(scope, collector, this)
@@ -498,7 +506,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                 when (label) {
                     0 -> {
                         ResultChecks.throwIfFailure(result)
-                        val scope = captured0 as Scope
+                        val scope = captured0 as CoroutineScope
                         val mainDispatcher = MainDispatcherLoader.dispatcher.immediate
                         val source = captured1 as ObservedSource
                         val observer = captured2 as SourceObserver
@@ -514,20 +522,20 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         return null
                     }
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             11 -> {
                 var outcome: Any? = null
                 if (label != 0) {
                     if (label == 1) {
                         ResultChecks.throwIfFailure(result)
-                        outcome = UnitValue.INSTANCE
+                        outcome = Unit
                     } else {
                         Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultChecks.throwIfFailure(result)
-                    val scope = captured0 as Scope
+                    val scope = captured0 as CoroutineScope
                     val state = (captured1 as EventDispatcher).state
                     val consumer = captured2 as ValueConsumer
                     val forwarder = ForwardingCollector(3, consumer, scope)
@@ -555,7 +563,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         return null
                     }
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             13 -> {
                 when (label) {
@@ -566,7 +574,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         // The active scope is recorded before the action runs. The action receives
                         // the logic's nested scope, not this scope.
                         logic.activeScope = scope
-                        val action = captured2 as TwoArgCallable
+                        val action = captured2 as Function2<Any?, Any?, Any?>
                         val nested = logic.nestedScope
                         label = 1
                         if (action.invoke(nested, this) === suspended) return suspended
@@ -577,7 +585,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         return null
                     }
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             14 -> {
                 when (label) {
@@ -600,13 +608,13 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         return null
                     }
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             15 -> {
                 when (label) {
                     0 -> {
                         ResultChecks.throwIfFailure(result)
-                        val scope = captured0 as Scope
+                        val scope = captured0 as CoroutineScope
                         val state = captured1 as ObservableState
                         val reader = StateReader(state, 1)
                         val block = SnapshotFlowBlock(reader, null)
@@ -624,7 +632,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         return null
                     }
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             16 -> {
                 val context = captured0 as Context
@@ -653,14 +661,14 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                 } finally {
                     pendingResult?.finish()
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             17 -> {
                 when (label) {
                     0 -> {
                         ResultChecks.throwIfFailure(result)
-                        val scope = captured0 as Scope
-                        val action = captured1 as TwoArgCallable
+                        val scope = captured0 as CoroutineScope
+                        val action = captured1 as Function2<Any?, Any?, Any?>
                         val output = captured2 as OutputChannel
                         val context = scope.coroutineContext()
                         val channelScope = ChannelScope(output, context)
@@ -675,11 +683,11 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         return null
                     }
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             else -> {
                 val upstream = captured2 as SourceFlow
-                val context = captured1 as ContextSet
+                val context = captured1 as CoroutineContext
                 when (label) {
                     0 -> {
                         ResultChecks.throwIfFailure(result)
@@ -703,7 +711,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
                         return null
                     }
                 }
-                UnitValue.INSTANCE
+                Unit
             }
         }
     }
@@ -712,7 +720,7 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
      * State 7 captures only the channel. captured0 and captured1 are filled in when iteration
      * starts.
      */
-    constructor(channel: EventChannel, completion: Resumable?) : super(2, completion) {
+    constructor(channel: Channel<Any?>, completion: Continuation<Any?>?) : super(2, completion) {
         stateId = 7
         captured2 = channel
     }
@@ -721,13 +729,13 @@ class SmsCoroutine : SuspendBlock, TwoArgCallable {
      * captured0 is left null here. For states that take the invoke argument, create assigns it
      * afterwards.
      */
-    constructor(first: Any?, second: Any?, completion: Resumable?, id: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, completion: Continuation<Any?>?, id: Int) : super(2, completion) {
         stateId = id
         captured1 = first
         captured2 = second
     }
 
-    constructor(first: Any?, second: Any?, third: Any?, completion: Resumable?, id: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, third: Any?, completion: Continuation<Any?>?, id: Int) : super(2, completion) {
         stateId = id
         captured0 = first
         captured1 = second

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Unit;
 
 public abstract class TextViewHelper {
     public void onViewCaptured(View capturedChild, int activePointerId) {
@@ -268,7 +269,7 @@ public abstract class TextViewHelper {
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

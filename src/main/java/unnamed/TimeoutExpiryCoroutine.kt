@@ -6,12 +6,16 @@
  */
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /** Positive-count predicate and the delayed expiry of a waiting timeout. */
 class TimeoutExpiryCoroutine(
   arity: Int,
-  completion: ContinuationHandle?,
+  completion: Continuation<Any?>?,
   val caseIndex: Int,
-) : SuspendingLambda(arity, completion), TwoArgFunction {
+) : SuspendingLambda(arity, completion), Function2<Any?, Any?, Any?> {
   /**
    * Case 0 keeps the tested number here; case 1 reuses the field as its resume label.
    */
@@ -20,12 +24,12 @@ class TimeoutExpiryCoroutine(
   override fun invoke(p1: Any?, p2: Any?): Any? = when (caseIndex) {
     0 -> {
       val intValue = (p1 as Number).toInt()
-      (create(p2 as ContinuationHandle, intValue) as TimeoutExpiryCoroutine).invokeSuspend(UnitValue.INSTANCE)
+      (create(p2 as Continuation<Any?>, intValue) as TimeoutExpiryCoroutine).invokeSuspend(Unit)
     }
-    else -> (create(p2 as ContinuationHandle, p1 as CoroutineScopeHandle) as TimeoutExpiryCoroutine).invokeSuspend(UnitValue.INSTANCE)
+    else -> (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as TimeoutExpiryCoroutine).invokeSuspend(Unit)
   }
 
-  override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle = when (caseIndex) {
+  override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> = when (caseIndex) {
     0 -> {
       val predicate = TimeoutExpiryCoroutine(2, completion, 0)
       predicate.count = (value as Number).toInt()
@@ -46,8 +50,8 @@ class TimeoutExpiryCoroutine(
           0 -> {
             ResultChecks.throwOnFailure(result)
             count = 1
-            if (Delays.delay(120000L, this) === SuspendState.COROUTINE_SUSPENDED) {
-              return SuspendState.COROUTINE_SUSPENDED
+            if (Delays.delay(120000L, this) === COROUTINE_SUSPENDED) {
+              return COROUTINE_SUSPENDED
             }
           }
           1 -> ResultChecks.throwOnFailure(result)
@@ -70,7 +74,7 @@ class TimeoutExpiryCoroutine(
           // A failed compareAndSet means another writer changed the state, so the check repeats on
           // the fresh value.
           if (state.compareAndSet(current, snapshot)) {
-            return UnitValue.INSTANCE
+            return Unit
           }
         }
       }

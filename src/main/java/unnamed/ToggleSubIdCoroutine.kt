@@ -8,20 +8,24 @@ package unnamed
 import android.widget.Toast
 import com.elvovia.gateway.R
 import com.elvovia.gateway.ui.MainActivity
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /** Toggles a subscription off the main thread, then stores its sub id or reports the failure. */
 class ToggleSubIdCoroutine(
   val activity: MainActivity,
   val subscription: SimSubscription,
   val enabled: Boolean,
-  completion: ContinuationHandle?,
-) : SuspendingLambda(2, completion), TwoArgFunction {
+  completion: Continuation<Any?>?,
+) : SuspendingLambda(2, completion), Function2<Any?, Any?, Any?> {
   var label = 0
 
   override fun invoke(p1: Any?, p2: Any?): Any? =
-    (create(p2 as ContinuationHandle, p1 as CoroutineScopeHandle) as ToggleSubIdCoroutine).invokeSuspend(UnitValue.INSTANCE)
+    (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as ToggleSubIdCoroutine).invokeSuspend(Unit)
 
-  override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle =
+  override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> =
     ToggleSubIdCoroutine(activity, subscription, enabled, completion)
 
   override fun invokeSuspend(result: Any?): Any? {
@@ -29,12 +33,12 @@ class ToggleSubIdCoroutine(
     when (label) {
       0 -> {
         ResultChecks.throwOnFailure(result)
-        val dispatcher = DispatcherPool.IO
+        val dispatcher = Dispatchers.IO
         val toggleWork = ToggleSubIdWork(activity, subscription, enabled, null)
         label = 1
         toggled = CoroutineUtils.withContext(dispatcher, toggleWork, this)
-        if (toggled === SuspendState.COROUTINE_SUSPENDED) {
-          return SuspendState.COROUTINE_SUSPENDED
+        if (toggled === COROUTINE_SUSPENDED) {
+          return COROUTINE_SUSPENDED
         }
       }
       1 -> {
@@ -59,6 +63,6 @@ class ToggleSubIdCoroutine(
     }
     // The console refreshes after either outcome.
     activity.refreshConsole()
-    return UnitValue.INSTANCE
+    return Unit
   }
 }
