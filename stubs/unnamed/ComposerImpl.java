@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ComposerImpl implements Composer {
     /** A group the body opened: its identity (parent, key, how many same-key siblings came before), its slot cursor, its node. */
@@ -151,7 +152,7 @@ public class ComposerImpl implements Composer {
     }
 
     public boolean changed(Object value) {
-        if (Objects2.equal(rememberedValue(), value)) {
+        if (Intrinsics.areEqual(rememberedValue(), value)) {
             return false;
         }
         updateRememberedValue(value);

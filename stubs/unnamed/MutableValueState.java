@@ -2,6 +2,8 @@
 // (structural equality) is recorded in the global snapshot and re-runs the root content of every shown composition.
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class MutableValueState implements SelectedTabState {
     private final ObjectState record;
 
@@ -16,7 +18,7 @@ public class MutableValueState implements SelectedTabState {
 
     @Override
     public void setValue(Object value) {
-        if (!Objects2.equal(record.value, value)) {
+        if (!Intrinsics.areEqual(record.value, value)) {
             record.value = value;
             SnapshotState.INSTANCE.recordWrite(this);
             CompositionLoop.invalidateAll();

@@ -1,12 +1,10 @@
-// Stands in for an R8-merged holder of kotlin helpers; here Intrinsics.areEqual (equal, o), the empty object array, writing a string in a
-// charset, a lateinit check and Compose's composable lambda and clip.
+// Stands in for an R8-merged holder of kotlin helpers; here the empty object array, writing a string in a charset and Compose's
+// composable lambda and clip.
 package unnamed;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
-import kotlin.UninitializedPropertyAccessException;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class Objects2 {
     public static final Object[] EMPTY = new Object[0];
@@ -14,17 +12,9 @@ public final class Objects2 {
     private Objects2() {
     }
 
-    public static boolean equal(Object a, Object b) {
-        return Intrinsics.areEqual(a, b);
-    }
-
     // kotlin's OutputStream.write(text.toByteArray(charset)).
     public static void write(OutputStream out, String text, Charset charset) throws IOException {
         out.write(text.getBytes(charset));
-    }
-
-    public static boolean o(Object a, Object b) {
-        return equal(a, b);
     }
 
     /** Compose's rememberComposableLambda: the block in a group of its key. */
@@ -34,10 +24,5 @@ public final class Objects2 {
 
     public static tw0 v(Modifier modifier, Object shape) {
         return Equality.clip(modifier, shape);
-    }
-
-    /** kotlin's throwUninitializedPropertyAccessException. */
-    public static void S(String propertyName) {
-        throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
     }
 }

@@ -118,7 +118,7 @@ class pm1(@JvmField val k: ScrollingLogic, completion: cu?) : rv1(2, completion)
 
   override fun n(o: Any?): Any? {
     if (started) {
-      f61.C(o)
+      ResultChecks.throwOnFailure(o)
       return o
     }
     started = true

@@ -38,7 +38,7 @@ class so1 : Iterator<Any?>, cu {
 
   override fun e(): CoroutineContext = EmptyCoroutineContext
 
-  override fun g(result: Any?) = f61.C(result)
+  override fun g(result: Any?) = ResultChecks.throwOnFailure(result)
 }
 
 /** SnapshotIdSet: upper word d and lower word e of the 128 ids from lowerBound f, and g the ids below it. */

@@ -45,18 +45,14 @@ object RcsHelpers {
   @JvmStatic fun ceilToInt(value: Float): Int = Math.round(Math.ceil(value.toDouble())).toInt()
 
   @JvmStatic fun requireNonNegative(value: Int): Int = value.also { require(it >= 0) }
-
-  @JvmStatic fun throwIfFailed(result: Any?) = ResultChecks.throwOnFailure(result)
 }
 
 object MapFactory {
   @JvmStatic fun S(pairs: Array<ErrorEntry>): Map<Any?, Any?> = pairs.associate { it.first to it.second }
 }
 
-/** Also holds Compose's clip and the app's button (R8 merged). */
+/** Holds Compose's clip and the app's button (R8 merged). */
 object Equality {
-  @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
-
   @JvmStatic fun clip(modifier: Modifier?, shape: Any?): tw0 = ModifierSteps.clip(modifier, shape)
 
   @JvmStatic fun button(text: String, enabled: Boolean, loading: Boolean, onClick: ClickCallback, composer: ResourceContext, changed: Int, defaults: Int) =

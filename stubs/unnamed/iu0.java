@@ -1,9 +1,5 @@
-// Stands in for an R8-merged holder of library statics; here kotlinx's resumeCancellableWith and Compose's
-// Arrangement.Start, composed and materializeModifier.
+// Stands in for an R8-merged holder of library statics; here Compose's Arrangement.Start, composed and materializeModifier.
 package unnamed;
-
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class iu0 {
     /** Arrangement.Start under its obfuscated names. */
@@ -23,9 +19,5 @@ public final class iu0 {
     /** Modifier.composed(factory): the window-insets paddings it makes are zero in the plain renderer. */
     public static tw0 v(tw0 modifier, Object factory) {
         return modifier;
-    }
-
-    public static void L(Continuation continuation, Object result) {
-        DispatchedContinuationKt.resumeCancellableWith(continuation, result);
     }
 }

@@ -1,15 +1,10 @@
-// Stands in for an R8-merged holder of library statics (the same holder as Objects2); here Intrinsics.areEqual, Modifier.clip and
-// Compose's LazyColumn.
+// Stands in for an R8-merged holder of library statics (the same holder as Objects2); here Modifier.clip and Compose's LazyColumn.
 package unnamed;
 
 import android.view.ViewGroup;
 
 public final class ji0 {
     private ji0() {
-    }
-
-    public static boolean o(Object a, Object b) {
-        return Objects2.o(a, b);
     }
 
     public static tw0 v(tw0 modifier, aj1 shape) {

@@ -1,25 +1,8 @@
-// Stands in for an R8-merged holder of library statics; here kotlin's createCoroutineUnintercepted, intercepted and checkRadix, Compose's tween,
-// divider and LaunchedEffect, and the app's clickable, theme colours and code card.
+// Stands in for an R8-merged holder of library statics; here Compose's tween, divider and LaunchedEffect, and the app's clickable, theme colours and code card.
 package unnamed;
-
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class v5 {
     private v5() {
-    }
-
-    public static Continuation F(vs1 receiver, vs1 completion, ComposableContent block) {
-        return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
-    }
-
-    /** kotlin.text.checkRadix: the radix itself, when Character can use it. */
-    public static int w(int radix) {
-        return kotlin.text.CharsKt.checkRadix(radix);
-    }
-
-    public static Continuation b0(Continuation continuation) {
-        return IntrinsicsKt.intercepted(continuation);
     }
 
     /** Material3's HorizontalDivider: a full-width line of the thickness (0 is a hairline of 1 dp). */

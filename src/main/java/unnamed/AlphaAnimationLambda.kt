@@ -37,16 +37,15 @@ class AlphaAnimationLambda(val owner: ii1, completion: cu, val kind: Int) : rv1(
         when (kind) {
             0 -> {
                 // After a resume the result stays Unit; any label other than 0 or 1 reports
-                // resume-before-invoke and returns null.
+                // resume-before-invoke as an illegal state.
                 if (label != 0) {
                     if (label == 1) {
-                        f61.C(o)
+                        ResultChecks.throwOnFailure(o)
                     } else {
-                        p3.q("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    f61.C(o)
+                    ResultChecks.throwOnFailure(o)
                     val animation = owner.f
                     val spec = v5.z0(75, 2, h30.b)
                     label = 1
@@ -60,13 +59,12 @@ class AlphaAnimationLambda(val owner: ii1, completion: cu, val kind: Int) : rv1(
             1 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        f61.C(o)
+                        ResultChecks.throwOnFailure(o)
                     } else {
-                        p3.q("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    f61.C(o)
+                    ResultChecks.throwOnFailure(o)
                     val animation = owner.g
                     val spec = v5.z0(225, 2, h30.a)
                     label = 1
@@ -78,13 +76,12 @@ class AlphaAnimationLambda(val owner: ii1, completion: cu, val kind: Int) : rv1(
             2 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        f61.C(o)
+                        ResultChecks.throwOnFailure(o)
                     } else {
-                        p3.q("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    f61.C(o)
+                    ResultChecks.throwOnFailure(o)
                     val animation = owner.h
                     val spec = v5.z0(225, 2, h30.b)
                     label = 1
@@ -96,13 +93,12 @@ class AlphaAnimationLambda(val owner: ii1, completion: cu, val kind: Int) : rv1(
             else -> {
                 if (label != 0) {
                     if (label == 1) {
-                        f61.C(o)
+                        ResultChecks.throwOnFailure(o)
                     } else {
-                        p3.q("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    f61.C(o)
+                    ResultChecks.throwOnFailure(o)
                     // Same animation as kind 0 but toward 0, so kinds 0 and 3 move f in opposite
                     // directions.
                     val animation = owner.f

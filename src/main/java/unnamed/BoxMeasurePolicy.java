@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BoxMeasurePolicy implements nu0 {
     public final int alignment;
@@ -27,8 +28,7 @@ public final class BoxMeasurePolicy implements nu0 {
         if (intrinsics != null) {
             return RcsHelpers.ceilToInt(intrinsics.c());
         }
-        p3.q("layoutIntrinsics must be called first");
-        return 0;
+        throw new IllegalStateException("layoutIntrinsics must be called first");
     }
 
     @Override
@@ -79,8 +79,8 @@ public final class BoxMeasurePolicy implements nu0 {
                 if (!paragraph.a.b()) {
                     la inputText = input.a;
                     long inputConstraints = input.j;
-                    if (Objects2.o(inputText, text) && input.b.c(style) && Objects2.o(input.c, placeholders) && input.d == lines && input.e == wrap && input.f == mode
-                            && Objects2.o(input.g, fontDensity) && (input.h == layoutDirection && Objects2.o(input.i, fontResolver) && ls.j(constraints) == ls.j(inputConstraints)
+                    if (Intrinsics.areEqual(inputText, text) && input.b.c(style) && Intrinsics.areEqual(input.c, placeholders) && input.d == lines && input.e == wrap && input.f == mode
+                            && Intrinsics.areEqual(input.g, fontDensity) && (input.h == layoutDirection && Intrinsics.areEqual(input.i, fontResolver) && ls.j(constraints) == ls.j(inputConstraints)
                             && (!wrap && mode != 2 || ls.h(constraints) == ls.h(inputConstraints) && ls.g(constraints) == ls.g(inputConstraints)))) {
                         gz1 updatedInput = new gz1(input.a, delegate.b, input.c, input.d, input.e, input.f, input.g, input.h, input.i, constraints);
                         long size = ConstraintMath.j(constraints, Math2.h(RcsHelpers.ceilToInt(paragraph.d), RcsHelpers.ceilToInt(paragraph.e)));
@@ -104,15 +104,13 @@ public final class BoxMeasurePolicy implements nu0 {
             if (minWidth != width) {
                 z80 intrinsics = delegate.j;
                 if (intrinsics == null) {
-                    p3.q("layoutIntrinsics must be called first");
-                    return null;
+                    throw new IllegalStateException("layoutIntrinsics must be called first");
                 }
                 width = RetryAction.g(RcsHelpers.ceilToInt(intrinsics.c()), minWidth, width);
             }
             z80 intrinsics = delegate.j;
             if (intrinsics == null) {
-                p3.q("layoutIntrinsics must be called first");
-                return null;
+                throw new IllegalStateException("layoutIntrinsics must be called first");
             }
             int maxHeight = ls.g(constraints);
             // min is always 0. A bounded width is capped at 262142: a width of 300000 becomes
@@ -139,7 +137,7 @@ public final class BoxMeasurePolicy implements nu0 {
         int layoutHeight = (int) (resultSize & 0xffffffffL);
         // State, callback and EnumSupport.K are touched only when the result differs from the
         // previous one.
-        if (!Objects2.o(previousResult, result)) {
+        if (!Intrinsics.areEqual(previousResult, result)) {
             sl0 coordinates = layoutResult != null ? layoutResult.c : null;
             iz1 updated = new iz1(result, coordinates);
             state.i.setValue(updated);

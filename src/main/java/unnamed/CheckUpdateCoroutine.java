@@ -3,6 +3,8 @@ package unnamed;
 import com.elvovia.gateway.ui.MainActivity;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one version check for the activity. It yields VersionInfo only when an update applies, and
@@ -34,7 +36,7 @@ public final class CheckUpdateCoroutine extends rv1 implements la0 {
     @Override
     public final Object n(Object object) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        RcsHelpers.throwIfFailed(object);
+        ResultKt.throwOnFailure(object);
         MainActivity activity = this.activity;
         Object result;
         // Any throwable, including the one raised for a missing api, is wrapped and then turned
@@ -42,7 +44,7 @@ public final class CheckUpdateCoroutine extends rv1 implements la0 {
         try {
             AgentApi api = activity.api;
             if (api == null) {
-                Objects2.S("api");
+                Intrinsics.throwUninitializedPropertyAccessException("api");
                 throw null;
             }
             AgentApi.VersionInfo versionInfo = api.checkVersion();
@@ -57,7 +59,7 @@ public final class CheckUpdateCoroutine extends rv1 implements la0 {
                 result = null;
             }
         } catch (Throwable throwable) {
-            result = ResultChecks.failure(throwable);
+            result = ResultKt.createFailure(throwable);
         }
         return !(result instanceof kotlin.Result.Failure) ? result : null;
     }

@@ -3,6 +3,9 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class ComposeRunner extends vs1 {
     public final Continuation composition;
@@ -10,17 +13,17 @@ public final class ComposeRunner extends vs1 {
     public ComposeRunner(CoroutineContext key, ComposableContent composableContent) {
         super(key, false);
         // The continuation is built once here and reused by every runContent call.
-        this.composition = v5.F(this, this, composableContent);
+        this.composition = IntrinsicsKt.createCoroutineUnintercepted(composableContent, this, this);
     }
 
     // Starts the lazily created continuation; a failure is reported as the result and rethrown
     @Override
     public final void runContent() {
         try {
-            iu0.L(v5.b0(this.composition), Unit.INSTANCE);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.composition), Unit.INSTANCE);
         } catch (Throwable th) {
             // The throwable is wrapped and passed to g, then rethrown unchanged.
-            g(ResultChecks.failure(th));
+            g(ResultKt.createFailure(th));
             throw th;
         }
     }

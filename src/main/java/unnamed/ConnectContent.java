@@ -2,6 +2,7 @@ package unnamed;
 
 import com.elvovia.gateway.R;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectContent implements ColumnContent {
     public final String apiKey;
@@ -78,7 +79,7 @@ public final class ConnectContent implements ColumnContent {
             b41.n(resourceContext, op.d, rowLocals);
             qc qcVar = op.f;
             // The key is stored again only when O is true or the stored value differs from rowKey.
-            if (ypVar3.O || !Objects2.o(ypVar3.M(), Integer.valueOf(rowKey))) {
+            if (ypVar3.O || !Intrinsics.areEqual(ypVar3.M(), Integer.valueOf(rowKey))) {
                 StringHelper.q(rowKey, ypVar3, rowKey, qcVar);
             }
             b41.n(resourceContext, op.c, rowMaterialized);
@@ -131,7 +132,7 @@ public final class ConnectContent implements ColumnContent {
                 b41.n(resourceContext, op.e, tabPolicy);
                 b41.n(resourceContext, op.d, tabLocals);
                 qc qcVar2 = op.f;
-                if (ypVar3.O || !Objects2.o(ypVar3.M(), Integer.valueOf(tabKey))) {
+                if (ypVar3.O || !Intrinsics.areEqual(ypVar3.M(), Integer.valueOf(tabKey))) {
                     StringHelper.q(tabKey, ypVar3, tabKey, qcVar2);
                 }
                 b41.n(resourceContext, op.c, tabMaterialized);

@@ -70,7 +70,7 @@ object FallbackViews {
 }
 
 object ComposeUtil {
-    @JvmStatic fun sameKey(a: Any?, b: Any?) = Objects2.o(a, b)
+    @JvmStatic fun sameKey(a: Any?, b: Any?) = a == b
 
     @JvmStatic fun composableLambda(key: Int, block: Any?, c: ResourceContext): ComposableBlock = Objects2.O(key, block as ColumnContent, c)
 

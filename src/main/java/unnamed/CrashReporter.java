@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import org.json.JSONObject;
+import kotlin.ResultKt;
 
 /**
  * Writes crash reports as JSON files under the app's "crash" directory and
@@ -137,7 +138,7 @@ public final class CrashReporter {
                 }
                 reader.close();
             } catch (Throwable error) {
-                storedResult = ResultChecks.failure(error);
+                storedResult = ResultKt.createFailure(error);
             }
             // Files that cannot be read or exceed the size cap are deleted without being sent.
             String body = storedResult instanceof kotlin.Result.Failure ? null : (String) storedResult;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DelayedResponseInterceptor implements z9 {
     public final z9 delegate;
     public final long timeoutMillis;
@@ -24,7 +26,7 @@ public final class DelayedResponseInterceptor implements z9 {
         DelayedResponseInterceptor other = (DelayedResponseInterceptor) object;
         // equals and hashCode both use timeoutMillis and delegate, so equal instances always hash
         // alike.
-        return other.timeoutMillis == this.timeoutMillis && ji0.o(other.delegate, this.delegate);
+        return other.timeoutMillis == this.timeoutMillis && Intrinsics.areEqual(other.delegate, this.delegate);
     }
 
     @Override

@@ -39,7 +39,7 @@ class IdSetIterationLambda(val set: hr1, completion: cu) : qh1(completion), la0 
         var upperIndex = -1
         when (resumedAt) {
             0 -> {
-                f61.C(o)
+                ResultChecks.throwOnFailure(o)
                 scope = state as so1
                 below = set.g
                 // A null g means no values below the bound, so count stays 0.
@@ -52,24 +52,23 @@ class IdSetIterationLambda(val set: hr1, completion: cu) : qh1(completion), la0 
                 val last = this.index
                 below = this.below
                 scope = state as so1
-                f61.C(o)
+                ResultChecks.throwOnFailure(o)
                 belowIndex = last + 1
             }
             2 -> {
                 val last = this.index
                 scope = state as so1
-                f61.C(o)
+                ResultChecks.throwOnFailure(o)
                 lowerIndex = last + 1
             }
             3 -> {
                 val last = this.index
                 scope = state as so1
-                f61.C(o)
+                ResultChecks.throwOnFailure(o)
                 upperIndex = last + 1
             }
             else -> {
-                p3.q("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
         }
 

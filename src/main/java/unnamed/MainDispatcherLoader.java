@@ -42,17 +42,17 @@ public abstract class MainDispatcherLoader {
             }
         }
         // A dispatcher is built only when a factory exists and Looper.getMainLooper returns
-        // non-null. Otherwise p3.q is called with the matching message.
+        // non-null. Otherwise it throws with the matching message.
         dd0 mainDispatcher = null;
         if (factory != null) {
             Looper mainLooper = Looper.getMainLooper();
             if (mainLooper != null) {
                 mainDispatcher = new dd0(ed0.a(mainLooper));
             } else {
-                p3.q("The main looper is not available");
+                throw new IllegalStateException("The main looper is not available");
             }
         } else {
-            p3.q("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+            throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
         }
         dispatcher = mainDispatcher;
     }

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MessagesScreenKt {
     /**
@@ -57,7 +58,7 @@ public abstract class MessagesScreenKt {
             qc setLocals = op.d;
             b41.n(composer, setLocals, columnLocals);
             qc setHash = op.f;
-            if (composer.O || !ji0.o(composer.M(), columnHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.M(), columnHash)) {
                 w9.q(columnHash, composer, columnHash, setHash);
             }
             qc setModifier = op.c;
@@ -79,7 +80,7 @@ public abstract class MessagesScreenKt {
             }
             b41.n(composer, setPolicy, headerPolicy);
             b41.n(composer, setLocals, headerLocals);
-            if (composer.O || !ji0.o(composer.M(), headerHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.M(), headerHash)) {
                 w9.q(headerHash, composer, headerHash, setHash);
             }
             b41.n(composer, setModifier, headerNodeModifier);
@@ -107,7 +108,7 @@ public abstract class MessagesScreenKt {
             }
             b41.n(composer, setPolicy, titlePolicy);
             b41.n(composer, setLocals, titleLocals);
-            if (composer.O || !ji0.o(composer.M(), titleHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.M(), titleHash)) {
                 w9.q(titleHash, composer, titleHash, setHash);
             }
             b41.n(composer, setModifier, titleNodeModifier);
@@ -136,7 +137,7 @@ public abstract class MessagesScreenKt {
                 }
                 b41.n(composer, setPolicy, boxPolicy);
                 b41.n(composer, setLocals, boxLocals);
-                if (composer.O || !ji0.o(composer.M(), boxHash)) {
+                if (composer.O || !Intrinsics.areEqual(composer.M(), boxHash)) {
                     w9.q(boxHash, composer, boxHash, setHash);
                 }
                 b41.n(composer, setModifier, boxNodeModifier);
@@ -158,7 +159,7 @@ public abstract class MessagesScreenKt {
                 }
                 b41.n(composer, setPolicy, emptyPolicy);
                 b41.n(composer, setLocals, emptyLocals);
-                if (composer.O || !ji0.o(composer.M(), emptyHash)) {
+                if (composer.O || !Intrinsics.areEqual(composer.M(), emptyHash)) {
                     w9.q(emptyHash, composer, emptyHash, setHash);
                 }
                 b41.n(composer, setModifier, emptyNodeModifier);
@@ -231,7 +232,7 @@ public abstract class MessagesScreenKt {
             qc setLocals = op.d;
             b41.n(composer, setLocals, columnLocals);
             qc setHash = op.f;
-            if (composer.O || !ji0.o(composer.M(), columnHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.M(), columnHash)) {
                 w9.q(columnHash, composer, columnHash, setHash);
             }
             qc setModifier = op.c;
@@ -254,7 +255,7 @@ public abstract class MessagesScreenKt {
             }
             b41.n(composer, setPolicy, headerPolicy);
             b41.n(composer, setLocals, headerLocals);
-            if (composer.O || !ji0.o(composer.M(), headerHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.M(), headerHash)) {
                 w9.q(headerHash, composer, headerHash, setHash);
             }
             b41.n(composer, setModifier, headerNodeModifier);
@@ -310,7 +311,7 @@ public abstract class MessagesScreenKt {
             }
             b41.n(composer, setPolicy, inputBarPolicy);
             b41.n(composer, setLocals, inputBarLocals);
-            if (composer.O || !ji0.o(composer.M(), inputBarHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.M(), inputBarHash)) {
                 w9.q(inputBarHash, composer, inputBarHash, setHash);
             }
             b41.n(composer, setModifier, inputBarNodeModifier);
@@ -362,7 +363,7 @@ public abstract class MessagesScreenKt {
             }
             b41.n(composer, setPolicy, boxPolicy);
             b41.n(composer, setLocals, boxLocals);
-            if (composer.O || !ji0.o(composer.M(), boxHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.M(), boxHash)) {
                 w9.q(boxHash, composer, boxHash, setHash);
             }
             b41.n(composer, setModifier, boxNodeModifier);
@@ -401,7 +402,7 @@ public abstract class MessagesScreenKt {
             return format;
         }
         // Years are compared as formatted strings in the default time zone and locale.
-        if (ji0.o(yearFormat.format(new Date(time)), yearFormat.format(new Date(currentTimeMillis)))) {
+        if (Intrinsics.areEqual(yearFormat.format(new Date(time)), yearFormat.format(new Date(currentTimeMillis)))) {
             Date date2 = new Date(time);
             String format2 = dayMonthFormat.format(date2);
             return format2;

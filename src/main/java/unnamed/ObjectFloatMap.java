@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Open-addressing map from object keys to float values. One control byte per slot is packed eight
  * to a long, and capacity doubles as the index mask.
@@ -89,7 +91,7 @@ public final class ObjectFloatMap {
             // every candidate is confirmed with Objects2.equal.
             for (long equalMask = ~matches & matches - 72340172838076673L & 0x8080808080808080L; equalMask != 0L; equalMask &= equalMask - 1L) {
                 int masked = (Long.numberOfTrailingZeros(equalMask) >> 3) + i & mask;
-                if (Objects2.equal(keys[masked], key)) {
+                if (Intrinsics.areEqual(keys[masked], key)) {
                     return masked;
                 }
             }

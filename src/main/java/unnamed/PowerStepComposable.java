@@ -2,6 +2,7 @@ package unnamed;
 
 import com.elvovia.gateway.R;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One lambda class serves three screens, chosen by screen: 0 draws the console messages row and 1
@@ -58,7 +59,7 @@ public final class PowerStepComposable implements ColumnContent {
                 qc setKeyHash = op.f;
                 // The key hash is written only when O is set or the stored value from M() differs
                 // from keyHash.
-                if (composerImpl.O || !Objects2.o(composerImpl.M(), keyHash)) {
+                if (composerImpl.O || !Intrinsics.areEqual(composerImpl.M(), keyHash)) {
                     StringHelper.updateKeyHash(keyHash, composerImpl, keyHash, setKeyHash);
                 }
                 qc setModifier = op.c;
@@ -76,7 +77,7 @@ public final class PowerStepComposable implements ColumnContent {
                 }
                 b41.n(composer, setMeasurePolicy, rememberBoxMeasurePolicy);
                 b41.n(composer, setLocalMap, localMap2);
-                if (composerImpl.O || !Objects2.o(composerImpl.M(), keyHash2)) {
+                if (composerImpl.O || !Intrinsics.areEqual(composerImpl.M(), keyHash2)) {
                     StringHelper.updateKeyHash(keyHash2, composerImpl, keyHash2, setKeyHash);
                 }
                 b41.n(composer, setModifier, materialized2);
@@ -122,7 +123,7 @@ public final class PowerStepComposable implements ColumnContent {
                 qc setLocalMap2 = op.d;
                 b41.n(composer2, setLocalMap2, localMap3);
                 qc setKeyHash2 = op.f;
-                if (composerImpl2.O || !Objects2.o(composerImpl2.M(), keyHash3)) {
+                if (composerImpl2.O || !Intrinsics.areEqual(composerImpl2.M(), keyHash3)) {
                     StringHelper.updateKeyHash(keyHash3, composerImpl2, keyHash3, setKeyHash2);
                 }
                 qc setModifier2 = op.c;
@@ -143,7 +144,7 @@ public final class PowerStepComposable implements ColumnContent {
                 }
                 b41.n(composer2, setMeasurePolicy2, rememberBoxMeasurePolicy2);
                 b41.n(composer2, setLocalMap2, localMap4);
-                if (composerImpl2.O || !Objects2.o(composerImpl2.M(), keyHash4)) {
+                if (composerImpl2.O || !Intrinsics.areEqual(composerImpl2.M(), keyHash4)) {
                     StringHelper.updateKeyHash(keyHash4, composerImpl2, keyHash4, setKeyHash2);
                 }
                 b41.n(composer2, setModifier2, materialized4);

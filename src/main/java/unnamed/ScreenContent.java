@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single three-argument composable body whose layout is chosen by kind. The meaning and runtime
@@ -98,11 +99,11 @@ public final class ScreenContent implements TriFunction {
                 // Every other health value, including one never reported, shows the unknown text
                 // in the secondary colour.
                 String healthText = TextViewHelper.getString(composer,
-                        Equality.areEqual(health, "ok") ? R.string.rcs_health_ok
-                        : Equality.areEqual(health, "messages_notifications_off") ? R.string.rcs_health_off
+                        Intrinsics.areEqual(health, "ok") ? R.string.rcs_health_ok
+                        : Intrinsics.areEqual(health, "messages_notifications_off") ? R.string.rcs_health_off
                         : R.string.rcs_health_unknown);
                 long healthColor;
-                if (Equality.areEqual(health, "messages_notifications_off")) {
+                if (Intrinsics.areEqual(health, "messages_notifications_off")) {
                     // Both branches start a group here and share the single end below. Adding an
                     // early return between them would leave a group open.
                     healthGroup.startReplaceGroup(-2071120091);
@@ -116,7 +117,7 @@ public final class ScreenContent implements TriFunction {
                         0, 65530);
                 // The link that opens notification settings appears only for the notifications-off
                 // health value. Other values emit an empty placeholder group in its place.
-                if (Equality.areEqual(health, "messages_notifications_off")) {
+                if (Intrinsics.areEqual(health, "messages_notifications_off")) {
                     healthGroup.startReplaceGroup(219886503);
                     String openText = TextViewHelper.getString(composer, R.string.rcs_open_messages_notifications);
                     TextStyle linkStyle = TextStyles.label;
@@ -415,7 +416,7 @@ public final class ScreenContent implements TriFunction {
                     NodeSetter setKeyHash = ComposeNodes.SET_KEY_HASH;
                     // The key hash is written only on insert or when it differs from the
                     // remembered one. This avoids a write on every pass.
-                    if (impl.inserting || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
+                    if (impl.inserting || !Intrinsics.areEqual(impl.rememberedValue(), keyHash)) {
                         StringHelper.applyKeyHash(keyHash, impl, keyHash, setKeyHash);
                     }
                     Layouts.set(composer, ComposeNodes.SET_MODIFIER, rowModifier);
@@ -480,7 +481,7 @@ public final class ScreenContent implements TriFunction {
                     NodeSetter setLocals = ComposeNodes.SET_LOCALS;
                     Layouts.set(composer, setLocals, locals);
                     NodeSetter setKeyHash = ComposeNodes.SET_KEY_HASH;
-                    if (impl.inserting || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
+                    if (impl.inserting || !Intrinsics.areEqual(impl.rememberedValue(), keyHash)) {
                         StringHelper.applyKeyHash(keyHash, impl, keyHash, setKeyHash);
                     }
                     NodeSetter setModifier = ComposeNodes.SET_MODIFIER;
@@ -500,7 +501,7 @@ public final class ScreenContent implements TriFunction {
                     }
                     Layouts.set(composer, setMeasurePolicy, columnPolicy);
                     Layouts.set(composer, setLocals, columnLocals);
-                    if (impl.inserting || !Equality.areEqual(impl.rememberedValue(), columnKeyHash)) {
+                    if (impl.inserting || !Intrinsics.areEqual(impl.rememberedValue(), columnKeyHash)) {
                         StringHelper.applyKeyHash(columnKeyHash, impl, columnKeyHash, setKeyHash);
                     }
                     Layouts.set(composer, setModifier, columnModifier);
@@ -619,7 +620,7 @@ public final class ScreenContent implements TriFunction {
                     Layouts.set(composer, ComposeNodes.SET_MEASURE_POLICY, rowPolicy);
                     Layouts.set(composer, ComposeNodes.SET_LOCALS, locals);
                     NodeSetter setKeyHash = ComposeNodes.SET_KEY_HASH;
-                    if (impl.inserting || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
+                    if (impl.inserting || !Intrinsics.areEqual(impl.rememberedValue(), keyHash)) {
                         StringHelper.applyKeyHash(keyHash, impl, keyHash, setKeyHash);
                     }
                     Layouts.set(composer, ComposeNodes.SET_MODIFIER, rowModifier);
@@ -858,7 +859,7 @@ public final class ScreenContent implements TriFunction {
                     NodeSetter setLocals = ComposeNodes.SET_LOCALS;
                     Layouts.set(composer, setLocals, locals);
                     NodeSetter setKeyHash = ComposeNodes.SET_KEY_HASH;
-                    if (impl.inserting || !Equality.areEqual(impl.rememberedValue(), keyHash)) {
+                    if (impl.inserting || !Intrinsics.areEqual(impl.rememberedValue(), keyHash)) {
                         StringHelper.applyKeyHash(keyHash, impl, keyHash, setKeyHash);
                     }
                     NodeSetter setModifier = ComposeNodes.SET_MODIFIER;
@@ -934,7 +935,7 @@ public final class ScreenContent implements TriFunction {
                     }
                     Layouts.set(composer, setMeasurePolicy, boxPolicy);
                     Layouts.set(composer, setLocals, boxLocals);
-                    if (impl.inserting || !Equality.areEqual(impl.rememberedValue(), boxKeyHash)) {
+                    if (impl.inserting || !Intrinsics.areEqual(impl.rememberedValue(), boxKeyHash)) {
                         StringHelper.applyKeyHash(boxKeyHash, impl, boxKeyHash, setKeyHash);
                     }
                     Layouts.set(composer, setModifier, boxModifier);

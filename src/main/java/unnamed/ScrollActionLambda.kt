@@ -47,16 +47,15 @@ class ScrollActionLambda(val node: im1, var delta: Long, completion: cu, val kin
         return when (kind) {
             0 -> {
                 // Label 0 is the first run and label 1 a resume after the single suspension point;
-                // any other label reports resume-before-invoke and yields null.
+                // any other label reports resume-before-invoke as an illegal state.
                 if (label != 0) {
                     if (label == 1) {
-                        f61.C(o)
+                        ResultChecks.throwOnFailure(o)
                     } else {
-                        p3.q("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    f61.C(o)
+                    ResultChecks.throwOnFailure(o)
                     val logic = node.F
                     val delta = this.delta
                     // The label is set before the suspending call so a resume enters the label 1
@@ -94,13 +93,12 @@ class ScrollActionLambda(val node: im1, var delta: Long, completion: cu, val kin
             1 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        f61.C(o)
+                        ResultChecks.throwOnFailure(o)
                     } else {
-                        p3.q("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    f61.C(o)
+                    ResultChecks.throwOnFailure(o)
                     val logic = node.F
                     // Kinds 1 and 2 differ only in the last gm1 argument, 0 versus 1, and both run
                     // as UserInput.
@@ -115,13 +113,12 @@ class ScrollActionLambda(val node: im1, var delta: Long, completion: cu, val kin
             2 -> {
                 if (label != 0) {
                     if (label == 1) {
-                        f61.C(o)
+                        ResultChecks.throwOnFailure(o)
                     } else {
-                        p3.q("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    f61.C(o)
+                    ResultChecks.throwOnFailure(o)
                     val logic = node.F
                     val block = gm1(delta, null, 1)
                     label = 1
@@ -135,13 +132,12 @@ class ScrollActionLambda(val node: im1, var delta: Long, completion: cu, val kin
                 var value = o
                 if (label != 0) {
                     if (label == 1) {
-                        f61.C(o)
+                        ResultChecks.throwOnFailure(o)
                     } else {
-                        p3.q("call to 'resume' before 'invoke' with coroutine")
-                        value = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    f61.C(o)
+                    ResultChecks.throwOnFailure(o)
                     val velocity = delta
                     val logic = node.F
                     label = 1

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Shapes {
     public final CornerShape extraLarge;
     public final CornerShape extraSmall;
@@ -32,7 +34,7 @@ public final class Shapes {
             return false;
         }
         Shapes shapes = (Shapes) obj;
-        if (!Objects2.o(this.extraSmall, shapes.extraSmall) || !Objects2.o(this.small, shapes.small) || !Objects2.o(this.medium, shapes.medium) || !Objects2.o(this.large, shapes.large) || !Objects2.o(this.extraLarge, shapes.extraLarge)) {
+        if (!Intrinsics.areEqual(this.extraSmall, shapes.extraSmall) || !Intrinsics.areEqual(this.small, shapes.small) || !Intrinsics.areEqual(this.medium, shapes.medium) || !Intrinsics.areEqual(this.large, shapes.large) || !Intrinsics.areEqual(this.extraLarge, shapes.extraLarge)) {
             return false;
         }
         return true;

@@ -13,6 +13,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SmsStatusProcessor {
 
@@ -178,7 +180,7 @@ public final class SmsStatusProcessor {
                                 LinkedHashMap otherLines = new LinkedHashMap();
                                 for (Object item : existing.entrySet()) {
                                     Map.Entry entry = (Map.Entry) item;
-                                    if (!ji0.o((String) entry.getKey(), lineKey)) {
+                                    if (!Intrinsics.areEqual((String) entry.getKey(), lineKey)) {
                                         otherLines.put(entry.getKey(), entry.getValue());
                                     }
                                 }
@@ -252,7 +254,7 @@ public final class SmsStatusProcessor {
                         try {
                             parsed = SmsMessage.createFromPdu(pdu, format).getStatus();
                         } catch (Throwable e) {
-                            parsed = ResultChecks.failure(e);
+                            parsed = ResultKt.createFailure(e);
                         }
                         fromPdu = (Integer) (parsed instanceof kotlin.Result.Failure ? null : parsed);
                     } else {
@@ -261,7 +263,7 @@ public final class SmsStatusProcessor {
                     // Only 3GPP status values are graded: up to 31 is delivered, 32 to 63 pending,
                     // 64 and above failed. Negative, null or non-3GPP statuses count as delivered.
                     // Example: 0x40 (64) is failed.
-                    DeliveryStatus deliveryStatus = fromPdu != null && ji0.o(format, "3gpp")
+                    DeliveryStatus deliveryStatus = fromPdu != null && Intrinsics.areEqual(format, "3gpp")
                             ? fromPdu.intValue() < 0 ? DeliveryStatus.DELIVERED
                             : fromPdu.intValue() <= 31 ? DeliveryStatus.DELIVERED
                             : fromPdu.intValue() <= 63 ? DeliveryStatus.PENDING : DeliveryStatus.FAILED
@@ -279,7 +281,6 @@ public final class SmsStatusProcessor {
                         case 2:
                             ResultKind resultKind = ResultKind.DELIVERED;
                             int status = fromPdu != null ? fromPdu.intValue() : -1;
-                            v5.w(16);
                             // Example: status 64 gives "40", so the text ends with
                             // [tp-status=0x40].
                             String hex = Integer.toString(status, 16);

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextViewHelper {
     public void onViewCaptured(View capturedChild, int activePointerId) {
@@ -304,7 +305,7 @@ public abstract class TextViewHelper {
             BoxRect handleRect = RectFactory.fromOffsetAndSize(Offsets.pack(OffsetComponents.getX(top), OffsetComponents.getY(top)), packFloatPair(handleBox.width(), handleBox.height()));
             // Bounds are written only if this handle is the registry's active one.
             HandleReference handle = (HandleReference) handleReference.registry.active.get();
-            if (Equality.areEqual(handle, handleReference)) {
+            if (Intrinsics.areEqual(handle, handleReference)) {
                 handleReference.boundsState.set(handleRect);
             }
         }
