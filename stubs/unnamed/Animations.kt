@@ -2,6 +2,7 @@
 // frame loop of animate() (first frame, then one frame at a time on the context's frame clock), Animatable and the ripple.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -239,12 +240,12 @@ open class Animatable(initial: Any?, val converter: a32) {
 
 object s9 {
   /** Animatable.animateTo(target, spec) with the defaulted velocity and block, as a call taking its continuation. */
-  @JvmStatic fun c(anim: Animatable, target: Float, spec: Any?, unused: Any?, cont: cu, mask: Int): Any? =
+  @JvmStatic fun c(anim: Animatable, target: Float, spec: Any?, unused: Any?, cont: Continuation<Any?>, mask: Int): Any? =
     suspend { anim.animateTo(target, spec as z9) }.startCoroutineUninterceptedOrReturn(cont)
 }
 
 /** Runs a decompiled suspend lambda body built around the caller's continuation. */
-suspend fun startLambda(make: (cu) -> rv1): Any? = suspendCoroutineUninterceptedOrReturn { make(cu.of(it)!!).n(Unit) }
+suspend fun startLambda(make: (Continuation<Any?>) -> SuspendingLambda): Any? = suspendCoroutineUninterceptedOrReturn { make(it).invokeSuspend(Unit) }
 
 /** RippleAnimation: alpha f, radius g and centre h (fractions), faded in together and faded out by alpha. */
 class ii1 {

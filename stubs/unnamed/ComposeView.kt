@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import com.elvovia.gateway.R
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -137,14 +138,14 @@ object FlowOps {
 }
 
 /** The suspend predicate (state) -> Boolean; kind 0 asks whether the recomposer has shut down. */
-class StatePredicate(arity: Int = 2, completion: cu? = null, val kind: Int = 0) : rv1(arity, completion) {
+class StatePredicate(arity: Int = 2, completion: Continuation<Any?>? = null, val kind: Int = 0) : SuspendingLambda(arity, completion), Function2<Any?, Any?, Any?> {
   private var value: Any? = null
 
-  override fun f(o: Any?, o1: Any?): Any? = (l(o1 as cu, o) as StatePredicate).n(Unit)
+  override fun invoke(o: Any?, o1: Any?): Any? = (create(o1 as Continuation<Any?>, o) as StatePredicate).invokeSuspend(Unit)
 
-  override fun l(completion: cu, value: Any?): cu = StatePredicate(2, completion, kind).also { it.value = value }
+  override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = StatePredicate(2, completion, kind).also { it.value = value }
 
-  override fun n(o: Any?): Any? = value == RecomposerState.ShutDown
+  override fun invokeSuspend(o: Any?): Any? = value == RecomposerState.ShutDown
 }
 
 /** A hot flow that never completes. */

@@ -4,6 +4,7 @@ package unnamed
 
 import android.graphics.Rect
 import android.view.View
+import kotlin.coroutines.Continuation
 
 /** DelegatableNode. */
 interface TreeNode
@@ -44,12 +45,12 @@ class NodeCoordinates(@JvmField val view: View) : PositionMapper {
 
 /** bringChildIntoView: brings [bounds] (a rect in [child]'s coordinates) into view; may suspend. */
 interface BoundsResponder {
-  fun respond(child: NodeCoordinates, bounds: Initializer, k: SuspendContinuation): Any?
+  fun respond(child: NodeCoordinates, bounds: Initializer, k: Continuation<Any?>): Any?
 }
 
 /** The default responder: asks the Android view to show the rect on screen. */
 class DefaultResponder(val node: TreeNode) : BoundsResponder {
-  override fun respond(child: NodeCoordinates, bounds: Initializer, k: SuspendContinuation): Any? {
+  override fun respond(child: NodeCoordinates, bounds: Initializer, k: Continuation<Any?>): Any? {
     val r = bounds.invoke() as BoxRect
     child.view.requestRectangleOnScreen(Rect(r.left.toInt(), r.top.toInt(), r.right.toInt(), r.bottom.toInt()))
     return Unit
@@ -98,9 +99,3 @@ object OffsetComponents {
   @JvmStatic fun getY(packed: Long) = Float.fromBits(packed.toInt())
 }
 
-/** A kotlin Continuation as TextViewHelper names it. */
-interface SuspendContinuation : cu
-
-object CoroutineMarkers {
-  @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}

@@ -2,6 +2,7 @@
 // nested-scroll scope, the fling (an exponential decay played on the frame clock) and the node's entry points.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.abs
@@ -47,7 +48,7 @@ object n52 {
 
 /** The overscroll effect a scrollable may have (none in the plain renderer). */
 interface OverscrollEffect {
-  fun k(velocity: Long, fling: pm1, cont: cu): Any?
+  fun k(velocity: Long, fling: pm1, cont: Continuation<Any?>): Any?
 }
 
 /** ScrollingLogic: the state a_2, orientation d, overscroll b. */
@@ -64,7 +65,7 @@ class ScrollingLogic(@JvmField val a_2: FloatFilterState, @JvmField val d: c41, 
   val nestedScope get() = NestedScope(this, activeScope!!)
 
   /** scroll(priority, block) with the nested-scroll scope as the block's receiver (SmsCoroutine 13). */
-  fun e(priority: sy0, block: gm1, cont: cu): Any? = suspend {
+  fun e(priority: sy0, block: gm1, cont: Continuation<Any?>): Any? = suspend {
     a_2.scroll(priority) { SmsCoroutine(this, block, null, 13).asBlock()(it) }
   }.startCoroutineUninterceptedOrReturn(cont)
 
@@ -108,15 +109,15 @@ class im1(@JvmField val F: ScrollingLogic) {
 }
 
 /** The performFling lambda (velocity) -> velocity consumed; k the logic, j the velocity. */
-class pm1(@JvmField val k: ScrollingLogic, completion: cu?) : rv1(2, completion) {
+class pm1(@JvmField val k: ScrollingLogic, completion: Continuation<Any?>?) : SuspendingLambda(2, completion), Function2<Any?, Any?, Any?> {
   @JvmField var j = 0L
   private var started = false
 
-  override fun f(o: Any?, o1: Any?): Any? = (l(o1 as cu, o) as pm1).n(Unit)
+  override fun invoke(o: Any?, o1: Any?): Any? = (create(o1 as Continuation<Any?>, o) as pm1).invokeSuspend(Unit)
 
-  override fun l(completion: cu, value: Any?): cu = pm1(k, completion).also { it.j = (value as u11).a }
+  override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = pm1(k, completion).also { it.j = (value as u11).a }
 
-  override fun n(o: Any?): Any? {
+  override fun invokeSuspend(o: Any?): Any? {
     if (started) {
       ResultChecks.throwOnFailure(o)
       return o
@@ -127,14 +128,14 @@ class pm1(@JvmField val k: ScrollingLogic, completion: cu?) : rv1(2, completion)
 }
 
 /** The scroll block run with the nested-scroll scope: scrollBy(delta); kinds 0 and 1 are the key and wheel sources. */
-class gm1(private val delta: Long, completion: cu?, private val kind: Int) : rv1(2, completion) {
+class gm1(private val delta: Long, completion: Continuation<Any?>?, private val kind: Int) : SuspendingLambda(2, completion), Function2<Any?, Any?, Any?> {
   private var scope: NestedScope? = null
 
-  override fun f(o: Any?, o1: Any?): Any? = (l(o1 as cu, o) as gm1).n(Unit)
+  override fun invoke(o: Any?, o1: Any?): Any? = (create(o1 as Continuation<Any?>, o) as gm1).invokeSuspend(Unit)
 
-  override fun l(completion: cu, value: Any?): cu = gm1(delta, completion, kind).also { it.scope = value as NestedScope }
+  override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = gm1(delta, completion, kind).also { it.scope = value as NestedScope }
 
-  override fun n(o: Any?): Any? {
+  override fun invokeSuspend(o: Any?): Any? {
     scope!!.scrollBy(delta)
     return Unit
   }

@@ -14,7 +14,7 @@ public final class ot implements ColumnContent {
 
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
-        String text = (String) label.f(composer, 0);
+        String text = (String) label.invoke(composer, 0);
         TextComposables.text(text, enabled ? Comparisons.clickable(onClick) : null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null,
                 (ResourceContext) composer, 0, 0, 65530);
         return kotlin.Unit.INSTANCE;

@@ -1,6 +1,8 @@
 // Stands in for an R8-merged holder of library statics; here Compose's tween, divider and LaunchedEffect, and the app's clickable, theme colours and code card.
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class v5 {
     private v5() {
     }
@@ -20,7 +22,7 @@ public final class v5 {
     }
 
     /** LaunchedEffect(key) { block }. */
-    public static void h(ResourceContext composer, la0 block, Object key) {
+    public static void h(ResourceContext composer, Function2<Object, Object, Object> block, Object key) {
         Effects.launched(composer, key, block::invoke);
     }
 

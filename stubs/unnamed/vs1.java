@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-public abstract class vs1 extends AbstractCoroutine<Object> implements cu {
+public abstract class vs1 extends AbstractCoroutine<Object> {
     public vs1(CoroutineContext parentContext, boolean active) {
         super(parentContext, true, active);
     }

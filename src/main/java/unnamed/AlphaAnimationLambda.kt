@@ -1,25 +1,26 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 // Suspend lambda whose kind picks which of the owner's animations runs to which target.
-class AlphaAnimationLambda(val owner: ii1, completion: cu, val kind: Int) : rv1(2, completion), la0 {
+class AlphaAnimationLambda(val owner: ii1, completion: Continuation<Any?>, val kind: Int) : SuspendingLambda(2, completion), Function2<Any?, Any?, Any?> {
     var label: Int = 0
 
-    override fun f(o: Any?, o1: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?): Any? {
         val scope = o as CoroutineScope
-        val completion = o1 as cu
-        // Every kind takes the same path here; the kind only matters in l and n.
+        val completion = o1 as Continuation<Any?>
+        // Every kind takes the same path here; the kind only matters in create and invokeSuspend.
         return when (kind) {
-            0 -> (l(completion, scope) as AlphaAnimationLambda).n(Unit)
-            1 -> (l(completion, scope) as AlphaAnimationLambda).n(Unit)
-            2 -> (l(completion, scope) as AlphaAnimationLambda).n(Unit)
-            else -> (l(completion, scope) as AlphaAnimationLambda).n(Unit)
+            0 -> (create(completion, scope) as AlphaAnimationLambda).invokeSuspend(Unit)
+            1 -> (create(completion, scope) as AlphaAnimationLambda).invokeSuspend(Unit)
+            2 -> (create(completion, scope) as AlphaAnimationLambda).invokeSuspend(Unit)
+            else -> (create(completion, scope) as AlphaAnimationLambda).invokeSuspend(Unit)
         }
     }
 
-    override fun l(completion: cu, value: Any?): cu {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val owner = this.owner
         return when (kind) {
             0 -> AlphaAnimationLambda(owner, completion, 0)
@@ -29,7 +30,7 @@ class AlphaAnimationLambda(val owner: ii1, completion: cu, val kind: Int) : rv1(
         }
     }
 
-    override fun n(o: Any?): Any? {
+    override fun invokeSuspend(o: Any?): Any? {
         var result: Any? = Unit
         val owner = this.owner
         // Kind 0 drives f to 1 with (75, h30.b), kind 1 g to 1 with (225, h30.a), kind 2 h to 1

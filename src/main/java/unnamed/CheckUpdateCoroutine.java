@@ -1,32 +1,34 @@
 package unnamed;
 
 import com.elvovia.gateway.ui.MainActivity;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.Unit;
 import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs one version check for the activity. It yields VersionInfo only when an update applies, and
  * null otherwise.
  */
-public final class CheckUpdateCoroutine extends rv1 implements la0 {
+public final class CheckUpdateCoroutine extends SuspendingLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final MainActivity activity;
 
-    public CheckUpdateCoroutine(MainActivity mainActivity, cu continuation) {
+    public CheckUpdateCoroutine(MainActivity mainActivity, Continuation<Object> continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((CheckUpdateCoroutine) l((cu) obj2, coroutineScope)).n(Unit.INSTANCE);
+        return ((CheckUpdateCoroutine) create((Continuation<Object>) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final cu l(cu continuation, Object object) {
+    public final Continuation<Object> create(Continuation<Object> continuation, Object object) {
         // Every run gets a fresh instance that carries the scope it was started with.
         CheckUpdateCoroutine checkUpdateCoroutine = new CheckUpdateCoroutine(this.activity, continuation);
         checkUpdateCoroutine.scope = object;
@@ -34,7 +36,7 @@ public final class CheckUpdateCoroutine extends rv1 implements la0 {
     }
 
     @Override
-    public final Object n(Object object) {
+    public final Object invokeSuspend(Object object) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         ResultKt.throwOnFailure(object);
         MainActivity activity = this.activity;

@@ -22,8 +22,8 @@ public final class ComposeRunner extends vs1 {
         try {
             DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.composition), Unit.INSTANCE);
         } catch (Throwable th) {
-            // The throwable is wrapped and passed to g, then rethrown unchanged.
-            g(ResultKt.createFailure(th));
+            // The throwable is wrapped and passed to resumeWith, then rethrown unchanged.
+            resumeWith(ResultKt.createFailure(th));
             throw th;
         }
     }

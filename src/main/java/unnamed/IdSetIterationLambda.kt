@@ -1,21 +1,22 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 // Yields every member of the set: the values below the lower bound, then the lower and upper 64-bit words.
-class IdSetIterationLambda(val set: hr1, completion: cu) : qh1(completion), la0 {
+class IdSetIterationLambda(val set: hr1, completion: Continuation<Any?>) : qh1(completion), Function2<Any?, Any?, Any?> {
     var below: IntArray? = null
     var index: Int = 0
     var count: Int = 0
     var label: Int = 0
     var state: Any? = null
 
-    override fun f(o: Any?, o1: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?): Any? {
         val scope = o as so1
-        return (l(o1 as cu, scope) as IdSetIterationLambda).n(Unit)
+        return (create(o1 as Continuation<Any?>, scope) as IdSetIterationLambda).invokeSuspend(Unit)
     }
 
-    override fun l(completion: cu, value: Any?): cu {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         val lambda = IdSetIterationLambda(set, completion)
         lambda.state = value
         return lambda
@@ -25,7 +26,7 @@ class IdSetIterationLambda(val set: hr1, completion: cu) : qh1(completion), la0 
      * Label 1 resumes in the below array, 2 in the lower word, 3 in the upper word; index holds
      * the last yielded position, and iteration continues from index + 1.
      */
-    override fun n(o: Any?): Any? {
+    override fun invokeSuspend(o: Any?): Any? {
         val set = this.set
         val upper = set.d
         val lowerBound = set.f

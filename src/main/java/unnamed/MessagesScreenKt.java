@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MessagesScreenKt {
@@ -283,7 +284,7 @@ public abstract class MessagesScreenKt {
                 effect = new ScrollEffect(list, listState, null, 20);
                 composer.g0(effect);
             }
-            v5.h(composer, (la0) effect, messageCount);
+            v5.h(composer, (Function2<Object, Object, Object>) effect, messageCount);
             // Weight 1 gives the list the height left over, which keeps the input bar at the
             // bottom of the column.
             tw0 listModifier = androidx.compose.foundation.layout.a.f(new LayoutWeightElement(1.0F), 22.0F, 0.0F, 2);

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class PositionAnimationAction extends wk0 implements Transformer {
+public final class PositionAnimationAction extends Lambda<Object> implements Transformer {
     public final uf1 animationRef;
     public final Object initialValue;
     public final v9 animation;

@@ -1,20 +1,21 @@
 package unnamed;
 
 import com.elvovia.gateway.ui.MainActivity;
+import kotlin.coroutines.Continuation;
 
-public final class ReloadSuspendFunction extends du {
+public final class ReloadSuspendFunction extends ContinuationBase {
     public final MainActivity activity;
     public MainActivity cachedActivity;
     public Object result;
     public int suspendLabel;
 
-    public ReloadSuspendFunction(MainActivity mainActivity, cu continuation) {
+    public ReloadSuspendFunction(MainActivity mainActivity, Continuation<Object> continuation) {
         super(continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final Object n(Object object) {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         // Setting the high bit of the label lets reloadThread treat this call as a resumption of
         // this frame rather than a fresh call.

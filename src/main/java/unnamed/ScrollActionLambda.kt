@@ -1,32 +1,33 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 // Suspend lambda whose body is picked by kind: 0-2 scroll by an offset, 3 flings with a velocity.
-class ScrollActionLambda(val node: im1, var delta: Long, completion: cu, val kind: Int) : rv1(2, completion), la0 {
+class ScrollActionLambda(val node: im1, var delta: Long, completion: Continuation<Any?>, val kind: Int) : SuspendingLambda(2, completion), Function2<Any?, Any?, Any?> {
     var label: Int = 0
 
     /**
      * Kind 3 starts with delta 0; callers assign the fling velocity afterwards.
      */
-    constructor(node: im1, completion: cu) : this(node, 0L, completion, 3)
+    constructor(node: im1, completion: Continuation<Any?>) : this(node, 0L, completion, 3)
 
-    override fun f(o: Any?, o1: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?): Any? {
         return when (kind) {
             // Kinds 0-2 keep their own delta; kind 3 replaces it with the velocity carried in the
             // argument.
-            0, 1, 2 -> (l(o1 as cu, o as CoroutineScope) as ScrollActionLambda).n(Unit)
+            0, 1, 2 -> (create(o1 as Continuation<Any?>, o as CoroutineScope) as ScrollActionLambda).invokeSuspend(Unit)
             else -> {
                 val velocity = (o as u11).a
-                val lambda = ScrollActionLambda(node, o1 as cu)
+                val lambda = ScrollActionLambda(node, o1 as Continuation<Any?>)
                 lambda.delta = velocity
-                lambda.n(Unit)
+                lambda.invokeSuspend(Unit)
             }
         }
     }
 
-    override fun l(completion: cu, value: Any?): cu {
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> {
         return when (kind) {
             0 -> ScrollActionLambda(node, delta, completion, 0)
             1 -> ScrollActionLambda(node, delta, completion, 1)
@@ -40,7 +41,7 @@ class ScrollActionLambda(val node: im1, var delta: Long, completion: cu, val kin
         }
     }
 
-    override fun n(o: Any?): Any? {
+    override fun invokeSuspend(o: Any?): Any? {
         val source = sy0.UserInput
         var result: Any? = Unit
         val node = this.node
@@ -79,7 +80,7 @@ class ScrollActionLambda(val node: im1, var delta: Long, completion: cu, val kin
                     } else {
                         val direct = pm1(scroll.k, this)
                         direct.j = offset
-                        outcome = direct.n(Unit)
+                        outcome = direct.invokeSuspend(Unit)
                         if (outcome !== COROUTINE_SUSPENDED) {
                             outcome = Unit
                         }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SelectionSyncFunction extends wk0 implements ma0 {
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+public final class SelectionSyncFunction extends Lambda<Object> implements Function3<Object, Object, Object, Object> {
     public final w11 offsetMapping;
     public final boolean isEnabled;
     public final qy1 value;
@@ -21,7 +24,7 @@ public final class SelectionSyncFunction extends wk0 implements ma0 {
      * when a new selection value was written.
      */
     @Override
-    public final Object c(Object startArg, Object endArg, Object skipMappingArg) {
+    public final Object invoke(Object startArg, Object endArg, Object skipMappingArg) {
         int start = ((Number) startArg).intValue();
         int end = ((Number) endArg).intValue();
         boolean skipMapping = (Boolean) skipMappingArg;

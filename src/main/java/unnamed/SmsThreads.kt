@@ -75,9 +75,9 @@ class SendClick(@JvmField val draft: String, @JvmField val onSend: Initializer) 
 }
 
 /** Kind 20 (an effect keyed by the message count): brings the newest message into view. */
-class ScrollEffect(@JvmField val messages: List<*>, @JvmField val state: qo0, completion: Any?, @JvmField val kind: Int) : la0 {
+class ScrollEffect(@JvmField val messages: List<*>, @JvmField val state: qo0, completion: Any?, @JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun f(scope: Any?, completion: Any?): Any? =
+    override fun invoke(scope: Any?, completion: Any?): Any? =
         suspend { if (messages.isNotEmpty()) state.scrollToItem(messages.size - 1) }.startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
 }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class TextToolbarLabelFunction extends wk0 implements la0 {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class TextToolbarLabelFunction extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final int actionIndex;
 
     public TextToolbarLabelFunction(int actionIndex) {
@@ -9,7 +12,7 @@ public final class TextToolbarLabelFunction extends wk0 implements la0 {
     }
 
     @Override
-    public final Object f(Object composerArg, Object changed) {
+    public final Object invoke(Object composerArg, Object changed) {
         int resId;
         yp composer = (yp) (tp) composerArg;
         ((Number) changed).intValue();

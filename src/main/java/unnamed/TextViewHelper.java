@@ -19,6 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextViewHelper {
@@ -253,7 +255,7 @@ public abstract class TextViewHelper {
      * Does nothing unless the node is attached. A COROUTINE_SUSPENDED result must reach the caller
      * so the coroutine actually suspends.
      */
-    public static final Object applyDrawModifier(TreeNode target, BoxRect rect, SuspendContinuation continuation) {
+    public static final Object applyDrawModifier(TreeNode target, BoxRect rect, Continuation continuation) {
         if (((BaseNode) target).node.attached) {
             NodeCoordinates coordinates = Comparisons.requireCoordinates(target);
             BoundsResponder modifier;
@@ -265,7 +267,7 @@ public abstract class TextViewHelper {
             }
             if (modifier != null) {
                 Object obj = modifier.respond(coordinates, new LambdaDispatch(13, rect, coordinates), continuation);
-                if (obj == CoroutineMarkers.COROUTINE_SUSPENDED) {
+                if (obj == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return obj;
                 }
             }

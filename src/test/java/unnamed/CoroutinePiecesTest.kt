@@ -44,7 +44,7 @@ class CoroutinePiecesTest {
   fun delegatingContinuationRunsUnderItsContextAndForwardsTheResult() {
     var got: Result<Any?>? = null
     val caller = Continuation<Any?>(CoroutineName("caller")) { got = it }
-    val frame = DelegatingContinuation(cu.of(caller), CoroutineName("flow"))
+    val frame = DelegatingContinuation(caller, CoroutineName("flow"))
     val block: suspend (Int) -> String = { "${kotlin.coroutines.coroutineContext[CoroutineName]!!.name} $it" }
     assertEquals("flow 5", block.startCoroutineUninterceptedOrReturn(5, frame))
     frame.resumeWith(Result.success("done"))

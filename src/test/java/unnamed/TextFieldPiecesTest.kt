@@ -40,10 +40,10 @@ class TextFieldPiecesTest {
   fun selectionActionSelectsInRangeAndRefusesOutOfRange() {
     val manager = jy1()
     val action = SelectionSyncFunction(Logger.IDENTITY, true, value, manager, state)
-    assertEquals(true, action.c(1, 4, false))
+    assertEquals(true, action.invoke(1, 4, false))
     assertEquals(o41.g(1, 4), changes.single().b)
     assertEquals(ad0.Selection, manager.handleState)
-    assertEquals(false, action.c(2, 40, true))
+    assertEquals(false, action.invoke(2, 40, true))
     assertEquals(ad0.None, manager.handleState)
     assertEquals(1, changes.size)
   }
