@@ -25,12 +25,12 @@ public final class ConnectContent implements ColumnContent {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         r91 shape = tw.h;
         ResourceContext resourceContext = (ResourceContext) obj2;
-        int intValue = (Integer) obj3;
+        int changedFlags = (Integer) obj3;
         Integer step = 9;
         yp skipComposer;
         // If the flags masked with 17 equal 16 and D() returns true, the whole screen body is
         // skipped.
-        if ((intValue & 17) == 16 && (skipComposer = (yp) resourceContext).D()) {
+        if ((changedFlags & 17) == 16 && (skipComposer = (yp) resourceContext).D()) {
             skipComposer.R();
         } else {
             st1 localColors = i02.a;
@@ -46,44 +46,44 @@ public final class ConnectContent implements ColumnContent {
             // A null status still opens and closes a group, under a different key, so both
             // branches make the same pair of calls.
             if (status != null) {
-                yp ypVar = (yp) resourceContext;
-                ypVar.W(-2017748646);
-                long containerColor = ((j61) ypVar.k(localColors)).m();
+                yp composer = (yp) resourceContext;
+                composer.W(-2017748646);
+                long containerColor = ((j61) composer.k(localColors)).m();
                 MaterialUiUtils.CardContainer(null, new em(containerColor), null, Objects2.O(350664704, new ScreenContent(1, apiKey, footer), resourceContext), resourceContext, 3072, 5);
                 b41.a(resourceContext, androidx.compose.foundation.layout.b.c(baseModifier, 30.0f));
-                ypVar.q(false);
+                composer.q(false);
             } else {
-                yp ypVar2 = (yp) resourceContext;
-                ypVar2.W(-2020157501);
-                ypVar2.q(false);
+                yp composer = (yp) resourceContext;
+                composer.W(-2020157501);
+                composer.q(false);
             }
             // The tab row is clipped with an 11 corner radius, filled with colour n and padded by
             // 4.
             tw0 rowClip = Objects2.v(androidx.compose.foundation.layout.b.a, bj1.a(11.0f));
-            yp ypVar3 = (yp) resourceContext;
-            tw0 rowModifier = androidx.compose.foundation.layout.a.d(androidx.compose.foundation.a.a(rowClip, ((j61) ypVar3.k(localColors)).n(), shape), 4.0f);
+            yp composer = (yp) resourceContext;
+            tw0 rowModifier = androidx.compose.foundation.layout.a.d(androidx.compose.foundation.a.a(rowClip, ((j61) composer.k(localColors)).n(), shape), 4.0f);
             ij1 rowPolicy = RememberHelper.rememberValue(iu0.rowArrangement, CoroutineHolders.n, resourceContext, 0);
-            int rowKey = ypVar3.P;
-            y71 rowLocals = ypVar3.m();
+            int rowKey = composer.P;
+            y71 rowLocals = composer.m();
             tw0 rowMaterialized = iu0.I(resourceContext, rowModifier);
             hq rowFactory = op.b;
-            ypVar3.a0();
+            composer.a0();
             // l creates the row node when O is true; otherwise j0 is called. Each tab below
             // repeats this same setup sequence.
-            if (ypVar3.O) {
-                ypVar3.l(rowFactory);
+            if (composer.O) {
+                composer.l(rowFactory);
             } else {
-                ypVar3.j0();
+                composer.j0();
             }
             b41.n(resourceContext, op.e, rowPolicy);
             b41.n(resourceContext, op.d, rowLocals);
-            qc qcVar = op.f;
+            qc setKeyHash = op.f;
             // The key is stored again only when O is true or the stored value differs from rowKey.
-            if (ypVar3.O || !Intrinsics.areEqual(ypVar3.M(), Integer.valueOf(rowKey))) {
-                StringHelper.q(rowKey, ypVar3, rowKey, qcVar);
+            if (composer.O || !Intrinsics.areEqual(composer.M(), Integer.valueOf(rowKey))) {
+                StringHelper.q(rowKey, composer, rowKey, setKeyHash);
             }
             b41.n(resourceContext, op.c, rowMaterialized);
-            ypVar3.W(979404857);
+            composer.W(979404857);
             SelectedTabState selectedTabState = this.selectedTab;
             int index = 0;
             // One tab per integration; the selected one is highlighted
@@ -100,61 +100,61 @@ public final class ConnectContent implements ColumnContent {
                 // The selected tab gets background g and text colour em.c. The others get em.f and
                 // text colour h.
                 if (((Number) selectedTabState.getValue()).intValue() == index) {
-                    ypVar3.W(83253455);
-                    tabColor = ((j61) ypVar3.k(i02.a)).g();
-                    ypVar3.q(false);
+                    composer.W(83253455);
+                    tabColor = ((j61) composer.k(i02.a)).g();
+                    composer.q(false);
                 } else {
-                    ypVar3.W(83254964);
-                    ypVar3.q(false);
+                    composer.W(83254964);
+                    composer.q(false);
                     tabColor = em.f;
                 }
                 tw0 background = androidx.compose.foundation.a.a(tabClip, tabColor, shape);
                 // The click wrapper captures index and selectedTabState. It is rebuilt only when d
                 // reports a new index or the slot is still empty.
-                boolean changed = ypVar3.d(index);
-                Object remembered = ypVar3.M();
+                boolean changed = composer.d(index);
+                Object remembered = composer.M();
                 if (changed || remembered == sp.a) {
                     remembered = new wq(index, selectedTabState);
-                    ypVar3.g0(remembered);
+                    composer.g0(remembered);
                 }
                 tw0 tabModifier = androidx.compose.foundation.layout.a.f(v5.y(background, (ClickCallback) remembered, resourceContext), 0.0f, 10.0f, 1);
                 nu0 tabPolicy = hg.e(CoroutineHolders.i, false);
-                int tabKey = ypVar3.P;
-                y71 tabLocals = ypVar3.m();
+                int tabKey = composer.P;
+                y71 tabLocals = composer.m();
                 tw0 tabMaterialized = iu0.I(resourceContext, tabModifier);
                 hq tabFactory = op.b;
-                ypVar3.a0();
-                if (ypVar3.O) {
-                    ypVar3.l(tabFactory);
+                composer.a0();
+                if (composer.O) {
+                    composer.l(tabFactory);
                 } else {
-                    ypVar3.j0();
+                    composer.j0();
                 }
                 b41.n(resourceContext, op.e, tabPolicy);
                 b41.n(resourceContext, op.d, tabLocals);
-                qc qcVar2 = op.f;
-                if (ypVar3.O || !Intrinsics.areEqual(ypVar3.M(), Integer.valueOf(tabKey))) {
-                    StringHelper.q(tabKey, ypVar3, tabKey, qcVar2);
+                qc setKeyHash2 = op.f;
+                if (composer.O || !Intrinsics.areEqual(composer.M(), Integer.valueOf(tabKey))) {
+                    StringHelper.q(tabKey, composer, tabKey, setKeyHash2);
                 }
                 b41.n(resourceContext, op.c, tabMaterialized);
                 vz1 textStyle = b32.e;
                 long textColor;
                 if (((Number) selectedTabState.getValue()).intValue() == index) {
-                    ypVar3.W(1055831444);
-                    ypVar3.q(false);
+                    composer.W(1055831444);
+                    composer.q(false);
                     textColor = em.c;
                 } else {
-                    ypVar3.W(1055831924);
-                    textColor = ((j61) ypVar3.k(i02.a)).h();
-                    ypVar3.q(false);
+                    composer.W(1055831924);
+                    textColor = ((j61) composer.k(i02.a)).h();
+                    composer.q(false);
                 }
                 ez1.b(label, null, textColor, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, resourceContext, 0, 0, 65530);
                 // Closes this tab's node. The two calls after the loop close the keyed group and
                 // then the row.
-                ypVar3.q(true);
+                composer.q(true);
                 index = nextIndex;
             }
-            ypVar3.q(false);
-            ypVar3.q(true);
+            composer.q(false);
+            composer.q(true);
             b41.a(resourceContext, androidx.compose.foundation.layout.b.c(baseModifier, 14.0f));
             int selected = ((Number) selectedTabState.getValue()).intValue();
             String host = this.host;
@@ -163,9 +163,9 @@ public final class ConnectContent implements ColumnContent {
             if (selected != 0) {
                 if (selected != 1) {
                     if (selected != 2) {
-                        ypVar3.W(-2020157501);
+                        composer.W(-2020157501);
                     } else {
-                        ypVar3.W(-2143209670);
+                        composer.W(-2143209670);
                         String repliesTitle = TextViewHelper.getString(resourceContext, R.string.connect_replies_title);
                         String repliesDetail = TextViewHelper.getString(resourceContext, R.string.connect_replies_detail);
                         StringBuilder sb = new StringBuilder("curl -X PUT ");
@@ -175,9 +175,9 @@ public final class ConnectContent implements ColumnContent {
                         sb.append("\" \\\n  -H \"Content-Type: application/json\" \\\n  -d '{\"url\":\"https://your-server.com/sms\"}'");
                         v5.m(repliesTitle, repliesDetail, sb.toString(), footer, resourceContext, 0);
                     }
-                    ypVar3.q(false);
+                    composer.q(false);
                 } else {
-                    ypVar3.W(-2143221630);
+                    composer.W(-2143221630);
                     String agentTitle = TextViewHelper.getString(resourceContext, R.string.connect_agent_title);
                     String agentDetail = TextViewHelper.getString(resourceContext, R.string.connect_agent_detail);
                     // host and apiKey are inserted verbatim into the JSON text, and "/mcp" is
@@ -188,10 +188,10 @@ public final class ConnectContent implements ColumnContent {
                     sb2.append(apiKey);
                     sb2.append("\" }\n    }\n  }\n}");
                     v5.m(agentTitle, agentDetail, sb2.toString(), footer, resourceContext, 0);
-                    ypVar3.q(false);
+                    composer.q(false);
                 }
             } else {
-                ypVar3.W(-2143234279);
+                composer.W(-2143234279);
                 String sendTitle = TextViewHelper.getString(resourceContext, R.string.connect_send_title);
                 String sendDetail = TextViewHelper.getString(resourceContext, R.string.connect_send_detail);
                 StringBuilder sb3 = new StringBuilder("curl -X POST ");
@@ -202,7 +202,7 @@ public final class ConnectContent implements ColumnContent {
                 // host and apiKey vary.
                 sb3.append("\" \\\n  -H \"Content-Type: application/json\" \\\n  -d '{\"to\":\"+15551234567\",\"body\":\"Hello\"}'");
                 v5.m(sendTitle, sendDetail, sb3.toString(), footer, resourceContext, 0);
-                ypVar3.q(false);
+                composer.q(false);
             }
             b41.a(resourceContext, androidx.compose.foundation.layout.b.c(baseModifier, 30.0f));
             v5.a(0.0f, resourceContext, 0);

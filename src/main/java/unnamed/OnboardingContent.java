@@ -69,13 +69,13 @@ public final class OnboardingContent implements ComposableContent {
                 ClickCallback understandCallback = (ClickCallback) value;
                 ClickCallback privacyCallback = (ClickCallback) action;
                 ResourceContext resourceContext2 = (ResourceContext) obj;
-                int intValue2 = ((Number) obj2).intValue();
+                int changedFlags2 = ((Number) obj2).intValue();
                 // If the low two bits of the flags equal 2 and D() returns true, the branch
                 // returns without drawing anything.
-                if ((intValue2 & 3) == 2) {
-                    yp ypVar = (yp) resourceContext2;
-                    if (ypVar.D()) {
-                        ypVar.R();
+                if ((changedFlags2 & 3) == 2) {
+                    yp composer = (yp) resourceContext2;
+                    if (composer.D()) {
+                        composer.R();
                         return unit;
                     }
                 }
@@ -91,15 +91,15 @@ public final class OnboardingContent implements ComposableContent {
                     ((yp) resourceContext2).W(2038423550);
                     MaterialUiUtils.ToggleButton(TextViewHelper.getString(resourceContext2, R.string.access_understand), false, false, understandCallback, resourceContext2, 0, 6);
                     String privacyLabel = TextViewHelper.getString(resourceContext2, R.string.access_privacy);
-                    yp ypVar2 = (yp) resourceContext2;
-                    boolean changed = ypVar2.f(privacyCallback);
-                    Object remembered = ypVar2.M();
+                    yp composer = (yp) resourceContext2;
+                    boolean changed = composer.f(privacyCallback);
+                    Object remembered = composer.M();
                     // The privacy wrapper is rebuilt only when f reports a new callback or the
                     // slot still holds the uninitialized marker. Otherwise the stored one is
                     // reused.
                     if (changed || remembered == uninitialized) {
                         remembered = new ko(privacyCallback, 2);
-                        ypVar2.g0(remembered);
+                        composer.g0(remembered);
                     }
                     MaterialUiUtils.TextButton(privacyLabel, (ClickCallback) remembered, resourceContext2, 0);
                     ((yp) resourceContext2).q(false);
@@ -109,25 +109,25 @@ public final class OnboardingContent implements ComposableContent {
                 String code = (String) value;
                 ClickCallback resendCallback = (ClickCallback) action;
                 ResourceContext resourceContext3 = (ResourceContext) obj;
-                int intValue3 = ((Number) obj2).intValue();
-                if ((intValue3 & 3) == 2) {
-                    yp ypVar3 = (yp) resourceContext3;
-                    if (ypVar3.D()) {
-                        ypVar3.R();
+                int changedFlags3 = ((Number) obj2).intValue();
+                if ((changedFlags3 & 3) == 2) {
+                    yp composer = (yp) resourceContext3;
+                    if (composer.D()) {
+                        composer.R();
                         return unit;
                     }
                 }
                 // Verification is only enabled once a six-character code was entered
                 MaterialUiUtils.ToggleButton(TextViewHelper.getString(resourceContext3, R.string.verify), code.length() == 6, this.flag, this.onNext, resourceContext3, 0, 0);
                 String resendLabel = TextViewHelper.getString(resourceContext3, R.string.code_resend);
-                yp ypVar4 = (yp) resourceContext3;
-                boolean changed2 = ypVar4.f(resendCallback);
-                Object remembered2 = ypVar4.M();
+                yp composer = (yp) resourceContext3;
+                boolean changed2 = composer.f(resendCallback);
+                Object remembered2 = composer.M();
                 // This follows the same reuse rule as the privacy button, but wraps with ko mode 7
                 // instead of 2.
                 if (changed2 || remembered2 == uninitialized) {
                     remembered2 = new ko(resendCallback, 7);
-                    ypVar4.g0(remembered2);
+                    composer.g0(remembered2);
                 }
                 MaterialUiUtils.TextButton(resendLabel, (ClickCallback) remembered2, resourceContext3, 0);
                 return unit;

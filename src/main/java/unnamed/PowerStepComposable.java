@@ -13,9 +13,9 @@ public final class PowerStepComposable implements ColumnContent {
     public final int screen;
     public final boolean isUnrestricted;
 
-    public PowerStepComposable(int screen, boolean labelResId2) {
+    public PowerStepComposable(int screen, boolean isUnrestricted) {
         this.screen = screen;
-        this.isUnrestricted = labelResId2;
+        this.isUnrestricted = isUnrestricted;
     }
 
     @Override
@@ -23,7 +23,6 @@ public final class PowerStepComposable implements ColumnContent {
         int screen = this.screen;
         Unit unit = Unit.INSTANCE;
         qw0 modifier = qw0.a;
-        boolean labelResId2 = this.isUnrestricted;
         switch (screen) {
             case 0:
                 vm columnScope = (vm) obj;
@@ -37,7 +36,7 @@ public final class PowerStepComposable implements ColumnContent {
                     return unit;
                 }
                 ze verticalAlignment = CoroutineHolders.o;
-                ij1 rememberVectorPainter = RememberHelper.rememberValue(iu0.a_2, verticalAlignment, composer, 48);
+                ij1 rowMeasurePolicy = RememberHelper.rememberValue(iu0.a_2, verticalAlignment, composer, 48);
                 int keyHash = ((yp) composer).P;
                 y71 localMap = ((yp) composer).m();
                 tw0 materialized = iu0.I(composer, modifier);
@@ -53,7 +52,7 @@ public final class PowerStepComposable implements ColumnContent {
                     composerImpl.j0();
                 }
                 qc setMeasurePolicy = op.e;
-                b41.n(composer, setMeasurePolicy, rememberVectorPainter);
+                b41.n(composer, setMeasurePolicy, rowMeasurePolicy);
                 qc setLocalMap = op.d;
                 b41.n(composer, setLocalMap, localMap);
                 qc setKeyHash = op.f;
@@ -65,7 +64,7 @@ public final class PowerStepComposable implements ColumnContent {
                 qc setModifier = op.c;
                 b41.n(composer, setModifier, materialized);
                 tw0 columnModifier = jj1.a();
-                um rememberBoxMeasurePolicy = sm.a(CoroutineHolders.p, composer, 0);
+                um columnMeasurePolicy = sm.a(CoroutineHolders.p, composer, 0);
                 int keyHash2 = composerImpl.P;
                 y71 localMap2 = composerImpl.m();
                 tw0 materialized2 = iu0.I(composer, columnModifier);
@@ -75,7 +74,7 @@ public final class PowerStepComposable implements ColumnContent {
                 } else {
                     composerImpl.j0();
                 }
-                b41.n(composer, setMeasurePolicy, rememberBoxMeasurePolicy);
+                b41.n(composer, setMeasurePolicy, columnMeasurePolicy);
                 b41.n(composer, setLocalMap, localMap2);
                 if (composerImpl.O || !Intrinsics.areEqual(composerImpl.M(), keyHash2)) {
                     StringHelper.updateKeyHash(keyHash2, composerImpl, keyHash2, setKeyHash);
@@ -85,14 +84,14 @@ public final class PowerStepComposable implements ColumnContent {
                 // console_messages_offer otherwise.
                 ez1.b(TextViewHelper.getString2(composer, R.string.console_messages_title), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).titleText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.title, composer, 0, 0, 65530);
                 b41.a(composer, androidx.compose.foundation.layout.b.c(modifier, 3.0f));
-                ez1.b(TextViewHelper.getString2(composer, labelResId2 ? R.string.console_messages_default : R.string.console_messages_offer), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).bodyText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer, 0, 0, 65530);
+                ez1.b(TextViewHelper.getString2(composer, isUnrestricted ? R.string.console_messages_default : R.string.console_messages_offer), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).bodyText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer, 0, 0, 65530);
                 // Closes the inner node, so the action text below belongs only to the outer node.
                 // The second q(true) closes that outer node.
                 composerImpl.q(true);
                 b41.a(composer, androidx.compose.foundation.layout.b.j(10.0f));
                 // The action label is open_ when unrestricted and console_messages_make_default
                 // otherwise.
-                ez1.b(TextViewHelper.getString2(composer, labelResId2 ? R.string.open_ : R.string.console_messages_make_default), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).actionText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.label, composer, 0, 0, 65530);
+                ez1.b(TextViewHelper.getString2(composer, isUnrestricted ? R.string.open_ : R.string.console_messages_make_default), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).actionText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.label, composer, 0, 0, 65530);
                 composerImpl.q(true);
                 return unit;
             case 1:
@@ -105,7 +104,7 @@ public final class PowerStepComposable implements ColumnContent {
                     return unit;
                 }
                 ze verticalAlignment1 = CoroutineHolders.o;
-                ij1 rememberVectorPainter2 = RememberHelper.rememberValue(iu0.a_2, verticalAlignment1, composer2, 48);
+                ij1 rowMeasurePolicy2 = RememberHelper.rememberValue(iu0.a_2, verticalAlignment1, composer2, 48);
                 int keyHash3 = ((yp) composer2).P;
                 y71 localMap3 = ((yp) composer2).m();
                 tw0 materialized3 = iu0.I(composer2, modifier);
@@ -119,7 +118,7 @@ public final class PowerStepComposable implements ColumnContent {
                     composerImpl2.j0();
                 }
                 qc setMeasurePolicy2 = op.e;
-                b41.n(composer2, setMeasurePolicy2, rememberVectorPainter2);
+                b41.n(composer2, setMeasurePolicy2, rowMeasurePolicy2);
                 qc setLocalMap2 = op.d;
                 b41.n(composer2, setLocalMap2, localMap3);
                 qc setKeyHash2 = op.f;
@@ -129,9 +128,9 @@ public final class PowerStepComposable implements ColumnContent {
                 qc setModifier2 = op.c;
                 b41.n(composer2, setModifier2, materialized3);
                 // The status dot is Good when unrestricted and Warn otherwise.
-                MaterialUiUtils.StatusDots(labelResId2 ? StatusLevel.Good : StatusLevel.Warn, 9.0f, composer2, 48);
+                MaterialUiUtils.StatusDots(isUnrestricted ? StatusLevel.Good : StatusLevel.Warn, 9.0f, composer2, 48);
                 b41.a(composer2, androidx.compose.foundation.layout.b.j(12.0f));
-                um rememberBoxMeasurePolicy2 = sm.a(CoroutineHolders.p, composer2, 0);
+                um columnMeasurePolicy2 = sm.a(CoroutineHolders.p, composer2, 0);
                 int keyHash4 = composerImpl2.P;
                 y71 localMap4 = composerImpl2.m();
                 // Unlike screen 0, the inner node here takes the plain qw0.a modifier.
@@ -142,7 +141,7 @@ public final class PowerStepComposable implements ColumnContent {
                 } else {
                     composerImpl2.j0();
                 }
-                b41.n(composer2, setMeasurePolicy2, rememberBoxMeasurePolicy2);
+                b41.n(composer2, setMeasurePolicy2, columnMeasurePolicy2);
                 b41.n(composer2, setLocalMap2, localMap4);
                 if (composerImpl2.O || !Intrinsics.areEqual(composerImpl2.M(), keyHash4)) {
                     StringHelper.updateKeyHash(keyHash4, composerImpl2, keyHash4, setKeyHash2);
@@ -150,9 +149,9 @@ public final class PowerStepComposable implements ColumnContent {
                 b41.n(composer2, setModifier2, materialized4);
                 // Each string lookup passes its own group key, and the two branches use different
                 // keys. Keep each key paired with its resource.
-                String label = labelResId2 ? StringHelper.stringInGroup(composerImpl2, 2051587394, R.string.power_unrestricted, composer2, false) : StringHelper.stringInGroup(composerImpl2, 2051588959, R.string.power_optimised, composer2, false);
+                String label = isUnrestricted ? StringHelper.stringInGroup(composerImpl2, 2051587394, R.string.power_unrestricted, composer2, false) : StringHelper.stringInGroup(composerImpl2, 2051588959, R.string.power_optimised, composer2, false);
                 long labelColor;
-                if (labelResId2) {
+                if (isUnrestricted) {
                     // W opens a group with a branch-specific key. The q(false) after the if/else
                     // closes whichever one was opened.
                     composerImpl2.W(2051593211);
@@ -164,7 +163,7 @@ public final class PowerStepComposable implements ColumnContent {
                 composerImpl2.q(false);
                 ez1.b(label, null, labelColor, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.title, composer2, 0, 0, 65530);
                 b41.a(composer2, androidx.compose.foundation.layout.b.c(modifier, 3.0f));
-                ez1.b(labelResId2 ? StringHelper.stringInGroup(composerImpl2, 2051598175, R.string.power_detail_ok, composer2, false) : StringHelper.stringInGroup(composerImpl2, 2051600416, R.string.power_detail_bad, composer2, false), null, ((AppColors) composerImpl2.k(ThemeLocals.appColors)).bodyText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer2, 0, 0, 65530);
+                ez1.b(isUnrestricted ? StringHelper.stringInGroup(composerImpl2, 2051598175, R.string.power_detail_ok, composer2, false) : StringHelper.stringInGroup(composerImpl2, 2051600416, R.string.power_detail_bad, composer2, false), null, ((AppColors) composerImpl2.k(ThemeLocals.appColors)).bodyText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer2, 0, 0, 65530);
                 // Two q(true) calls close the inner node and then the outer node opened above.
                 composerImpl2.q(true);
                 composerImpl2.q(true);
@@ -183,7 +182,7 @@ public final class PowerStepComposable implements ColumnContent {
                 String formatString = TextViewHelper.formatString(R.string.step_eyebrow, new Object[]{6, 9, TextViewHelper.getString2(composer3, R.string.step_power)}, composer3);
                 yp composerImpl3 = (yp) composer3;
                 long eyebrowColor;
-                if (labelResId2) {
+                if (isUnrestricted) {
                     composerImpl3.W(-1390914993);
                     eyebrowColor = ((AppColors) composerImpl3.k(ThemeLocals.appColors)).good();
                 } else {
@@ -193,12 +192,12 @@ public final class PowerStepComposable implements ColumnContent {
                 composerImpl3.q(false);
                 MaterialUiUtils.UppercaseLabel(formatString, eyebrowColor, composer3, 0, 0);
                 b41.a(composer3, androidx.compose.foundation.layout.b.c(modifier, 12.0f));
-                MaterialUiUtils.BodyText(labelResId2 ? StringHelper.stringInGroup(composerImpl3, -1390912139, R.string.power_headline_ok, composer3, false) : StringHelper.stringInGroup(composerImpl3, -1390910602, R.string.power_headline_bad, composer3, false), composer3, 0);
+                MaterialUiUtils.BodyText(isUnrestricted ? StringHelper.stringInGroup(composerImpl3, -1390912139, R.string.power_headline_ok, composer3, false) : StringHelper.stringInGroup(composerImpl3, -1390910602, R.string.power_headline_bad, composer3, false), composer3, 0);
                 b41.a(composer3, androidx.compose.foundation.layout.b.c(modifier, 10.0f));
-                MaterialUiUtils.CaptionText(labelResId2 ? StringHelper.stringInGroup(composerImpl3, -1390906703, R.string.power_lede_ok, composer3, false) : StringHelper.stringInGroup(composerImpl3, -1390904910, R.string.power_lede_bad, composer3, false), composer3, 0);
+                MaterialUiUtils.CaptionText(isUnrestricted ? StringHelper.stringInGroup(composerImpl3, -1390906703, R.string.power_lede_ok, composer3, false) : StringHelper.stringInGroup(composerImpl3, -1390904910, R.string.power_lede_bad, composer3, false), composer3, 0);
                 b41.a(composer3, androidx.compose.foundation.layout.b.c(modifier, 30.0f));
                 long cardColor;
-                if (labelResId2) {
+                if (isUnrestricted) {
                     composerImpl3.W(-1390900561);
                     cardColor = ((AppColors) composerImpl3.k(ThemeLocals.appColors)).good();
                 } else {
@@ -208,7 +207,7 @@ public final class PowerStepComposable implements ColumnContent {
                 composerImpl3.q(false);
                 // The card content is this same class with screen 1 and the same flag, so screen 1
                 // renders inside this card, tinted with cardColor.
-                MaterialUiUtils.CardContainer(null, new em(cardColor), null, Objects2.O(-1299886991, new PowerStepComposable(1, labelResId2), composer3), composer3, 3072, 5);
+                MaterialUiUtils.CardContainer(null, new em(cardColor), null, Objects2.O(-1299886991, new PowerStepComposable(1, isUnrestricted), composer3), composer3, 3072, 5);
                 // The closing note uses power_charger in noteText colour whatever the flag.
                 ez1.b(StringHelper.spacedString(modifier, 14.0f, composer3, R.string.power_charger, composer3), null, ((AppColors) ((yp) composer3).k(ThemeLocals.appColors)).noteText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer3, 0, 0, 65530);
                 return unit;

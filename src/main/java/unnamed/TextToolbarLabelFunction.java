@@ -14,30 +14,29 @@ public final class TextToolbarLabelFunction extends Lambda<Object> implements Fu
     @Override
     public final Object invoke(Object composerArg, Object changed) {
         int resId;
-        yp composer = (yp) (tp) composerArg;
-        ((Number) changed).intValue();
+        yp composer = (yp) composerArg;
         composer.W(-1451087197);
         // Indexes 1 to 4 pick the platform cut, copy, paste and select-all labels. Any other index
         // throws a NullPointerException.
         switch (this.actionIndex) {
             case 1: {
-                resId = 17039363; // android.R.string.cut
+                resId = android.R.string.cut;
                 break;
             }
             case 2: {
-                resId = 17039361; // android.R.string.copy
+                resId = android.R.string.copy;
                 break;
             }
             case 3: {
-                resId = 17039371; // android.R.string.paste
+                resId = android.R.string.paste;
                 break;
             }
             case 4: {
-                resId = 17039373; // android.R.string.selectAll
+                resId = android.R.string.selectAll;
                 break;
             }
             default: {
-                throw null;
+                throw new NullPointerException();
             }
         }
         String string = y61.B(composer, resId);

@@ -63,38 +63,36 @@ public abstract class TextViewHelper {
         return (v & 0xc9249249) | ((b >> 1) | a) | ((a << 1) & b);
     }
 
-    public static final String formatQuantityString(int i, int i2, Object[] objArr, ResourceContext context) {
+    public static final String formatQuantityString(int id, int quantity, Object[] formatArgs, ResourceContext context) {
         Resources resources = ResourceAccess.getResources(context);
-        Object[] copyOf = Arrays.copyOf(objArr, objArr.length);
-        return resources.getQuantityString(i, i2, copyOf);
+        Object[] copyOf = Arrays.copyOf(formatArgs, formatArgs.length);
+        return resources.getQuantityString(id, quantity, copyOf);
     }
 
-    public static final String getString(ResourceContext context, int i) {
+    public static final String getString(ResourceContext context, int id) {
         Resources resources = ResourceAccess.getResources(context);
-        return resources.getString(i);
+        return resources.getString(id);
     }
 
-    public static String getString2(ResourceContext context, int i) {
-        return getString(context, i);
+    public static String getString2(ResourceContext context, int id) {
+        return getString(context, id);
     }
 
     /**
      * An index outside the string returns it unchanged.
      */
-    public static String replaceCharAt(String str, int i, char c) {
-        if (i < 0 || i >= str.length()) {
+    public static String replaceCharAt(String str, int index, char c) {
+        if (index < 0 || index >= str.length()) {
             return str;
         }
-        String substring = str.substring(0, i);
-        String substring2 = str.substring(i + 1);
-        return substring + c + substring2;
+        return str.substring(0, index) + c + str.substring(index + 1);
     }
 
     /**
-     * 2×2 determinant of [[f, f2], [f3, f4]].
+     * 2×2 determinant of [[a, b], [c, d]].
      */
-    public static float determinant(float f, float f2, float f3, float f4) {
-        return (f * f4) - (f2 * f3);
+    public static float determinant(float a, float b, float c, float d) {
+        return (a * d) - (b * c);
     }
 
     public static ActionMode.Callback wrapActionModeCallback(ActionMode.Callback callback, TextView textView) {
@@ -107,25 +105,24 @@ public abstract class TextViewHelper {
      * negative low half from sign-extending over the high half. Example: (1.0f, 2.0f) gives
      * 0x3F80000040000000.
      */
-    public static final long packFloatPair(float f, float f2) {
-        long bitsHigh = Float.floatToRawIntBits(f);
-        long r0 = bitsHigh << 32;
-        long bitsLow = Float.floatToRawIntBits(f2);
-        return (bitsLow & 4294967295L) | r0;
+    public static final long packFloatPair(float first, float second) {
+        long bitsHigh = Float.floatToRawIntBits(first);
+        long bitsLow = Float.floatToRawIntBits(second);
+        return (bitsLow & 4294967295L) | (bitsHigh << 32);
     }
 
     /**
      * Shoelace formula over x1,y1,x2,y2,x3,y3. The absolute value drops the sign given by vertex
      * order. Example: (0,0),(4,0),(0,3) gives 6.
      */
-    public static float triangleArea(float[] fArr) {
-        float f = fArr[0];
-        float f2 = fArr[1];
-        float f3 = fArr[2];
-        float f4 = fArr[3];
-        float f5 = fArr[4];
-        float f6 = fArr[5];
-        float result = ((f3 * f6) + ((f2 * f5) + (f * f4)) - (f4 * f5) - (f2 * f3) - (f * f6)) * 0.5f;
+    public static float triangleArea(float[] points) {
+        float x1 = points[0];
+        float y1 = points[1];
+        float x2 = points[2];
+        float y2 = points[3];
+        float x3 = points[4];
+        float y3 = points[5];
+        float result = ((x2 * y3) + ((y1 * x3) + (x1 * y2)) - (y2 * x3) - (y1 * x2) - (x1 * y3)) * 0.5f;
         return result < 0.0f ? -result : result;
     }
 
