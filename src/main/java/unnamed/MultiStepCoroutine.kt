@@ -122,8 +122,7 @@ class MultiStepCoroutine(
           }
           1 -> ResultChecks.throwOnFailure(result)
           else -> {
-            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         }
         throw NothingValueException()
@@ -150,8 +149,7 @@ class MultiStepCoroutine(
           }
           1 -> ResultChecks.throwOnFailure(result)
           else -> {
-            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         }
         // Reached only after the animation returns without throwing. The listener is optional, and
@@ -183,8 +181,7 @@ class MultiStepCoroutine(
             sent = result
           }
           else -> {
-            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         }
         // arg4 is set to false whether or not the send worked. The activity closes only on
@@ -219,8 +216,7 @@ class MultiStepCoroutine(
             captured = result
           }
           else -> {
-            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         }
         val bounds = captured as IntRectBounds
@@ -239,8 +235,7 @@ class MultiStepCoroutine(
           // block.
           job = JobLookup.jobOf((arg1 as CoroutineScope).coroutineContext)
         } else if (currentLabel != 1) {
-          Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-          return null
+          error("call to 'resume' before 'invoke' with coroutine")
         }
         // A cancellation is handed to the signal; any other failure completes it without a cause.
         try {
@@ -308,8 +303,7 @@ class MultiStepCoroutine(
           }
           1 -> ResultChecks.throwOnFailure(result)
           else -> {
-            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-            outcome = null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         }
         return outcome
@@ -374,8 +368,7 @@ class MultiStepCoroutine(
             return unit
           }
           else -> {
-            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         }
         // Shared tail for LAZY, reached both when first() returns directly and when it resumes at
@@ -425,8 +418,7 @@ class MultiStepCoroutine(
             ResultChecks.throwOnFailure(result)
           }
           else -> {
-            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         }
         while (true) {
@@ -439,8 +431,7 @@ class MultiStepCoroutine(
           // A FRAME_GUARD element in the context is reported as unsupported before any frame is
           // requested.
           if (context.get(ContextKeys.FRAME_GUARD) != null) {
-            Errors.throwUnsupported()
-            break
+            throw UnsupportedOperationException("infinite animations under an InfiniteAnimationPolicy are not supported")
           }
           if (FrameClocks.clockOf(context).withFrame(step, this) === suspended) {
             return suspended
@@ -496,8 +487,7 @@ class MultiStepCoroutine(
               ResultChecks.throwOnFailure(result)
             }
             else -> {
-              Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-              return null
+              error("call to 'resume' before 'invoke' with coroutine")
             }
           }
           try {
@@ -558,8 +548,7 @@ class MultiStepCoroutine(
             resumedWithOutput = true
           }
           else -> {
-            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         }
         var output: Any? = null
@@ -607,8 +596,7 @@ class MultiStepCoroutine(
           }
           1 -> ResultChecks.throwOnFailure(result)
           else -> {
-            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-            outcome = null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         }
         return outcome

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -235,12 +236,11 @@ public final class ScreenContent implements TriFunction {
                 if (actionOrdinal != 1) {
                     if (actionOrdinal != 2 && actionOrdinal != 3) {
                         if (actionOrdinal != 4) {
-                            // Any other ordinal closes its group before Failures.noWhenBranch is
-                            // called, so starts and ends stay paired.
+                            // Any other ordinal closes its group before it throws, so starts and
+                            // ends stay paired.
                             limitsGroup.startReplaceGroup(-2071048548);
                             limitsGroup.end(false);
-                            Failures.noWhenBranch();
-                            return null;
+                            throw new NoWhenBranchMatchedException();
                         }
                         limitsGroup.startReplaceGroup(223049309);
                         String settingsText = TextViewHelper.getString(composer, R.string.rcs_access_settings);
@@ -687,7 +687,7 @@ public final class ScreenContent implements TriFunction {
                     Layouts.spacer(composer, androidx.compose.foundation.layout.b.c(modifier, 4.0F));
                     // Detail text by status ordinal. 0 is the available detail, 1 downloading, 2
                     // ready and 3 the refused message. Any other ordinal closes its group before
-                    // Failures.noWhenBranch.
+                    // it throws.
                     int ordinal = status.ordinal();
                     String detail;
                     ComposerImpl detailGroup;
@@ -715,8 +715,7 @@ public final class ScreenContent implements TriFunction {
                                 ComposerImpl group = (ComposerImpl) composer;
                                 group.startReplaceGroup(-591267852);
                                 group.end(false);
-                                Failures.noWhenBranch();
-                                return null;
+                                throw new NoWhenBranchMatchedException();
                             }
                             ComposerImpl group = (ComposerImpl) composer;
                             group.startReplaceGroup(-1149052182);
@@ -806,8 +805,7 @@ public final class ScreenContent implements TriFunction {
                             ComposerImpl group = (ComposerImpl) composer;
                             group.startReplaceGroup(-591241487);
                             group.end(false);
-                            Failures.noWhenBranch();
-                            return null;
+                            throw new NoWhenBranchMatchedException();
                         }
                     }
                     ComposerImpl group = (ComposerImpl) composer;

@@ -183,8 +183,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> ResultChecks.throwIfFailure(result)
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 unit
@@ -222,8 +221,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> ResultChecks.throwIfFailure(result)
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 unit
@@ -235,8 +233,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 var failure: Throwable? = null
                 if (label != 0) {
                     if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
                         ResultChecks.throwIfFailure(result)
@@ -273,8 +270,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> ResultChecks.throwIfFailure(result)
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 Unit
@@ -284,8 +280,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 var failure: Throwable? = null
                 if (label != 0) {
                     if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
                         ResultChecks.throwIfFailure(result)
@@ -329,8 +324,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> ResultChecks.throwIfFailure(result)
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 Unit
@@ -346,8 +340,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> ResultChecks.throwIfFailure(result)
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 // The release runs only after the dispatch succeeds. A failed dispatch throws
@@ -361,8 +354,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 val savedCursor: ChannelCursor?
                 if (label != 0) {
                     if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     savedCursor = captured1 as ChannelCursor
                     channel = captured0 as ReceiveChannel<Any?>
@@ -425,8 +417,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                 @Suppress("UNCHECKED_CAST")
                 val messages: List<Nothing> = if (label != 0) {
                     if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     val saved = captured0 as List<Nothing>
                     try {
@@ -488,7 +479,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         ResultChecks.throwIfFailure(result)
                         outcome = Unit
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultChecks.throwIfFailure(result)
@@ -518,8 +509,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> ResultChecks.throwIfFailure(result)
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 Unit
@@ -531,7 +521,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                         ResultChecks.throwIfFailure(result)
                         outcome = Unit
                     } else {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultChecks.throwIfFailure(result)
@@ -559,8 +549,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> ResultChecks.throwIfFailure(result)
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 Unit
@@ -581,8 +570,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> ResultChecks.throwIfFailure(result)
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 Unit
@@ -604,8 +592,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> ResultChecks.throwIfFailure(result)
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 Unit
@@ -628,8 +615,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> ResultChecks.throwIfFailure(result)
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 Unit
@@ -679,8 +665,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> ResultChecks.throwIfFailure(result)
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 Unit
@@ -707,8 +692,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                     }
                     1, 2 -> ResultChecks.throwIfFailure(result)
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 Unit

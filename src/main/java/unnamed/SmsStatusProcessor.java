@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -157,8 +158,7 @@ public final class SmsStatusProcessor {
                                     }
                                     break;
                                 default:
-                                    Failures.unreachable();
-                                    return null;
+                                    throw new NoWhenBranchMatchedException();
                             }
                         } else {
                             throttledRecently = false;
@@ -297,8 +297,7 @@ public final class SmsStatusProcessor {
                             deliveredResult = database.applyResult(messageId, resultKind, partIndex, false, sb2.toString(), null);
                             break;
                         default:
-                            Failures.unreachable();
-                            return null;
+                            throw new NoWhenBranchMatchedException();
                     }
                     return new ResultPair(null, deliveredResult);
                 }

@@ -134,8 +134,7 @@ public abstract class TextViewHelper {
         if (v != 9205357640488583168L) {
             return Offsets.pack(Float.intBitsToFloat((int) (v >> 32)) / 2.0f, Float.intBitsToFloat((int) (v & 4294967295L)) / 2.0f);
         }
-        Errors.throwIllegalState("Size is unspecified");
-        return 0L;
+        throw new IllegalStateException("Size is unspecified");
     }
 
     /**
@@ -162,8 +161,7 @@ public abstract class TextViewHelper {
             }
             return e - j;
         } else if (step >= 0) {
-            Errors.throwIllegalArgument("Step is zero.");
-            return 0;
+            throw new IllegalArgumentException("Step is zero.");
         } else {
             if (end <= e) {
                 return e;

@@ -56,8 +56,7 @@ class TimeoutExpiryCoroutine(
           }
           1 -> ResultChecks.throwOnFailure(result)
           else -> {
-            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-            return null
+            error("call to 'resume' before 'invoke' with coroutine")
           }
         }
         val state = TimeoutEngine.state

@@ -46,8 +46,7 @@ class ToggleSubIdCoroutine(
         toggled = result
       }
       else -> {
-        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-        return null
+        error("call to 'resume' before 'invoke' with coroutine")
       }
     }
     // On success, the subscription's sub id is saved as a one-element set if it resolves; an id
