@@ -1,6 +1,7 @@
 package unnamed
 
 import com.elvovia.gateway.ui.MainActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Sends the feedback text in the background, then writes the outcome back onto the
@@ -11,7 +12,7 @@ suspend fun sendFeedback(
   snapshot: FeedbackSheet,
   text: String
 ) {
-  val result = withContext(g00.b, FeedbackSendTask(null, snapshot, activity, text)) as AgentApi.FeedbackStatus
+  val result = withContext(Dispatchers.IO, FeedbackSendTask(null, snapshot, activity, text)) as AgentApi.FeedbackStatus
   // The sheet is reread after the send because it may have been closed, and a closed sheet stays
   // null.
   val sheet = activity.feedbackSheet
