@@ -201,13 +201,6 @@ object o51 {
     Widgets.textField(composer, value, onValueChange, modifier, singleLine, "")
 }
 
-object lu1 {
-  @JvmStatic fun V(text: String) = text.isBlank()
-
-  /** CharSequence.split(vararg delimiters). */
-  @JvmStatic fun d0(s: CharSequence, delimiters: CharArray): List<String> = s.split(*delimiters)
-}
-
 /** A library composable that runs the static lambda it is given (hl0.a). */
 object w21 {
   @JvmStatic fun e(content: Any?, modifier: tw0?, composer: ResourceContext, changed: Int) {

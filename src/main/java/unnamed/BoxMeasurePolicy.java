@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BoxMeasurePolicy implements nu0 {
@@ -150,9 +152,9 @@ public final class BoxMeasurePolicy implements nu0 {
         int firstLine = this.alignment == 1 ? RcsHelpers.ceilToInt(result.b.b(0)) : 0;
         float offset = this.density.j0(firstLine);
         state.g.setValue(new FloatMath(offset));
-        ErrorEntry[] alignmentLines = new ErrorEntry[2];
-        alignmentLines[0] = new ErrorEntry(t3.a, Math.round(result.d));
-        alignmentLines[1] = new ErrorEntry(t3.b, Math.round(result.e));
-        return layoutScope.layout(layoutWidth, layoutHeight, MapFactory.S(alignmentLines), p4.z);
+        Pair[] alignmentLines = new Pair[2];
+        alignmentLines[0] = new Pair(t3.a, Math.round(result.d));
+        alignmentLines[1] = new Pair(t3.b, Math.round(result.e));
+        return layoutScope.layout(layoutWidth, layoutHeight, MapsKt.mapOf(alignmentLines), p4.z);
     }
 }

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -54,7 +55,7 @@ public final class CheckUpdateCoroutine extends SuspendingLambda implements Func
             // only a version code above 24 that comes with a download link is reported
             if (versionInfo != null && versionInfo.getVersionCode() > 24) {
                 String apkUrl = versionInfo.getApkUrl();
-                if (apkUrl == null || TextUtils2.V(apkUrl)) {
+                if (apkUrl == null || StringsKt.isBlank(apkUrl)) {
                     result = null;
                 }
             } else {

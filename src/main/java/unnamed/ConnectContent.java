@@ -2,6 +2,7 @@ package unnamed;
 
 import com.elvovia.gateway.R;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectContent implements ColumnContent {
@@ -87,11 +88,11 @@ public final class ConnectContent implements ColumnContent {
             SelectedTabState selectedTabState = this.selectedTab;
             int index = 0;
             // One tab per integration; the selected one is highlighted
-            for (Object item : Listing.L(new String[]{"API", TextViewHelper.getString(resourceContext, R.string.connect_tab_agent), TextViewHelper.getString(resourceContext, R.string.connect_tab_replies)})) {
+            for (Object item : CollectionsKt.listOf(new String[]{"API", TextViewHelper.getString(resourceContext, R.string.connect_tab_agent), TextViewHelper.getString(resourceContext, R.string.connect_tab_replies)})) {
                 int nextIndex = index + 1;
                 // With three items, index runs from 0 to 2 and never goes negative.
                 if (index < 0) {
-                    Listing.T();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String label = (String) item;

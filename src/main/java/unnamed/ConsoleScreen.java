@@ -7,6 +7,7 @@ import com.elvovia.gateway.R;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Column content for the console screen. Every state value and callback is fixed at construction,
@@ -448,7 +449,7 @@ public final class ConsoleScreen implements ColumnContent {
             entries[3] = new ValuePair(verifyLabel, "/settings?tab=verification");
             Integer settingsLabel = R.string.console_manage_settings;
             entries[4] = new ValuePair(settingsLabel, "/settings");
-            Iterator iterator = Lists.listOf(entries).iterator();
+            Iterator iterator = CollectionsKt.listOf(entries).iterator();
             SentinelValue empty;
             // The sentinel is read before the exit check, so it is assigned even when the list is
             // empty. The remember checks further down rely on it.

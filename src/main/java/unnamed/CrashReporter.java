@@ -16,6 +16,13 @@ import java.util.NoSuchElementException;
 
 import org.json.JSONObject;
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Writes crash reports as JSON files under the app's "crash" directory and
@@ -58,7 +65,7 @@ public final class CrashReporter {
         crash.printStackTrace(new PrintWriter(sw));
         String stack = phoneNumberPattern.replace(sw.toString(), new SelectorFunction(4));
         String report = toJson("7.13", version, manufacturer, model, thread, at, stack);
-        Charset charset = Encodings.charset;
+        Charset charset = Charsets.UTF_8;
         // Shrink the stack trace until the whole report fits the size limit.
         while (report.getBytes(charset).length > MAX_REPORT_BYTES && stack.length() > 0) {
             int overflow = report.getBytes(charset).length - MAX_REPORT_BYTES;
@@ -71,7 +78,7 @@ public final class CrashReporter {
             }
             // A keep of 16 or less drops the stack entirely. That ends the loop even if the report
             // is still over the limit.
-            stack = keep <= 16 ? "" : TextUtils2.truncate(keep, stack).concat("\n...[truncated]");
+            stack = keep <= 16 ? "" : StringsKt.take(stack, keep).concat("\n...[truncated]");
             report = toJson("7.13", version, manufacturer, model, thread, at, stack);
         }
         return report;
@@ -83,10 +90,10 @@ public final class CrashReporter {
                     .put("app_version", appVersion)
                     .put("version_code", 24)
                     .put("android_sdk", androidSdk)
-                    .put("manufacturer", TextUtils2.truncate(64, manufacturer))
-                    .put("model", TextUtils2.truncate(64, model))
+                    .put("manufacturer", StringsKt.take(manufacturer, 64))
+                    .put("model", StringsKt.take(model, 64))
                     .put("stack", stack)
-                    .put("thread", TextUtils2.truncate(128, phoneNumberPattern.replace(thread, new SelectorFunction(4))))
+                    .put("thread", StringsKt.take(phoneNumberPattern.replace(thread, new SelectorFunction(4)), 128))
                     .put("at", at)
                     .toString();
         } catch (Throwable t) {
@@ -111,7 +118,7 @@ public final class CrashReporter {
             }
             return Arrays.asList(files);
         }
-        return EmptyLists.EMPTY;
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -121,7 +128,7 @@ public final class CrashReporter {
     public static int uploadPending(Context context, StatusCodeParser sendReport) {
         int uploaded = 0;
         long now = System.currentTimeMillis();
-        Charset charset = Encodings.charset;
+        Charset charset = Charsets.UTF_8;
         for (File file : (List<File>) listCrashFiles(context)) {
             if (now - file.lastModified() > MAX_FILE_AGE_MS) {
                 file.delete();
@@ -131,9 +138,9 @@ public final class CrashReporter {
             try {
                 InputStreamReader reader = new InputStreamReader(new FileInputStream(file), charset);
                 try {
-                    storedResult = Readers.readText(reader);
+                    storedResult = TextStreamsKt.readText(reader);
                 } catch (Throwable readError) {
-                    Closeables.closeFinally(reader, readError);
+                    CloseableKt.closeFinally(reader, readError);
                     throw readError;
                 }
                 reader.close();
@@ -172,15 +179,15 @@ public final class CrashReporter {
             dir.mkdirs();
             long now = System.currentTimeMillis();
             int suffix = 0;
-            IntSpan range = new IntSpan(0, 99999, 1);
+            IntRange range = new IntRange(0, 99999);
             try {
                 if (!range.isEmpty()) {
-                    int last = range.last;
-                    int first = range.first;
+                    int last = range.getLast();
+                    int first = range.getFirst();
                     // With last = 99999 this is nextInt(0, 100000), so the suffix runs from 0 to
                     // 99999 inclusive.
-                    suffix = last < Integer.MAX_VALUE ? RandomSource.DEFAULT.nextInt(first, last + 1)
-                            : first > Integer.MIN_VALUE ? RandomSource.DEFAULT.nextInt(first - 1, last) + 1 : RandomSource.DEFAULT.nextInt();
+                    suffix = last < Integer.MAX_VALUE ? Random.Default.nextInt(first, last + 1)
+                            : first > Integer.MIN_VALUE ? Random.Default.nextInt(first - 1, last) + 1 : Random.Default.nextInt();
                 } else {
                     Preconditions.rejectValue(range, "Cannot get random in empty range: ");
                 }
@@ -192,13 +199,13 @@ public final class CrashReporter {
             File file = new File(dir, "crash-" + now + "-" + suffix + ".json");
             FileOutputStream stream = new FileOutputStream(file);
             try {
-                Objects2.write(stream, report, Encodings.charset);
+                Objects2.write(stream, report, Charsets.UTF_8);
             } catch (Throwable writeError) {
-                Closeables.closeFinally(stream, writeError);
+                CloseableKt.closeFinally(stream, writeError);
                 throw writeError;
             }
             stream.close();
-            List excess = Lists.dropLast(MAX_STORED_REPORTS, listCrashFiles(context));
+            List excess = CollectionsKt.dropLast(listCrashFiles(context), MAX_STORED_REPORTS);
             for (Object it : excess) {
                 ((File) it).delete();
             }

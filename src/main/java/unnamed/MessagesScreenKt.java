@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class MessagesScreenKt {
     /**
@@ -199,7 +200,7 @@ public abstract class MessagesScreenKt {
     /**
      * Draws a header with the back link and the conversation title, a divider, the weighted
      * message list and the input bar. The send button and the arrow change color depending on
-     * lu1.V(draft).
+     * whether the draft is blank.
      */
     public static final void ThreadScreen(String address, List list, String draft, Transformer transformer, Initializer initializer, Initializer initializer2, ResourceContext resourceContext, int changed) {
         yp composer = (yp) resourceContext;
@@ -333,7 +334,7 @@ public abstract class MessagesScreenKt {
             b41.a(composer, androidx.compose.foundation.layout.b.j(10.0F));
             tw0 sendShape = ji0.v(androidx.compose.foundation.layout.b.g(base, 46.0F), bj1.a(23.0F));
             long sendBackground;
-            if (lu1.V(draft)) {
+            if (StringsKt.isBlank(draft)) {
                 composer.W(-1143527827);
                 sendBackground = v5.U(composer);
             } else {
@@ -369,7 +370,7 @@ public abstract class MessagesScreenKt {
             }
             b41.n(composer, setModifier, boxNodeModifier);
             long arrowColor;
-            if (lu1.V(draft)) {
+            if (StringsKt.isBlank(draft)) {
                 composer.W(271255464);
                 arrowColor = v5.T(composer);
                 composer.q(false);

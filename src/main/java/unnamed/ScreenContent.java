@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -204,7 +205,7 @@ public final class ScreenContent implements TriFunction {
             ComposerImpl limitsGroup = (ComposerImpl) composer;
             limitsGroup.startReplaceGroup(-2071067158);
             // These four limit bullets are fixed and show for every status, in this order.
-            Iterator iterator = Listing.listOf(new Integer[]{R.string.rcs_limit_notifications, R.string.rcs_limit_open_chat,
+            Iterator iterator = CollectionsKt.listOf(new Integer[]{R.string.rcs_limit_notifications, R.string.rcs_limit_open_chat,
                     R.string.rcs_limit_groups, R.string.rcs_limit_restricted}).iterator();
             while (iterator.hasNext()) {
                 ResponseClass.bulletLine(TextViewHelper.getString(composer, ((Number) iterator.next()).intValue()), composer,
@@ -337,7 +338,7 @@ public final class ScreenContent implements TriFunction {
                         // Shows at most 5 entries when collapsed and at most 30 when expanded.
                         // With 12 entries, collapsed shows 5 and expanded shows all 12. With 40,
                         // expanded still stops at 30.
-                        Iterable visible = Lists.take(entries, expanded ? 30 : 5);
+                        Iterable visible = CollectionsKt.take(entries, expanded ? 30 : 5);
                         impl.startReplaceGroup(1577638591);
                         int index = 0;
                         for (Object item : visible) {
@@ -345,7 +346,7 @@ public final class ScreenContent implements TriFunction {
                             // Guards the running index against int overflow before it is used as a
                             // position.
                             if (index < 0) {
-                                Listing.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             ActivityEntry entry = (ActivityEntry) item;

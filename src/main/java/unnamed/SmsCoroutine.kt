@@ -122,7 +122,7 @@ class SmsCoroutine : SuspendingLambda, Function2<Any?, Any?, Any?> {
                                 // index 0. When the index is below zero, as with an empty queue,
                                 // the scan is skipped and the new request goes straight to the
                                 // front.
-                                var index = IntSpan(0, vector.size - 1, 1).last
+                                var index = IntRange(0, vector.size - 1).last
                                 // Find the place of the new request among the queued ones, newest first.
                                 inserted@ do {
                                     if (index >= 0) {

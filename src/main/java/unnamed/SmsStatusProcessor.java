@@ -15,7 +15,9 @@ import java.util.List;
 import java.util.Map;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SmsStatusProcessor {
 
@@ -34,7 +36,7 @@ public final class SmsStatusProcessor {
         String messageId = intent.getStringExtra("message_id");
         // Without a message id nothing can be matched, so no result is applied.
         if (messageId == null) {
-            return new ResultPair(null, v40.d);
+            return new ResultPair(null, CollectionsKt.emptyList());
         }
         // Missing extras mean a single-part message, part 0 of 1.
         int partIndex = intent.getIntExtra("part", 0);
@@ -124,17 +126,17 @@ public final class SmsStatusProcessor {
                                         String rawList = throttleStore.prefs.getString(key, null);
                                         Iterable stored;
                                         if (rawList != null) {
-                                            List list = lu1.d0(rawList, new char[]{','});
+                                            List list = StringsKt.split(rawList, new char[]{','}, false, 0);
                                             ArrayList parsed = new ArrayList();
                                             for (Object part : list) {
-                                                Long timestamp = su1.N((String) part);
+                                                Long timestamp = StringsKt.toLongOrNull((String) part);
                                                 if (timestamp != null) {
                                                     parsed.add(timestamp);
                                                 }
                                             }
                                             stored = parsed;
                                         } else {
-                                            stored = v40.d;
+                                            stored = CollectionsKt.emptyList();
                                         }
                                         ArrayList inWindow = new ArrayList();
                                         for (Object element : stored) {
@@ -147,13 +149,13 @@ public final class SmsStatusProcessor {
                                             }
                                         }
                                         // three short-code failures within ten minutes trip the limiter
-                                        ArrayList kept = xl.o0(inWindow, j);
+                                        List kept = CollectionsKt.plus(inWindow, j);
                                         throttledRecently = kept.size() >= 3;
                                         // Tripping the limiter clears the list so counting
                                         // restarts. Otherwise the pruned list is written back,
                                         // which keeps the stored value short.
                                         throttleStore.prefs.edit()
-                                                .putString(key, throttledRecently ? "" : xl.k0(kept, ",", null, null, null, 62))
+                                                .putString(key, throttledRecently ? "" : CollectionsKt.joinToString(kept, ",", "", "", -1, "...", null))
                                                 .apply();
                                     }
                                     break;
@@ -276,7 +278,7 @@ public final class SmsStatusProcessor {
                             break;
                         case 1:
                             // A pending report leaves the part unchanged.
-                            deliveredResult = v40.d;
+                            deliveredResult = CollectionsKt.emptyList();
                             break;
                         case 2:
                             ResultKind resultKind = ResultKind.DELIVERED;
@@ -304,6 +306,6 @@ public final class SmsStatusProcessor {
             }
         }
         // Unknown or missing actions apply nothing.
-        return new ResultPair(null, v40.d);
+        return new ResultPair(null, CollectionsKt.emptyList());
     }
 }

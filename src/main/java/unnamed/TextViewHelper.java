@@ -18,10 +18,14 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public abstract class TextViewHelper {
     public void onViewCaptured(View capturedChild, int activePointerId) {
@@ -279,7 +283,7 @@ public abstract class TextViewHelper {
             return null;
         }
         int baseWeight = typeface.getWeight();
-        int adjustedWeight = NumberRanges.clamp(configuration.fontWeightAdjustment + baseWeight, 1, 1000);
+        int adjustedWeight = RangesKt.coerceIn(configuration.fontWeightAdjustment + baseWeight, 1, 1000);
         boolean isItalic = typeface.isItalic();
         return Typeface.create(typeface, adjustedWeight, isItalic);
     }
@@ -313,7 +317,7 @@ public abstract class TextViewHelper {
      * is first promoted to SUBMITTED. Updates to a FAILED or DELIVERED message, or with an id
      * outside 0..partCount-1, return the caller's stats unchanged.
      */
-    public static ErrorEntry markMessageDelivered(OutcomeState stats, int messageId, boolean success, String reason) {
+    public static Pair markMessageDelivered(OutcomeState stats, int messageId, boolean success, String reason) {
         OutcomeState current = stats;
         if (stats.status == MessageState.UNKNOWN) {
             current = OutcomeState.copy(stats, MessageState.SUBMITTED, null, null, null, 30);
@@ -321,12 +325,12 @@ public abstract class TextViewHelper {
         String previous = current.deliveredParts;
         int sent = current.partCount;
         MessageState prevStatus = current.status;
-        EmptyOutcomes emptyList = EmptyOutcomes.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         if (prevStatus != MessageState.FAILED && prevStatus != MessageState.DELIVERED && messageId >= 0 && messageId < sent) {
             if (!success) {
                 String message = reason == null ? "carrier reported the message undelivered" : reason;
                 OutcomeState failedStats = OutcomeState.copy(current, MessageState.FAILED, null, replaceCharAt(previous, messageId, 'x'), message, 6);
-                return new ErrorEntry(failedStats, Listing.of(new FailedOutcome(message)));
+                return new Pair(failedStats, CollectionsKt.listOf(new FailedOutcome(message)));
             }
             String newDelivered = replaceCharAt(previous, messageId, 'd');
             boolean allDone = true;
@@ -345,34 +349,34 @@ public abstract class TextViewHelper {
             // 1 becomes "ddd".
             if (!allDone) {
                 OutcomeState updatedStats = OutcomeState.copy(current, null, null, newDelivered, null, 23);
-                return new ErrorEntry(updatedStats, emptyList);
+                return new Pair(updatedStats, emptyList);
             }
             // A message still SUBMITTED reports Sent before Delivered, so listeners always see
             // both in that order.
-            List emitted = prevStatus == MessageState.SUBMITTED ? Listing.ofAll(new SendOutcome[]{SentOutcome.INSTANCE, DeliveredOutcome.INSTANCE}) : Listing.of(DeliveredOutcome.INSTANCE);
-            OutcomeState completedStats = OutcomeState.copy(current, MessageState.DELIVERED, StringSearch.repeat(sent, "s"), newDelivered, null, 18);
-            return new ErrorEntry(completedStats, emitted);
+            List emitted = prevStatus == MessageState.SUBMITTED ? CollectionsKt.listOf(new SendOutcome[]{SentOutcome.INSTANCE, DeliveredOutcome.INSTANCE}) : CollectionsKt.listOf(DeliveredOutcome.INSTANCE);
+            OutcomeState completedStats = OutcomeState.copy(current, MessageState.DELIVERED, StringsKt.repeat("s", sent), newDelivered, null, 18);
+            return new Pair(completedStats, emitted);
         }
-        return new ErrorEntry(stats, emptyList);
+        return new Pair(stats, emptyList);
     }
 
     /**
      * sentParts holds one char per part: 's' is sent and 'f' is failed. Only FAILED blocks further
      * updates, so a part can still be marked after delivery.
      */
-    public static ErrorEntry markMessageSent(OutcomeState stats, int messageId, boolean success, String reason, String detail) {
+    public static Pair markMessageSent(OutcomeState stats, int messageId, boolean success, String reason, String detail) {
         OutcomeState current = stats;
         if (stats.status == MessageState.UNKNOWN) {
             current = OutcomeState.copy(stats, MessageState.SUBMITTED, null, null, null, 30);
         }
         String previous = current.sentParts;
         MessageState prevStatus = current.status;
-        EmptyOutcomes emptyList = EmptyOutcomes.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         if (prevStatus != MessageState.FAILED && messageId >= 0 && messageId < current.partCount) {
             if (!success) {
                 String message = reason == null ? "send failed" : reason;
                 OutcomeState failedStats = OutcomeState.copy(current, MessageState.FAILED, replaceCharAt(previous, messageId, 'f'), null, message, 10);
-                return new ErrorEntry(failedStats, Listing.of(new FailedOutcome(message, detail)));
+                return new Pair(failedStats, CollectionsKt.listOf(new FailedOutcome(message, detail)));
             }
             String newSent = replaceCharAt(previous, messageId, 's');
             OutcomeState updatedStats = OutcomeState.copy(current, null, newSent, null, null, 27);
@@ -387,12 +391,12 @@ public abstract class TextViewHelper {
                 }
                 if (allSent) {
                     OutcomeState sentStats = OutcomeState.copy(updatedStats, MessageState.SENT, null, null, null, 30);
-                    return new ErrorEntry(sentStats, Listing.of(SentOutcome.INSTANCE));
+                    return new Pair(sentStats, CollectionsKt.listOf(SentOutcome.INSTANCE));
                 }
             }
-            return new ErrorEntry(updatedStats, emptyList);
+            return new Pair(updatedStats, emptyList);
         }
-        return new ErrorEntry(stats, emptyList);
+        return new Pair(stats, emptyList);
     }
 
     public static void setLightStatusBars(Window window, boolean lightColor) {
