@@ -6,8 +6,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class AndroidUiFrameClock(val choreographer: Choreographer) : ContextTransform {
   /** withFrameNanos: suspends until the next frame, then gives onFrame(frameTimeNanos). */
-  override suspend fun transform(computation: Transformer): Any? = suspendCancellableCoroutine { frame ->
-    val callback = Choreographer.FrameCallback { frame.resumeWith(runCatching { computation.transform(it) }) }
+  override suspend fun transform(computation: Function1<Any?, Any?>): Any? = suspendCancellableCoroutine { frame ->
+    val callback = Choreographer.FrameCallback { frame.resumeWith(runCatching { computation.invoke(it) }) }
     choreographer.postFrameCallback(callback)
     frame.invokeOnCancellation { choreographer.removeFrameCallback(callback) }
   }

@@ -157,7 +157,7 @@ class uf1 {
 }
 
 /** Merged () -> Unit lambdas; kind 0 marks the animation state stopped (an animation's onCancel). */
-class ov1(private val state: aa, private val kind: Int) : Initializer {
+class ov1(private val state: aa, private val kind: Int) : Function0<Any?> {
   override fun invoke(): Any {
     state.isRunning = false
     return Unit
@@ -166,7 +166,7 @@ class ov1(private val state: aa, private val kind: Int) : Initializer {
 
 object a41 {
   /** doAnimationFrameWithScale: plays the animation up to the frame (all of it at scale 0), copies it into state, runs block. */
-  @JvmStatic fun f(scope: y9, frameTimeNanos: Long, durationScale: Float, anim: v9, state: aa, block: Transformer) {
+  @JvmStatic fun f(scope: y9, frameTimeNanos: Long, durationScale: Float, anim: v9, state: aa, block: Function1<Any?, Any?>) {
     val playTime = if (durationScale == 0f) anim.durationNanos() else ((frameTimeNanos - scope.startTimeNanos) / durationScale).toLong()
     scope.lastFrameTimeNanos = frameTimeNanos
     scope.value = anim.valueAt(playTime)
@@ -190,10 +190,10 @@ object FrameClocks {
 }
 
 /** withFrameNanos: runs [block] with the next frame's time. */
-suspend fun ContextTransform.awaitFrame(block: Transformer): Any? = transform(block)
+suspend fun ContextTransform.awaitFrame(block: Function1<Any?, Any?>): Any? = transform(block)
 
 /** animate(): the first frame builds the scope (PositionAnimationAction), then a frame at a time until it finishes. */
-suspend fun animate(anim: v9, state: aa, block: Transformer) {
+suspend fun animate(anim: v9, state: aa, block: Function1<Any?, Any?>) {
   val scale = coroutineContext[ContextKeys.DURATION_SCALE]?.scaleFactor ?: 1f
   val clock = FrameClocks.clockOf(coroutineContext)
   val ref = uf1()
@@ -202,7 +202,7 @@ suspend fun animate(anim: v9, state: aa, block: Transformer) {
     clock.awaitFrame(PositionAnimationAction(ref, anim.valueAt(0), anim, anim.velocityAt(0), state, scale, block))
     val scope = ref.d as y9
     while (scope.isRunning) {
-      clock.awaitFrame(object : Transformer {
+      clock.awaitFrame(object : Function1<Any?, Any?> {
         override fun invoke(p: Any?): Any? = a41.f(scope, p as Long, scale, anim, state, block)
       })
     }
@@ -223,7 +223,7 @@ open class Animatable(initial: Any?, val converter: a32) {
 
   fun snapshot() = value
 
-  suspend fun animateTo(target: Any?, spec: z9, block: Transformer? = null) {
+  suspend fun animateTo(target: Any?, spec: z9, block: Function1<Any?, Any?>? = null) {
     running?.cancel()
     running = coroutineContext[Job]
     currentValue.value = target
@@ -276,7 +276,7 @@ fun interface FrameCallback {
  * (kind 3) of an infinite transition, (re)started when the duration scale changed and played at that scale, or skipped to
  * its end at scale 0, with the time a tooling override may set.
  */
-class FrameStep private constructor(private val step: (Long) -> kotlin.Unit) : Transformer {
+class FrameStep private constructor(private val step: (Long) -> kotlin.Unit) : Function1<Any?, Any?> {
   constructor(anim: ZeroAnimator, scale: Float, onValue: ValueConsumer) : this({ time ->
     if (anim.lastFrameTime == Long.MIN_VALUE) anim.lastFrameTime = time
     val current = FloatVector(anim.value)
@@ -311,7 +311,7 @@ class FrameStep private constructor(private val step: (Long) -> kotlin.Unit) : T
 }
 
 /** The last frame of ZeroAnimator (kind 6): the rest of the value at once. */
-class FrameTask(private val kind: Int = 6, private val anim: ZeroAnimator, private val onValue: ValueConsumer) : Transformer {
+class FrameTask(private val kind: Int = 6, private val anim: ZeroAnimator, private val onValue: ValueConsumer) : Function1<Any?, Any?> {
   override fun invoke(p: Any?): Any? {
     onValue.invoke(anim.value)
     anim.value = 0f

@@ -119,7 +119,7 @@ class ScrollingState(@JvmField val view: ViewGroup, private val scope: Coroutine
   private var carry = 0f
 
   /** Scrolls the view, keeping the fraction of a pixel for the next delta; gives what was consumed (less at an end). */
-  @JvmField val mutex = ScrollingLogic(FloatFilterState(object : Transformer {
+  @JvmField val mutex = ScrollingLogic(FloatFilterState(object : Function1<Any?, Any?> {
     override fun invoke(p: Any?): Any? {
       val total = p as Float + carry
       val before = view.scrollY

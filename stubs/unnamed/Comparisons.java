@@ -1,11 +1,13 @@
 // Stands in for an R8-merged holder of Compose statics; here Modifier.clickable (a click listener on the view), requireNode and requireCoordinates.
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class Comparisons {
     private Comparisons() {
     }
 
-    public static Modifier clickable(ClickCallback onClick) {
+    public static Modifier clickable(Function0<Object> onClick) {
         return new ViewModifier(Modifiers.EMPTY, view -> {
             view.setOnClickListener(v -> onClick.invoke());
             return view;

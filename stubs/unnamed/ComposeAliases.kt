@@ -54,7 +54,7 @@ object Alignments {
 }
 
 /** A (scope, composer, changed) content lambda. */
-interface TriFunction : ColumnContent
+interface TriFunction : Function3<Any?, Any?, Any?, Any?>
 
 /** MutableState<Int> of a selected tab. */
 interface SelectedTabState : MutableValue

@@ -311,4 +311,4 @@ class AnimatedTarget(private val durationNanos: Long) {
 }
 
 /** withFrameNanos on a frame clock, taking its continuation. */
-fun ContextTransform.withFrame(step: Transformer, c: Any?) = callWith(c) { transform(step) }
+fun ContextTransform.withFrame(step: Function1<Any?, Any?>, c: Any?) = callWith(c) { transform(step) }

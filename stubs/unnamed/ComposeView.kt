@@ -32,10 +32,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** Shows [content] in this activity. */
-fun Activity.setContent(content: ComposableContent) = setContentView(ComposeView(this).also { it.content = content })
+fun Activity.setContent(content: Function2<Any?, Any?, Any?>) = setContentView(ComposeView(this).also { it.content = content })
 
 class ComposeView(context: android.content.Context) : FrameLayout(context) {
-  var content: ComposableContent? = null
+  var content: Function2<Any?, Any?, Any?>? = null
   private val slots = HashMap<Long, ArrayList<Any?>>()
   private val durationScale = ComposeState()
   private var recomposer: CompositionLoop? = null
@@ -84,7 +84,7 @@ class ComposeView(context: android.content.Context) : FrameLayout(context) {
 object Effects {
   private class Running(val key: Any?, val job: Job)
 
-  @JvmStatic fun launched(composer: ResourceContext, key: Any?, block: ComposableContent) {
+  @JvmStatic fun launched(composer: ResourceContext, key: Any?, block: Function2<Any?, Any?, Any?>) {
     val c = composer as ComposerImpl
     val running = c.rememberedValue() as? Running
     if (running != null && running.key == key) return

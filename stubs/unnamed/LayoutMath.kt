@@ -81,6 +81,6 @@ class xr0(private val density: Float, private val direction: tl0) : LayoutScope 
 
   override fun getLayoutDirection() = direction
 
-  override fun measureLayout(width: Int, height: Int, alignmentLines: MutableMap<Any?, Any?>?, placement: Transformer?) =
+  override fun measureLayout(width: Int, height: Int, alignmentLines: MutableMap<Any?, Any?>?, placement: Function1<Any?, Any?>?) =
     ou0(width, height, alignmentLines, placement)
 }

@@ -49,5 +49,5 @@ object ModifierSteps {
     it.clipToOutline = true
   }
 
-  @JvmStatic fun clickable(modifier: Modifier?, onClick: ClickCallback) = then(modifier) { it.setOnClickListener { onClick.invoke() } }
+  @JvmStatic fun clickable(modifier: Modifier?, onClick: Function0<Any?>) = then(modifier) { it.setOnClickListener { onClick.invoke() } }
 }

@@ -45,12 +45,12 @@ class NodeCoordinates(@JvmField val view: View) : PositionMapper {
 
 /** bringChildIntoView: brings [bounds] (a rect in [child]'s coordinates) into view; may suspend. */
 interface BoundsResponder {
-  fun respond(child: NodeCoordinates, bounds: Initializer, k: Continuation<Any?>): Any?
+  fun respond(child: NodeCoordinates, bounds: Function0<Any?>, k: Continuation<Any?>): Any?
 }
 
 /** The default responder: asks the Android view to show the rect on screen. */
 class DefaultResponder(val node: TreeNode) : BoundsResponder {
-  override fun respond(child: NodeCoordinates, bounds: Initializer, k: Continuation<Any?>): Any? {
+  override fun respond(child: NodeCoordinates, bounds: Function0<Any?>, k: Continuation<Any?>): Any? {
     val r = bounds.invoke() as BoxRect
     child.view.requestRectangleOnScreen(Rect(r.left.toInt(), r.top.toInt(), r.right.toInt(), r.bottom.toInt()))
     return Unit
@@ -58,7 +58,7 @@ class DefaultResponder(val node: TreeNode) : BoundsResponder {
 }
 
 /** Merged lambdas; mode 13 gives [rect], or the coordinates' whole size when it is null. */
-class LambdaDispatch(val mode: Int, val rect: BoxRect?, val coordinates: NodeCoordinates) : Initializer {
+class LambdaDispatch(val mode: Int, val rect: BoxRect?, val coordinates: NodeCoordinates) : Function0<Any?> {
   override fun invoke(): Any = rect ?: BoxRect(0f, 0f, coordinates.view.width.toFloat(), coordinates.view.height.toFloat())
 }
 

@@ -5,6 +5,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
+import kotlin.jvm.functions.Function3;
 
 public final class Objects2 {
     public static final Object[] EMPTY = new Object[0];
@@ -18,7 +19,7 @@ public final class Objects2 {
     }
 
     /** Compose's rememberComposableLambda: the block in a group of its key. */
-    public static wo O(int key, ColumnContent block, ResourceContext composer) {
+    public static wo O(int key, Function3<Object, Object, Object, Object> block, ResourceContext composer) {
         return new wo(key, block, true);
     }
 

@@ -1,7 +1,9 @@
 // Stands in for a merged placement block; kind 5 places the placeable at (0, 0).
 package unnamed;
 
-public final class PlaceableWrapper implements Transformer {
+import kotlin.jvm.functions.Function1;
+
+public final class PlaceableWrapper implements Function1<Object, Object> {
     public final u81 placeable;
     public final int kind;
 

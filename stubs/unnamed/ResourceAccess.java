@@ -3,6 +3,7 @@
 package unnamed;
 
 import android.content.res.Resources;
+import kotlin.jvm.functions.Function1;
 
 public final class ResourceAccess {
     private ResourceAccess() {
@@ -23,6 +24,6 @@ public final class ResourceAccess {
     }
 
     /** Restores the previous snapshot and observer. */
-    public static void y(dr1 snapshot, dr1 previous, Transformer observer) {
+    public static void y(dr1 snapshot, dr1 previous, Function1<Object, Object> observer) {
     }
 }

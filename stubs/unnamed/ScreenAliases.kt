@@ -49,7 +49,7 @@ interface BoxAlignment
 interface ye
 
 /** ComposableLambda: a composable block (scope, composer, changed); wo is one. */
-interface ComposableBlock : ColumnContent
+interface ComposableBlock : Function3<Any?, Any?, Any?, Any?>
 
 /** A Color boxed, under the console's name. */
 class ColorValue(value: Long) : em(value) {
@@ -196,7 +196,7 @@ object yb1 {
 
 object o51 {
   /** OutlinedTextField: a multi-line platform text field (the bare false is singleLine). */
-  @JvmStatic fun b(value: String, onValueChange: Transformer, modifier: tw0, singleLine: Boolean, style: vz1, placeholder: wo, p6: Any?,
+  @JvmStatic fun b(value: String, onValueChange: Function1<Any?, Any?>, modifier: tw0, singleLine: Boolean, style: vz1, placeholder: wo, p6: Any?,
     options: pk0, p8: Any?, p9: Int, p10: Int, shape: aj1, colors: nx1, composer: ResourceContext, changed: Int, changed1: Int, defaults: Int) =
     Widgets.textField(composer, value, onValueChange, modifier, singleLine, "")
 }
@@ -211,13 +211,13 @@ object lu1 {
 /** A library composable that runs the static lambda it is given (hl0.a). */
 object w21 {
   @JvmStatic fun e(content: Any?, modifier: tw0?, composer: ResourceContext, changed: Int) {
-    (content as ColumnContent).invoke(ColumnPolicies.SCOPE, composer, changed)
+    (content as Function3<Any?, Any?, Any?, Any?>).invoke(ColumnPolicies.SCOPE, composer, changed)
   }
 }
 
 /** A composable-singleton lambda given to w21.e; its body draws nothing in the plain renderer. */
 object hl0 {
-  @JvmField val a = wo(0, ColumnContent { _, _, _ -> Unit }, false)
+  @JvmField val a = wo(0, { _: Any?, _: Any?, _: Any? -> Unit }, false)
 }
 
 object CoroutineUtils {

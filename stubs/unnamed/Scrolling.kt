@@ -9,7 +9,7 @@ import kotlin.math.abs
 import kotlin.math.exp
 
 /** DefaultScrollableState: onDelta consumes scrolled pixels; positive / negative tell which way it last scrolled. */
-class FloatFilterState(@JvmField val transformer: Transformer) {
+class FloatFilterState(@JvmField val transformer: Function1<Any?, Any?>) {
   @JvmField val positive: MutableValue = MutableValueState(false)
   @JvmField val negative: MutableValue = MutableValueState(false)
 
@@ -77,7 +77,7 @@ class ScrollingLogic(@JvmField val a_2: FloatFilterState, @JvmField val d: c41, 
       val clock = FrameClocks.clockOf(coroutineContext)
       var last = Long.MIN_VALUE
       while (abs(v) > 1f) {
-        clock.awaitFrame(object : Transformer {
+        clock.awaitFrame(object : Function1<Any?, Any?> {
           override fun invoke(p: Any?): Any? {
             val time = p as Long
             if (last != Long.MIN_VALUE) {

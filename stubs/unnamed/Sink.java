@@ -3,11 +3,12 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 public interface Sink {
     void emit(Object token);
 
-    default Outcome resume(Object value, Transformer onCancellation) {
+    default Outcome resume(Object value, Function1<Object, Object> onCancellation) {
         throw new UnsupportedOperationException();
     }
 

@@ -55,6 +55,6 @@ object MapFactory {
 object Equality {
   @JvmStatic fun clip(modifier: Modifier?, shape: Any?): tw0 = ModifierSteps.clip(modifier, shape)
 
-  @JvmStatic fun button(text: String, enabled: Boolean, loading: Boolean, onClick: ClickCallback, composer: ResourceContext, changed: Int, defaults: Int) =
+  @JvmStatic fun button(text: String, enabled: Boolean, loading: Boolean, onClick: Function0<Any?>, composer: ResourceContext, changed: Int, defaults: Int) =
     MaterialUiUtils.ToggleButton(text, enabled, loading, onClick, composer, changed, defaults)
 }

@@ -129,7 +129,7 @@ class ix1(
 data class FloatMath(@JvmField val value: Float)
 
 /** LegacyTextFieldState: delegate a, layout result i, stale flag p, single-line min height g, edit processor, onValueChange t. */
-open class Config(@JvmField var a: ix1, @JvmField val compiler: RequestCompiler, @JvmField val t: Transformer) {
+open class Config(@JvmField var a: ix1, @JvmField val compiler: RequestCompiler, @JvmField val t: Function1<Any?, Any?>) {
   @JvmField val i: MutableValue = MutableValueState(null)
   @JvmField var p = true
   @JvmField val g: MutableValue = MutableValueState(FloatMath(0f))
@@ -140,7 +140,7 @@ open class Config(@JvmField var a: ix1, @JvmField val compiler: RequestCompiler,
   fun d(): iz1? = i.value as iz1?
 }
 
-class dp0(a: ix1, compiler: RequestCompiler, t: Transformer) : Config(a, compiler, t)
+class dp0(a: ix1, compiler: RequestCompiler, t: Function1<Any?, Any?>) : Config(a, compiler, t)
 
 object EnumSupport {
   /** notifyFocusedRect: with an input session and laid-out text, tells the session where the cursor is. */
@@ -291,7 +291,7 @@ object t3 {
 
 /** The empty placement block. */
 object p4 {
-  @JvmField val z: Transformer = object : Transformer {
+  @JvmField val z: Function1<Any?, Any?> = object : Function1<Any?, Any?> {
     override fun invoke(p: Any?): Any? = Unit
   }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ScrollView;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class Widgets {
     private Widgets() {
@@ -21,7 +23,7 @@ public final class Widgets {
         return (int) (color >>> 32);
     }
 
-    public static void button(ResourceContext composer, String label, Modifier modifier, boolean enabled, Initializer onClick) {
+    public static void button(ResourceContext composer, String label, Modifier modifier, boolean enabled, Function0<Object> onClick) {
         ComposerImpl c = (ComposerImpl) composer;
         Button button = new Button(c.context);
         button.setText(label);
@@ -31,7 +33,7 @@ public final class Widgets {
     }
 
     /** An EditText showing value; each edit the user makes goes to onValueChange as the new text. */
-    public static void textField(ResourceContext composer, String value, Transformer onValueChange, Modifier modifier, boolean singleLine,
+    public static void textField(ResourceContext composer, String value, Function1<Object, Object> onValueChange, Modifier modifier, boolean singleLine,
             String placeholder) {
         ComposerImpl c = (ComposerImpl) composer;
         EditText field = new EditText(c.context);

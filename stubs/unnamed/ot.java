@@ -1,12 +1,15 @@
 // Stands in for Compose foundation's context-menu item: its label as a text row that runs onClick when tapped while enabled.
 package unnamed;
 
-public final class ot implements ColumnContent {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+
+public final class ot implements Function3<Object, Object, Object, Object> {
     public final TextToolbarLabelFunction label;
     public final boolean enabled;
-    public final ClickCallback onClick;
+    public final Function0<Object> onClick;
 
-    public ot(TextToolbarLabelFunction label, boolean enabled, ClickCallback onClick) {
+    public ot(TextToolbarLabelFunction label, boolean enabled, Function0<Object> onClick) {
         this.label = label;
         this.enabled = enabled;
         this.onClick = onClick;

@@ -1,6 +1,7 @@
 // Stands in for an R8-merged holder of library statics; here Compose's tween, divider and LaunchedEffect, and the app's clickable, theme colours and code card.
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class v5 {
@@ -13,11 +14,11 @@ public final class v5 {
         Layouts.spacer(composer, ModifierSteps.background(line, ThemeTones.tone(composer, 0), null));
     }
 
-    public static void m(String title, String detail, String code, ComposableContent onCopy, ResourceContext composer, int changed) {
+    public static void m(String title, String detail, String code, Function2<Object, Object, Object> onCopy, ResourceContext composer, int changed) {
         MaterialUiUtils.codeCard(title, detail, code, onCopy, composer, changed);
     }
 
-    public static tw0 y(tw0 modifier, Initializer onClick, ResourceContext composer) {
+    public static tw0 y(tw0 modifier, Function0<Object> onClick, ResourceContext composer) {
         return ThemeColors.pressable(modifier, onClick::invoke, composer);
     }
 

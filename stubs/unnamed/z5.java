@@ -1,7 +1,9 @@
 // Stands in for an R8-merged restart lambda (composer, changed) -> Unit; kind 3 re-runs ContentList.render.
 package unnamed;
 
-public final class z5 implements ComposableContent {
+import kotlin.jvm.functions.Function2;
+
+public final class z5 implements Function2<Object, Object, Object> {
     public final Object owner;
     public final int changed;
     public final int kind;

@@ -94,9 +94,9 @@ object ThemeColors {
 
     @JvmStatic fun surface(composer: ResourceContext) = colors(composer).surface()
 
-    @JvmStatic fun launchedEffect(composer: ResourceContext, block: ComposableContent, key: Any?) = Effects.launched(composer, key, block)
+    @JvmStatic fun launchedEffect(composer: ResourceContext, block: Function2<Any?, Any?, Any?>, key: Any?) = Effects.launched(composer, key, block)
 
-    @JvmStatic fun pressable(modifier: Modifier?, onClick: ClickCallback, composer: ResourceContext): tw0 = ModifierSteps.clickable(modifier, onClick)
+    @JvmStatic fun pressable(modifier: Modifier?, onClick: Function0<Any?>, composer: ResourceContext): tw0 = ModifierSteps.clickable(modifier, onClick)
 }
 
 /** [ThemeColors] and the divider under the console's names. */
@@ -111,9 +111,9 @@ object UiKit {
 
     @JvmStatic fun warningColor(composer: ResourceContext) = ((composer as ComposerImpl).consume(ThemeKeys.COLORS) as AppColors).warning()
 
-    @JvmStatic fun clickable(modifier: Modifier?, onClick: ClickCallback, composer: ResourceContext) = ThemeColors.pressable(modifier, onClick, composer)
+    @JvmStatic fun clickable(modifier: Modifier?, onClick: Function0<Any?>, composer: ResourceContext) = ThemeColors.pressable(modifier, onClick, composer)
 
-    @JvmStatic fun launchedEffect(composer: ResourceContext, block: ComposableContent, key: Any?) = ThemeColors.launchedEffect(composer, block, key)
+    @JvmStatic fun launchedEffect(composer: ResourceContext, block: Function2<Any?, Any?, Any?>, key: Any?) = ThemeColors.launchedEffect(composer, block, key)
 
     @JvmStatic fun divider(thicknessDp: Float, composer: ResourceContext, changed: Int) = v5.a(thicknessDp, composer, changed)
 }

@@ -1,17 +1,18 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BoxMeasurePolicy implements nu0 {
     public final int alignment;
-    public final Transformer callback;
+    public final Function1<Object, Object> callback;
     public final uy density;
     public final Config layoutState;
     public final Request measureState;
     public final Logger scope;
 
-    public BoxMeasurePolicy(Config config, Transformer transformer, Request request, Logger logger, uy density, int alignment) {
+    public BoxMeasurePolicy(Config config, Function1<Object, Object> transformer, Request request, Logger logger, uy density, int alignment) {
         this.layoutState = config;
         this.callback = transformer;
         this.measureState = request;
@@ -35,7 +36,7 @@ public final class BoxMeasurePolicy implements nu0 {
     public final ou0 g(LayoutScope layoutScope, List measurables, long constraints) {
         Config state = this.layoutState;
         dr1 snapshot = ResourceAccess.k();
-        Transformer readObserver;
+        Function1<Object, Object> readObserver;
         if (snapshot != null) {
             readObserver = snapshot.f();
         } else {
@@ -142,7 +143,7 @@ public final class BoxMeasurePolicy implements nu0 {
             iz1 updated = new iz1(result, coordinates);
             state.i.setValue(updated);
             state.p = false;
-            this.callback.h(result);
+            this.callback.invoke(result);
             EnumSupport.K(state, this.measureState, this.scope);
         }
         // The offset comes from result.b.b(0), rounded up, only when alignment is 1, and is 0

@@ -5,12 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class ComposeRunner extends vs1 {
     public final Continuation composition;
 
-    public ComposeRunner(CoroutineContext key, ComposableContent composableContent) {
+    public ComposeRunner(CoroutineContext key, Function2<Object, Object, Object> composableContent) {
         super(key, false);
         // The continuation is built once here and reused by every runContent call.
         this.composition = IntrinsicsKt.createCoroutineUnintercepted(composableContent, this, this);

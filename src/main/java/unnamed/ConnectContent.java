@@ -2,17 +2,20 @@ package unnamed;
 
 import com.elvovia.gateway.R;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ConnectContent implements ColumnContent {
+public final class ConnectContent implements Function3<Object, Object, Object, Object> {
     public final String apiKey;
-    public final ComposableContent footer;
+    public final Function2<Object, Object, Object> footer;
     public final String host;
-    public final ClickCallback onBack;
+    public final Function0<Object> onBack;
     public final SelectedTabState selectedTab;
     public final String status;
 
-    public ConnectContent(String status, String host, String apiKey, ComposableContent footer, ClickCallback onBack, SelectedTabState selectedTab) {
+    public ConnectContent(String status, String host, String apiKey, Function2<Object, Object, Object> footer, Function0<Object> onBack, SelectedTabState selectedTab) {
         this.status = status;
         this.host = host;
         this.apiKey = apiKey;
@@ -42,7 +45,7 @@ public final class ConnectContent implements ColumnContent {
             b41.a(resourceContext, androidx.compose.foundation.layout.b.c(baseModifier, 30.0f));
             String status = this.status;
             String apiKey = this.apiKey;
-            ComposableContent footer = this.footer;
+            Function2<Object, Object, Object> footer = this.footer;
             // A null status still opens and closes a group, under a different key, so both
             // branches make the same pair of calls.
             if (status != null) {
@@ -117,7 +120,7 @@ public final class ConnectContent implements ColumnContent {
                     remembered = new wq(index, selectedTabState);
                     ypVar3.g0(remembered);
                 }
-                tw0 tabModifier = androidx.compose.foundation.layout.a.f(v5.y(background, (ClickCallback) remembered, resourceContext), 0.0f, 10.0f, 1);
+                tw0 tabModifier = androidx.compose.foundation.layout.a.f(v5.y(background, (Function0<Object>) remembered, resourceContext), 0.0f, 10.0f, 1);
                 nu0 tabPolicy = hg.e(CoroutineHolders.i, false);
                 int tabKey = ypVar3.P;
                 y71 tabLocals = ypVar3.m();

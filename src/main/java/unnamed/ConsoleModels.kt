@@ -58,7 +58,7 @@ class GrowthPrompt(@JvmField val sent: Int) {
 class GrowthUiModel(@JvmField val prompt: GrowthPrompt?, @JvmField val feedbackEnabled: Boolean)
 
 /** The growth actions: add a phone, the console's feedback link, and the growth card's feedback and dismissal. */
-class GrowthController(@JvmField val addPhone: ClickCallback, @JvmField val feedback: ClickCallback, @JvmField val cardFeedback: ClickCallback, @JvmField val dismiss: ClickCallback)
+class GrowthController(@JvmField val addPhone: Function0<Any?>, @JvmField val feedback: Function0<Any?>, @JvmField val cardFeedback: Function0<Any?>, @JvmField val dismiss: Function0<Any?>)
 
 /** Kind 0: the console's feedback link. */
 class GrowthCallback(growth: GrowthController, kind: Int) : ko(growth.feedback, kind)
@@ -79,7 +79,7 @@ open class FeedbackUiState(@JvmField val visibility: FeedbackVisibility) {
 data class FeedbackSheet(val source: FeedbackSource, val text: String = "", val sendState: SendState = SendState.EDITING) :
     FeedbackUiState(FeedbackVisibility.SHOWN)
 
-class FeedbackController(@JvmField val onText: Transformer, @JvmField val send: ClickCallback, @JvmField val close: ClickCallback)
+class FeedbackController(@JvmField val onText: Function1<Any?, Any?>, @JvmField val send: Function0<Any?>, @JvmField val close: Function0<Any?>)
 
 /** Sends the feedback text with the phone's facts (runs on IO; never throws). */
 @Suppress("UNUSED_PARAMETER", "FunctionName")
@@ -103,7 +103,7 @@ class FallbackUiState(@JvmField val visibility: FallbackVisibility)
 
 enum class FallbackVisibility { HIDDEN, SHOWN }
 
-class FallbackController(@JvmField val allow: ClickCallback)
+class FallbackController(@JvmField val allow: Function0<Any?>)
 
 /** This phone's facts for the console's phone card. */
 class PhoneInfo(@JvmField val deviceName: String?, @JvmField val model: String?, @JvmField val osVersion: String?, @JvmField val appVersion: String?, @JvmField val carrier: String?) {
@@ -114,7 +114,7 @@ class PhoneInfo(@JvmField val deviceName: String?, @JvmField val model: String?,
 }
 
 /** The phone card's tap. */
-fun interface PhoneCallback : ClickCallback
+fun interface PhoneCallback : Function0<Any?>
 
 /** The console's banner: the update offer ([UpdateState]) with its actions ([UpdateActions]). */
 interface BannerData

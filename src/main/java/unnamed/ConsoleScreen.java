@@ -7,14 +7,18 @@ import com.elvovia.gateway.R;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Column content for the console screen. Every state value and callback is fixed at construction,
  * and invoke renders the whole screen from top to bottom in one pass.
  */
-public final class ConsoleScreen implements ColumnContent {
+public final class ConsoleScreen implements Function3<Object, Object, Object, Object> {
     public final ConsoleState state;
-    public final ClickCallback onBack;
+    public final Function0<Object> onBack;
     public final GrowthUiModel phoneSetup;
     public final GrowthController growth;
     public final FeedbackUiState feedbackState;
@@ -25,16 +29,16 @@ public final class ConsoleScreen implements ColumnContent {
     public final PhoneCallback thisPhoneCallback;
     public final BannerData banner;
     public final BannerMenu bannerMenu;
-    public final ClickCallback onRetry;
-    public final ClickCallback onAnotherPhone;
-    public final ClickCallback onToggle;
-    public final ClickCallback onDelete;
+    public final Function0<Object> onRetry;
+    public final Function0<Object> onAnotherPhone;
+    public final Function0<Object> onToggle;
+    public final Function0<Object> onDelete;
     public final boolean hasSwitch;
-    public final ClickCallback rerunAction;
-    public final ComposableContent onSelectLine;
-    public final Transformer navigate;
+    public final Function0<Object> rerunAction;
+    public final Function2<Object, Object, Object> onSelectLine;
+    public final Function1<Object, Object> navigate;
 
-    public ConsoleScreen(ConsoleState state, ClickCallback onBack, GrowthUiModel phoneSetup, GrowthController growth, FeedbackUiState feedbackState, FeedbackController onFeedback, FallbackUiState fallbackState, FallbackController dialogState, PhoneInfo thisPhoneInfo, PhoneCallback thisPhoneCallback, BannerData banner, BannerMenu bannerMenu, ClickCallback onRetry, ClickCallback onAnotherPhone, ClickCallback onToggle, ClickCallback onDelete, boolean hasSwitch, ClickCallback rerunAction, ComposableContent onSelectLine, Transformer navigate) {
+    public ConsoleScreen(ConsoleState state, Function0<Object> onBack, GrowthUiModel phoneSetup, GrowthController growth, FeedbackUiState feedbackState, FeedbackController onFeedback, FallbackUiState fallbackState, FallbackController dialogState, PhoneInfo thisPhoneInfo, PhoneCallback thisPhoneCallback, BannerData banner, BannerMenu bannerMenu, Function0<Object> onRetry, Function0<Object> onAnotherPhone, Function0<Object> onToggle, Function0<Object> onDelete, boolean hasSwitch, Function0<Object> rerunAction, Function2<Object, Object, Object> onSelectLine, Function1<Object, Object> navigate) {
         super();
         this.state = state;
         this.onBack = onBack;
@@ -462,7 +466,7 @@ public final class ConsoleScreen implements ColumnContent {
                 int labelId = ((Number) entry.first).intValue();
                 String path = (String) entry.second;
                 String label = ResourceStrings.string(ui, labelId);
-                Transformer navigate = this.navigate;
+                Function1<Object, Object> navigate = this.navigate;
                 // A non-short-circuit OR is used so both change checks always run and each
                 // consumes its own slot.
                 boolean navigateChanged = ui.changed(navigate) | ui.changed(path);
@@ -473,7 +477,7 @@ public final class ConsoleScreen implements ColumnContent {
                     onClick = new BoundCallback(0, navigate, path);
                     ui.updateRememberedValue(onClick);
                 }
-                SectionViews.linkRow(label, (ClickCallback) onClick, ui, 0);
+                SectionViews.linkRow(label, (Function0<Object>) onClick, ui, 0);
             }
             ui.closeGroup();
             LayoutNodes.spacer(ui, androidx.compose.foundation.layout.b.c(modifier, 4.0F));
@@ -500,7 +504,7 @@ public final class ConsoleScreen implements ColumnContent {
                     onFeedbackClick = new GrowthCallback(growth, 0);
                     ui.updateRememberedValue(onFeedbackClick);
                 }
-                SectionViews.linkRow(feedbackEntry, (ClickCallback) onFeedbackClick, ui, 0);
+                SectionViews.linkRow(feedbackEntry, (Function0<Object>) onFeedbackClick, ui, 0);
                 LayoutNodes.spacer(ui, androidx.compose.foundation.layout.b.c(modifier, 14.0F));
             } else {
                 ui.startGroup(-822867398);
@@ -523,9 +527,9 @@ public final class ConsoleScreen implements ColumnContent {
                 resetEffect = new StateEffect(confirmPending, null, 0);
                 ui.updateRememberedValue(resetEffect);
             }
-            UiKit.launchedEffect(ui, (ComposableContent) resetEffect, pending);
+            UiKit.launchedEffect(ui, (Function2<Object, Object, Object>) resetEffect, pending);
             UiModifier disconnectClip = ComposeUtil.clip(androidx.compose.foundation.layout.b.b(modifier), RoundedShapes.rounded(11.0F));
-            ClickCallback onToggle = this.onToggle;
+            Function0<Object> onToggle = this.onToggle;
             boolean toggleChanged = ui.changed(onToggle);
             Object onDisconnectClick = ui.rememberedValue();
             // The disconnect click gets both the toggle callback and the pending state. Only the
@@ -534,7 +538,7 @@ public final class ConsoleScreen implements ColumnContent {
                 onDisconnectClick = new BoundCallback(1, onToggle, confirmPending);
                 ui.updateRememberedValue(onDisconnectClick);
             }
-            UiModifier disconnectModifier = androidx.compose.foundation.layout.a.f(UiKit.clickable(disconnectClip, (ClickCallback) onDisconnectClick, ui), 0.0F, 13.0F, 1);
+            UiModifier disconnectModifier = androidx.compose.foundation.layout.a.f(UiKit.clickable(disconnectClip, (Function0<Object>) onDisconnectClick, ui), 0.0F, 13.0F, 1);
             BoxPolicy disconnectPolicy = BoxLayouts.boxPolicy(boxAlignment, false);
             int disconnectKey = FeedbackViews.currentKey(ui);
             LocalMap disconnectLocals = ui.localsSnapshot();

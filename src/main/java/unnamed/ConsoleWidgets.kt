@@ -7,7 +7,7 @@ import java.util.Date
 
 private fun string(c: ResourceContext, id: Int) = TextViewHelper.getString(c, id)
 
-private fun textBlock(id: Int) = wo(id, ColumnContent { _, c, _ -> text(c as ResourceContext, string(c, id), colors(c).body(), TextStyles.body) }, false)
+private fun textBlock(id: Int) = wo(id, { _: Any?, c: Any?, _: Any? -> text(c as ResourceContext, string(c, id), colors(c).body(), TextStyles.body) }, false)
 
 /** The console's own composables: the status dot and its colour, cards, the fixed card bodies and the banner. */
 object ConsoleWidgets {
@@ -17,7 +17,7 @@ object ConsoleWidgets {
 
     @JvmStatic fun formatNumber(number: String) = MaterialUiUtils.isolated(number)
 
-    @JvmStatic fun card(modifier: Modifier?, color: em?, onClick: ClickCallback?, content: ColumnContent, c: ResourceContext, changed: Int, defaults: Int) =
+    @JvmStatic fun card(modifier: Modifier?, color: em?, onClick: Function0<Any?>?, content: Function3<Any?, Any?, Any?, Any?>, c: ResourceContext, changed: Int, defaults: Int) =
         MaterialUiUtils.CardContainer(modifier, color, onClick, content, c, changed, defaults)
 
     @JvmField val reconnectContent: ComposableBlock = textBlock(R.string.console_reconnect_detail)
@@ -39,7 +39,7 @@ object SectionViews {
             linkRow(string(c, R.string.growth_dismiss), growth.dismiss, c, 0)
         }, c, 3072, 7)
 
-    @JvmStatic fun linkRow(label: String, onClick: ClickCallback, c: ResourceContext, changed: Int) = MaterialUiUtils.TextButton(label, onClick, c, changed)
+    @JvmStatic fun linkRow(label: String, onClick: Function0<Any?>, c: ResourceContext, changed: Int) = MaterialUiUtils.TextButton(label, onClick, c, changed)
 }
 
 object FeedbackViews {
@@ -72,7 +72,7 @@ object FallbackViews {
 object ComposeUtil {
     @JvmStatic fun sameKey(a: Any?, b: Any?) = a == b
 
-    @JvmStatic fun composableLambda(key: Int, block: Any?, c: ResourceContext): ComposableBlock = Objects2.O(key, block as ColumnContent, c)
+    @JvmStatic fun composableLambda(key: Int, block: Any?, c: ResourceContext): ComposableBlock = Objects2.O(key, block as Function3<Any?, Any?, Any?, Any?>, c)
 
     @JvmStatic fun clip(modifier: Modifier?, shape: Any?) = Equality.clip(modifier, shape)
 
@@ -85,7 +85,7 @@ object ComposeUtil {
 }
 
 /** Kind 0: what waits to be sent; kind 1: the connection check's answer and the last heartbeat. */
-class StatusSectionContent(@JvmField val state: ConsoleState, @JvmField val kind: Int) : ColumnContent {
+class StatusSectionContent(@JvmField val state: ConsoleState, @JvmField val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as ResourceContext
         if (kind == 0) return text(c, TextViewHelper.formatString(R.string.console_queued, arrayOf(state.queued), c), colors(c).body(), TextStyles.body)

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+
 public final class ContentList {
     public final tr1 entries = new tr1();
 
-    public static void addEntry(ContentList list, TextToolbarLabelFunction function, boolean flag, ClickCallback callback) {
+    public static void addEntry(ContentList list, TextToolbarLabelFunction function, boolean flag, Function0<Object> callback) {
         tr1 entries = list.entries;
         ot entry = new ot(function, flag, callback);
         // Each entry is wrapped under the fixed key 262103052.
@@ -21,7 +24,7 @@ public final class ContentList {
             tr1 entries = this.entries;
             int size = entries.size();
             for (int i = 0; i < size; i++) {
-                ((ColumnContent) entries.get(i)).invoke(scope, impl, dirty & 14);
+                ((Function3<Object, Object, Object, Object>) entries.get(i)).invoke(scope, impl, dirty & 14);
             }
         }
         ie1 updateScope = impl.u();

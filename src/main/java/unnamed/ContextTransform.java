@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 public interface ContextTransform extends ContextElement {
 
@@ -10,6 +11,6 @@ public interface ContextTransform extends ContextElement {
         return CoroutineHolders.KEY;
     }
 
-    Object transform(Transformer computation, Continuation continuation);
+    Object transform(Function1<Object, Object> computation, Continuation continuation);
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every call is forwarded to consumer. Only resume adds behavior of its own.
@@ -22,7 +23,7 @@ public final class DelegatingScope implements Sink, Closeable2 {
     }
 
     @Override
-    public final Outcome resume(Object value, Transformer next) {
+    public final Outcome resume(Object value, Function1<Object, Object> next) {
         Unit unit = (Unit) value;
         ThreadLocalHolder owner = holder;
         Callback callback = new Callback(owner, this, 1);

@@ -15,7 +15,7 @@ public final class FloatSignTracker implements FloatFunction {
     public final float apply(float elem) {
         // NaN returns 0 without updating the positive or negative flag.
         if (java.lang.Float.isNaN(elem)) return (float) 0.0;
-        float result = ((Number) tracker.transformer.transform(elem)).floatValue();
+        float result = ((Number) tracker.transformer.invoke(elem)).floatValue();
         tracker.positive.setValue(result > (float) 0.0);
         // A zero result clears both flags.
         tracker.negative.setValue(result < (float) 0.0);

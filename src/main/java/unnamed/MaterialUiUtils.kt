@@ -17,7 +17,7 @@ internal fun colors(c: ResourceContext) = (c as ComposerImpl).consume(ThemeKeys.
 internal fun text(c: ResourceContext, s: String, color: Long, style: TextStyle, modifier: Modifier? = null) =
     TextComposables.text(s, modifier, color, 0L, 0L, null, 0L, 0, false, 0, 0, style, c, 0, 0, if (modifier == null) 65530 else 65528)
 
-internal fun block(c: ResourceContext, body: () -> Unit) = Objects2.O(0, ColumnContent { _, _, _ -> body() }, c)
+internal fun block(c: ResourceContext, body: () -> Unit) = Objects2.O(0, { _, _, _ -> body() }, c)
 
 /** The app's own composables: step texts, cards, rows, buttons and the status dot. */
 object MaterialUiUtils {
@@ -36,7 +36,7 @@ object MaterialUiUtils {
     @JvmStatic fun lede(text: String, c: ResourceContext, changed: Int) = CaptionText(text, c, changed)
 
     /** A rounded, padded card tinted with its colour that draws content; defaults bit 0 = modifier, 1 = colour, 2 = onClick. */
-    @JvmStatic fun CardContainer(modifier: Modifier?, containerColor: em?, onClick: ClickCallback?, content: ColumnContent, c: ResourceContext, changed: Int, defaults: Int) {
+    @JvmStatic fun CardContainer(modifier: Modifier?, containerColor: em?, onClick: Function0<Any?>?, content: Function3<Any?, Any?, Any?, Any?>, c: ResourceContext, changed: Int, defaults: Int) {
         val color = if (defaults and 2 != 0 || containerColor == null) colors(c).surface()
             else ColorMath.compositeOver(ColorValues.withAlpha(containerColor.value, 0.12f), ColorValues.WHITE)
         val base = if (defaults and 1 != 0 || modifier == null) b.a else modifier
@@ -46,7 +46,7 @@ object MaterialUiUtils {
         }
     }
 
-    @JvmStatic fun optionCard(title: String, description: String, selected: Boolean, onClick: ClickCallback, c: ResourceContext, changed: Int) {
+    @JvmStatic fun optionCard(title: String, description: String, selected: Boolean, onClick: Function0<Any?>, c: ResourceContext, changed: Int) {
         CardContainer(null, if (selected) em(colors(c).action()) else null, onClick, block(c) {
             text(c, title, colors(c).heading(), TextStyles.title)
             text(c, description, colors(c).body(), TextStyles.body)
@@ -73,7 +73,7 @@ object MaterialUiUtils {
         text(c, listOfNotNull(entry.actorLabel, options.format(Date(entry.at))).joinToString(" · "), colors(c).subtle(), TextStyles.label)
     }
 
-    @JvmStatic fun apiKeyField(label: String, value: String, onCopy: ClickCallback, c: ResourceContext, changed: Int) {
+    @JvmStatic fun apiKeyField(label: String, value: String, onCopy: Function0<Any?>, c: ResourceContext, changed: Int) {
         text(c, label, colors(c).subtle(), TextStyles.label)
         text(c, value, colors(c).heading(), TextStyles.body, monospace)
         TextButton(TextViewHelper.getString(c, R.string.copy), onCopy, c, 0)
@@ -83,7 +83,7 @@ object MaterialUiUtils {
     @JvmStatic fun isolated(s: String) = "\u2068$s\u2069"
 
     /** A tappable row: a dot (good when flag is set), the text and its detail. */
-    @JvmStatic fun InfoRow(text: String, detail: String, flag: Boolean, onClick: ClickCallback, c: ResourceContext, changed: Int) {
+    @JvmStatic fun InfoRow(text: String, detail: String, flag: Boolean, onClick: Function0<Any?>, c: ResourceContext, changed: Int) {
         val composer = c as yp
         composer.Y(-1419383140)
         Layouts.node(c, ViewGroupPolicy.ROW, ModifierSteps.clickable(ModifierSteps.padding(b.a, 0f, 8f), onClick)) {
@@ -98,7 +98,7 @@ object MaterialUiUtils {
     }
 
     /** A full-width button in the action colour, taking taps while enabled (defaults bit 1: true) and not loading (bit 2: false). */
-    @JvmStatic fun ToggleButton(text: String, enabled: Boolean, loading: Boolean, onClick: ClickCallback, c: ResourceContext, changed: Int, defaults: Int) {
+    @JvmStatic fun ToggleButton(text: String, enabled: Boolean, loading: Boolean, onClick: Function0<Any?>, c: ResourceContext, changed: Int, defaults: Int) {
         val on = (defaults and 2 != 0 || enabled) && (defaults and 4 != 0 || !loading)
         Widgets.button(c, text, ModifierSteps.then(b.a) {
             (it as TextView).backgroundTintList = ColorStateList.valueOf(Widgets.argb(colors(c).action()))
@@ -107,17 +107,17 @@ object MaterialUiUtils {
         }, on, onClick)
     }
 
-    @JvmStatic fun TextButton(text: String, onClick: ClickCallback, c: ResourceContext, changed: Int) =
+    @JvmStatic fun TextButton(text: String, onClick: Function0<Any?>, c: ResourceContext, changed: Int) =
         text(c, text, colors(c).action(), TextStyles.label, ModifierSteps.clickable(ModifierSteps.padding(null, 0f, 10f), onClick))
 
     /** A card with a title, a detail and a code snippet that the copy link hands to onCopy(title, code). */
-    @JvmStatic fun codeCard(title: String, detail: String, code: String, onCopy: ComposableContent, c: ResourceContext, changed: Int) =
+    @JvmStatic fun codeCard(title: String, detail: String, code: String, onCopy: Function2<Any?, Any?, Any?>, c: ResourceContext, changed: Int) =
         CardContainer(null, null, null, block(c) {
             text(c, title, colors(c).heading(), TextStyles.title)
             text(c, detail, colors(c).body(), TextStyles.body)
             Layouts.spacer(c, b.c(Modifiers.EMPTY, 8f))
             text(c, code, colors(c).heading(), TextStyles.label, monospace)
-            TextButton(TextViewHelper.getString(c, R.string.copy), ClickCallback { onCopy.invoke(title, code) }, c, 0)
+            TextButton(TextViewHelper.getString(c, R.string.copy), { onCopy.invoke(title, code) }, c, 0)
         }, c, 0, 7)
 }
 
@@ -135,7 +135,7 @@ object tw {
     @JvmField val h = BasicShapes.RECTANGLE
 
     /** The label of the connect screen's last card, the way on to the console. */
-    @JvmField val c = wo(-1, ColumnContent { _, composer, _ ->
+    @JvmField val c = wo(-1, { _: Any?, composer: Any?, _: Any? ->
         text(composer as ResourceContext, TextViewHelper.getString(composer, R.string.connect_done), ThemeColors.accent(composer), TextStyles.title)
     }, false)
 }

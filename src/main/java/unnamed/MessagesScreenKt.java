@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +30,7 @@ public abstract class MessagesScreenKt {
      * empty-state text when list is empty, otherwise the thread list. loading is checked first, so
      * a non-empty list stays hidden while it is true. list must not be null.
      */
-    public static final void MessagesScreen(List list, boolean loading, Transformer transformer, Initializer initializer, Initializer initializer2, ResourceContext resourceContext, int changed) {
+    public static final void MessagesScreen(List list, boolean loading, Function1<Object, Object> transformer, Function0<Object> initializer, Function0<Object> initializer2, ResourceContext resourceContext, int changed) {
         yp composer = (yp) resourceContext;
         composer.Y(-2102007646);
         // Each argument adds one of two bits in its own three-bit slot: a higher one (4, 32, 256,
@@ -183,7 +185,7 @@ public abstract class MessagesScreenKt {
                     content = new ThreadListContent(list, transformer);
                     composer.g0(content);
                 }
-                ji0.i(6, 254, null, null, composer, null, (Transformer) content, null, screenFill, null, false);
+                ji0.i(6, 254, null, null, composer, null, (Function1<Object, Object>) content, null, screenFill, null, false);
                 composer.q(false);
             }
             composer.q(true);
@@ -201,7 +203,7 @@ public abstract class MessagesScreenKt {
      * message list and the input bar. The send button and the arrow change color depending on
      * lu1.V(draft).
      */
-    public static final void ThreadScreen(String address, List list, String draft, Transformer transformer, Initializer initializer, Initializer initializer2, ResourceContext resourceContext, int changed) {
+    public static final void ThreadScreen(String address, List list, String draft, Function1<Object, Object> transformer, Function0<Object> initializer, Function0<Object> initializer2, ResourceContext resourceContext, int changed) {
         yp composer = (yp) resourceContext;
         composer.Y(-2025149862);
         // Same slot scheme with six arguments: higher bits 4, 32, 256, 2048, 16384, 131072 and
@@ -296,7 +298,7 @@ public abstract class MessagesScreenKt {
                 content = new MessageListContent(list, 4);
                 composer.g0(content);
             }
-            ji0.i(24960, 232, itemSpacing, null, composer, null, (Transformer) content, listState, listModifier, contentPadding, false);
+            ji0.i(24960, 232, itemSpacing, null, composer, null, (Function1<Object, Object>) content, listState, listModifier, contentPadding, false);
             // Input bar: draft field and send button
             tw0 inputBarModifier = androidx.compose.foundation.layout.a.e(iu0.v(iu0.v(androidx.compose.foundation.a.a(rowFill,
                     ((j61) composer.k(paletteLocal)).b(), rectangle), new n6(3, 3)), new n6(3, 4)), 22.0F, 10.0F);
@@ -351,7 +353,7 @@ public abstract class MessagesScreenKt {
                 sendClick = new SendClick(draft, initializer);
                 composer.g0(sendClick);
             }
-            tw0 sendButtonModifier = v5.y(sendModifier, (Initializer) sendClick, composer);
+            tw0 sendButtonModifier = v5.y(sendModifier, (Function0<Object>) sendClick, composer);
             nu0 boxPolicy = hg.e(l30.i, false);
             int boxHash = composer.P;
             y71 boxLocals = composer.m();

@@ -1,12 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class NavigateAction implements Initializer {
+public final class NavigateAction implements Function0<Object> {
     public final int choice;
-    public final Transformer navigate;
+    public final Function1<Object, Object> navigate;
 
-    public NavigateAction(Transformer navigate, int choice) {
+    public NavigateAction(Function1<Object, Object> navigate, int choice) {
         this.choice = choice;
         this.navigate = navigate;
     }
@@ -15,7 +17,7 @@ public final class NavigateAction implements Initializer {
     public final Object invoke() {
         int choice = this.choice;
         Unit unit = Unit.INSTANCE;
-        Transformer navigate = this.navigate;
+        Function1<Object, Object> navigate = this.navigate;
         // Only 0 goes to Console. Every other choice, negatives included, goes to Messages.
         switch (choice) {
             case 0:

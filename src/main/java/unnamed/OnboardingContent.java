@@ -2,22 +2,24 @@ package unnamed;
 
 import com.elvovia.gateway.R;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves three layouts. The constructor fixes kind, and kind picks the branch in invoke
  * and decides how value and action are cast back.
  */
-public final class OnboardingContent implements ComposableContent {
+public final class OnboardingContent implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object value;
     public final Object action;
     public final boolean flag;
-    public final ClickCallback onNext;
+    public final Function0<Object> onNext;
 
     /**
      * Kind 0: value and action are the text and detail strings shown in an info row.
      */
-    public OnboardingContent(String value, String action, boolean flag, ClickCallback onNext, int changed) {
+    public OnboardingContent(String value, String action, boolean flag, Function0<Object> onNext, int changed) {
         this.kind = 0;
         this.value = value;
         this.action = action;
@@ -29,7 +31,7 @@ public final class OnboardingContent implements ComposableContent {
      * Kind 1: value is the understand callback and action the privacy callback. When flag is true,
      * both are replaced by a single continue button that calls onNext.
      */
-    public OnboardingContent(boolean flag, ClickCallback onNext, ClickCallback value, ClickCallback action) {
+    public OnboardingContent(boolean flag, Function0<Object> onNext, Function0<Object> value, Function0<Object> action) {
         this.kind = 1;
         this.flag = flag;
         this.onNext = onNext;
@@ -41,7 +43,7 @@ public final class OnboardingContent implements ComposableContent {
      * Kind 2: value is the code entered so far and action is the resend callback. flag is passed
      * straight to the verify button.
      */
-    public OnboardingContent(String value, boolean flag, ClickCallback onNext, ClickCallback action) {
+    public OnboardingContent(String value, boolean flag, Function0<Object> onNext, Function0<Object> action) {
         this.kind = 2;
         this.value = value;
         this.flag = flag;
@@ -66,8 +68,8 @@ public final class OnboardingContent implements ComposableContent {
                 MaterialUiUtils.InfoRow(text, detail, this.flag, this.onNext, resourceContext, changedFlags);
                 return unit;
             case 1:
-                ClickCallback understandCallback = (ClickCallback) value;
-                ClickCallback privacyCallback = (ClickCallback) action;
+                Function0<Object> understandCallback = (Function0<Object>) value;
+                Function0<Object> privacyCallback = (Function0<Object>) action;
                 ResourceContext resourceContext2 = (ResourceContext) obj;
                 int intValue2 = ((Number) obj2).intValue();
                 // If the low two bits of the flags equal 2 and D() returns true, the branch
@@ -84,7 +86,7 @@ public final class OnboardingContent implements ComposableContent {
                 if (this.flag) {
                     ((yp) resourceContext2).W(1866868068);
                     String continueLabel = TextViewHelper.getString(resourceContext2, R.string.continue_);
-                    ClickCallback nextCallback = this.onNext;
+                    Function0<Object> nextCallback = this.onNext;
                     MaterialUiUtils.ToggleButton(continueLabel, false, false, nextCallback, resourceContext2, 0, 6);
                     ((yp) resourceContext2).q(false);
                 } else {
@@ -101,13 +103,13 @@ public final class OnboardingContent implements ComposableContent {
                         remembered = new ko(privacyCallback, 2);
                         ypVar2.g0(remembered);
                     }
-                    MaterialUiUtils.TextButton(privacyLabel, (ClickCallback) remembered, resourceContext2, 0);
+                    MaterialUiUtils.TextButton(privacyLabel, (Function0<Object>) remembered, resourceContext2, 0);
                     ((yp) resourceContext2).q(false);
                 }
                 return unit;
             default:
                 String code = (String) value;
-                ClickCallback resendCallback = (ClickCallback) action;
+                Function0<Object> resendCallback = (Function0<Object>) action;
                 ResourceContext resourceContext3 = (ResourceContext) obj;
                 int intValue3 = ((Number) obj2).intValue();
                 if ((intValue3 & 3) == 2) {
@@ -129,7 +131,7 @@ public final class OnboardingContent implements ComposableContent {
                     remembered2 = new ko(resendCallback, 7);
                     ypVar4.g0(remembered2);
                 }
-                MaterialUiUtils.TextButton(resendLabel, (ClickCallback) remembered2, resourceContext3, 0);
+                MaterialUiUtils.TextButton(resendLabel, (Function0<Object>) remembered2, resourceContext3, 0);
                 return unit;
         }
     }

@@ -1,18 +1,19 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class PositionAnimationAction extends Lambda<Object> implements Transformer {
+public final class PositionAnimationAction extends Lambda<Object> implements Function1<Object, Object> {
     public final uf1 animationRef;
     public final Object initialValue;
     public final v9 animation;
     public final ga initialVelocity;
     public final aa state;
     public final float durationScale;
-    public final Transformer block;
+    public final Function1<Object, Object> block;
 
-    public PositionAnimationAction(uf1 animationRef, Object initialValue, v9 animation, ga initialVelocity, aa state, float durationScale, Transformer block) {
+    public PositionAnimationAction(uf1 animationRef, Object initialValue, v9 animation, ga initialVelocity, aa state, float durationScale, Function1<Object, Object> block) {
         super(1);
         this.animationRef = animationRef;
         this.initialValue = initialValue;

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.elvovia.gateway.R;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * draws the power status row. Any other value draws the whole power step. isUnrestricted picks
  * between the good and warn variant of every text and colour.
  */
-public final class PowerStepComposable implements ColumnContent {
+public final class PowerStepComposable implements Function3<Object, Object, Object, Object> {
     public final int screen;
     public final boolean isUnrestricted;
 

@@ -5,7 +5,7 @@ package unnamed
  */
 internal suspend fun repeatWithDelay(
     mode: Int,
-    mapper: ComposableContent,
+    mapper: Function2<Any?, Any?, Any?>,
     clock: Target,
     scope: Listing,
 ) {

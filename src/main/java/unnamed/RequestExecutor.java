@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class RequestExecutor {
 
@@ -15,10 +16,10 @@ public final class RequestExecutor {
     public final Clock clock;
     public final Cache cache;
     public final Options options;
-    public final Transformer callback;
+    public final Function1<Object, Object> callback;
     public final int maxRetries;
 
-    public RequestExecutor(Config config, Registry handlerFactory, Request codec, boolean debugMode, boolean strictMode, RetryPolicy retryPolicy, Logger logger, Clock clock, Cache cache, Transformer callback, int maxRetries) {
+    public RequestExecutor(Config config, Registry handlerFactory, Request codec, boolean debugMode, boolean strictMode, RetryPolicy retryPolicy, Logger logger, Clock clock, Cache cache, Function1<Object, Object> callback, int maxRetries) {
         Options defaultOptions = OptionsDefaults.DEFAULT;
         this.config = config;
         this.handlerFactory = handlerFactory;
@@ -44,6 +45,6 @@ public final class RequestExecutor {
         list.add(0, new Interceptor());
         Request request = compiler.build(list);
         // The built request goes only to callback; execute returns nothing.
-        callback.transform(request);
+        callback.invoke(request);
     }
 }

@@ -10,6 +10,9 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -386,7 +389,7 @@ public final class ScreenContent implements TriFunction {
             case 1:
                 {
                     String apiKey = (String) first;
-                    ComposableContent onCopy = (ComposableContent) second;
+                    Function2<Object, Object, Object> onCopy = (Function2<Object, Object, Object>) second;
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     if ((changed & 0x11) == 16) {
@@ -447,13 +450,13 @@ public final class ScreenContent implements TriFunction {
                         listener = new ClickListener(onCopy, apiKeyTitle, apiKey, 1);
                         impl.updateRememberedValue(listener);
                     }
-                    MaterialUiUtils.apiKeyField(fieldLabel, apiKey, (ClickCallback) listener, composer, 0);
+                    MaterialUiUtils.apiKeyField(fieldLabel, apiKey, (Function0<Object>) listener, composer, 0);
                     return unit;
                 }
             case 2:
                 {
                     RemoteConsole console = (RemoteConsole) first;
-                    ComposableContent onToggle = (ComposableContent) second;
+                    Function2<Object, Object, Object> onToggle = (Function2<Object, Object, Object>) second;
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     if ((changed & 0x11) == 16) {
@@ -547,7 +550,7 @@ public final class ScreenContent implements TriFunction {
                         transform = new ConsoleTransform(1, onToggle, console);
                         impl.updateRememberedValue(transform);
                     }
-                    Transformer onCheckedChange = (Transformer) transform;
+                    Function1<Object, Object> onCheckedChange = (Function1<Object, Object>) transform;
                     long thumbColor = ColorValues.WHITE;
                     long accent = ThemeColors.accent(composer);
                     long secondary = ThemeColors.secondary(composer);
@@ -790,7 +793,7 @@ public final class ScreenContent implements TriFunction {
                                 dismiss = new DismissHandler(0);
                                 group.updateRememberedValue(dismiss);
                             }
-                            Equality.button(verifying, false, false, (ClickCallback) dismiss, composer, 3456, 2);
+                            Equality.button(verifying, false, false, (Function0<Object>) dismiss, composer, 3456, 2);
                             group.end(false);
                             return unit;
                         }
@@ -911,7 +914,7 @@ public final class ScreenContent implements TriFunction {
                         effect = new StateEffect(armedState, null, 1);
                         impl.updateRememberedValue(effect);
                     }
-                    ThemeColors.launchedEffect(composer, (ComposableContent) effect, armed);
+                    ThemeColors.launchedEffect(composer, (Function2<Object, Object, Object>) effect, armed);
                     Modifier rounded = Equality.clip(androidx.compose.foundation.layout.b.a, RoundedShapes.of(11.0F));
                     boolean actionsChanged = impl.changed(actions);
                     Object onPress = impl.rememberedValue();
@@ -922,7 +925,7 @@ public final class ScreenContent implements TriFunction {
                         impl.updateRememberedValue(onPress);
                     }
                     Modifier pressArea = androidx.compose.foundation.layout.a.f(
-                            ThemeColors.pressable(rounded, (ClickCallback) onPress, composer), 0.0F, 11.0F, 1);
+                            ThemeColors.pressable(rounded, (Function0<Object>) onPress, composer), 0.0F, 11.0F, 1);
                     BoxPolicy boxPolicy = Surfaces.boxPolicy(Alignments.CENTER, false);
                     int boxKeyHash = impl.compoundKeyHash;
                     LocalsMap boxLocals = impl.currentLocals();
@@ -962,7 +965,7 @@ public final class ScreenContent implements TriFunction {
             default:
                 {
                     Purpose selected = (Purpose) first;
-                    Transformer onSelect = (Transformer) second;
+                    Function1<Object, Object> onSelect = (Function1<Object, Object>) second;
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     if ((changed & 0x11) == 16) {
@@ -998,7 +1001,7 @@ public final class ScreenContent implements TriFunction {
                             onClick = new BoundCallback(8, onSelect, purpose);
                             impl.updateRememberedValue(onClick);
                         }
-                        MaterialUiUtils.optionCard(purposeTitle, purposeDescription, isSelected, (ClickCallback) onClick,
+                        MaterialUiUtils.optionCard(purposeTitle, purposeDescription, isSelected, (Function0<Object>) onClick,
                                 composer, 0);
                         Layouts.spacer(composer, androidx.compose.foundation.layout.b.c(modifier, 10.0F));
                     }

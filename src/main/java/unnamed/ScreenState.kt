@@ -30,7 +30,7 @@ open class RemoteConsole(@JvmField val name: String, @JvmField val carrier: Stri
 
 class ActivityFeed(@JvmField val entries: List<ActivityEntry>, @JvmField val expanded: Boolean, @JvmField val options: DateFormat)
 
-class ActivityActions(@JvmField val toggleExpanded: ClickCallback)
+class ActivityActions(@JvmField val toggleExpanded: Function0<Any?>)
 
 class ThrottleEntry(@JvmField val name: String, @JvmField val time: Long)
 
@@ -50,7 +50,7 @@ class ThrottleLog(@JvmField val entries: ArrayList<ThrottleEntry>) {
 data class UpdateState(@JvmField val version: String, @JvmField val progress: Int, @JvmField val message: String?, @JvmField val status: UpdateStatus) : BannerData
 
 /** The update card's and the dedicated card's actions. */
-class UpdateActions(@JvmField val install: ClickCallback, @JvmField val download: ClickCallback, @JvmField val leaveDedicated: ClickCallback, @JvmField val releaseDedicated: ClickCallback) : BannerMenu
+class UpdateActions(@JvmField val install: Function0<Any?>, @JvmField val download: Function0<Any?>, @JvmField val leaveDedicated: Function0<Any?>, @JvmField val releaseDedicated: Function0<Any?>) : BannerMenu
 
 class DedicatedState(@JvmField val active: Boolean)
 
@@ -83,12 +83,12 @@ data class RcsState(
 }
 
 class RcsActions(
-    @JvmField val openMessagesNotifications: ClickCallback,
-    @JvmField val allowAlerts: ClickCallback,
-    @JvmField val allowContacts: ClickCallback,
-    @JvmField val openAccess: ClickCallback,
-    @JvmField val openAppInfo: ClickCallback,
-    @JvmField val turnOff: ClickCallback,
-    @JvmField val turnOn: ClickCallback,
-    @JvmField val openGuide: ClickCallback,
+    @JvmField val openMessagesNotifications: Function0<Any?>,
+    @JvmField val allowAlerts: Function0<Any?>,
+    @JvmField val allowContacts: Function0<Any?>,
+    @JvmField val openAccess: Function0<Any?>,
+    @JvmField val openAppInfo: Function0<Any?>,
+    @JvmField val turnOff: Function0<Any?>,
+    @JvmField val turnOn: Function0<Any?>,
+    @JvmField val openGuide: Function0<Any?>,
 )

@@ -56,7 +56,7 @@ public final class SelectionSyncFunction extends Lambda<Object> implements Funct
                         this.editor.p(false);
                         this.editor.n(none);
                     }
-                    this.scope.t.h(new qy1(annotatedText, o41.g(start, end), null));
+                    this.scope.t.invoke(new qy1(annotatedText, o41.g(start, end), null));
                     handled = true;
                 } else {
                     this.editor.p(false);

@@ -40,11 +40,11 @@ object ii0 {
 }
 
 /** The thread list: a tappable card per conversation (its address, time and latest message) that opens it. */
-class ThreadListContent(@JvmField val threads: List<*>, @JvmField val onOpenThread: Transformer) : Transformer {
+class ThreadListContent(@JvmField val threads: List<*>, @JvmField val onOpenThread: Function1<Any?, Any?>) : Function1<Any?, Any?> {
     override fun invoke(p: Any?): Any? {
         val c = p as ResourceContext
         for (t in threads as List<SmsItem>) {
-            MaterialUiUtils.CardContainer(null, null, ClickCallback { onOpenThread.invoke(t) }, block(c) {
+            MaterialUiUtils.CardContainer(null, null, { onOpenThread.invoke(t) }, block(c) {
                 text(c, "${ii0.G(t.address)} · ${MessagesScreenKt.formatTimestamp(t.date)}", colors(c).heading(), TextStyles.title)
                 text(c, t.body, colors(c).body(), TextStyles.body)
             }, c, 3072, 3)
@@ -55,7 +55,7 @@ class ThreadListContent(@JvmField val threads: List<*>, @JvmField val onOpenThre
 }
 
 /** The conversation: a card per message, tinted for the ones this phone sent, with its time. */
-class MessageListContent(@JvmField val messages: List<*>, @JvmField val kind: Int) : Transformer {
+class MessageListContent(@JvmField val messages: List<*>, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p: Any?): Any? {
         val c = p as ResourceContext
         for (m in messages as List<SmsItem>) {
@@ -70,7 +70,7 @@ class MessageListContent(@JvmField val messages: List<*>, @JvmField val kind: In
 }
 
 /** The send button: sends a draft that is not blank. */
-class SendClick(@JvmField val draft: String, @JvmField val onSend: Initializer) : Initializer {
+class SendClick(@JvmField val draft: String, @JvmField val onSend: Function0<Any?>) : Function0<Any?> {
     override fun invoke(): Any? = if (draft.isBlank()) Unit else onSend.invoke()
 }
 
@@ -82,12 +82,12 @@ class ScrollEffect(@JvmField val messages: List<*>, @JvmField val state: qo0, co
 }
 
 /** The messages screen's restart: the same call again. */
-class MessagesScreenRestart(val list: List<*>, val loading: Boolean, val onOpen: Transformer, val onNew: Initializer, val onBack: Initializer, val changed: Int) : ComposableContent {
+class MessagesScreenRestart(val list: List<*>, val loading: Boolean, val onOpen: Function1<Any?, Any?>, val onNew: Function0<Any?>, val onBack: Function0<Any?>, val changed: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? = MessagesScreenKt.MessagesScreen(list, loading, onOpen, onNew, onBack, composer as ResourceContext, this.changed or 1)
 }
 
-class ThreadScreenRestart(val address: String, val list: List<*>, val draft: String, val onDraft: Transformer, val onSend: Initializer, val onBack: Initializer,
-    val changed: Int) : ComposableContent {
+class ThreadScreenRestart(val address: String, val list: List<*>, val draft: String, val onDraft: Function1<Any?, Any?>, val onSend: Function0<Any?>, val onBack: Function0<Any?>,
+    val changed: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? =
         MessagesScreenKt.ThreadScreen(address, list, draft, onDraft, onSend, onBack, composer as ResourceContext, this.changed or 1)
 }

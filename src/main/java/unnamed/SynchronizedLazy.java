@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy value whose initializer runs at most once, guarded by the monitor of
@@ -8,11 +9,11 @@ import java.io.Serializable;
  */
 public final class SynchronizedLazy implements LazyValue, Serializable {
 
-    public Initializer initializer;
+    public Function0<Object> initializer;
     public volatile Object cachedValue;
     public final Object lock;
 
-    public SynchronizedLazy(Initializer initializerValue) {
+    public SynchronizedLazy(Function0<Object> initializerValue) {
         initializer = initializerValue;
         cachedValue = Uninitialized.UNINITIALIZED;
         lock = this;
@@ -28,10 +29,10 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
             Object current = cachedValue;
             boolean choiceRes = current != Uninitialized.UNINITIALIZED;
             if (!(choiceRes)) {
-                Initializer inited = initializer;
-                Object created = inited.initialize();
+                Function0<Object> inited = initializer;
+                Object created = inited.invoke();
                 cachedValue = created;
-                // Dropping the initializer releases whatever it captured. If initialize throws,
+                // Dropping the initializer releases whatever it captured. If invoke throws,
                 // the value stays unset and a later call retries.
                 initializer = null;
                 return created;

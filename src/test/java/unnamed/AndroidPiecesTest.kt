@@ -44,8 +44,8 @@ class AndroidPiecesTest {
     var frame: Any? = null
     CoroutineScope(Dispatchers.Unconfined + AndroidUiFrameClock(Choreographer.getInstance())).launch {
       val clock = coroutineContext[CoroutineHolders.KEY] as ContextTransform
-      frame = clock.transform(object : Transformer {
-        override fun transform(p: Any?): Any? = "frame at $p"
+      frame = clock.transform(object : Function1<Any?, Any?> {
+        override fun invoke(p: Any?): Any? = "frame at $p"
       })
     }
     assertNull(frame)

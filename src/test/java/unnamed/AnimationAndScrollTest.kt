@@ -29,7 +29,7 @@ class AnimationAndScrollTest {
     val frames = mutableListOf<Pair<Long, Float>>()
     val spec = DelayedResponseInterceptor(TweenSpec(100, h30.b), 50_000_000)
     onMain {
-      Animatable(0f, Converters.FLOAT).animateTo(1f, spec, object : Transformer {
+      Animatable(0f, Converters.FLOAT).animateTo(1f, spec, object : Function1<Any?, Any?> {
         override fun invoke(p: Any?): Any? = frames.add((p as y9).lastFrameTimeNanos to p.value as Float)
       })
     }
@@ -73,7 +73,7 @@ class AnimationAndScrollTest {
   @Test
   fun scrollByOffsetAndFlingMoveTheStateUntilItsEdge() {
     var position = 0f
-    val state = FloatFilterState(object : Transformer {
+    val state = FloatFilterState(object : Function1<Any?, Any?> {
       override fun invoke(p: Any?): Any? {
         val next = (position + p as Float).coerceIn(0f, 300f)
         return (next - position).also { position = next }
@@ -97,9 +97,9 @@ class AnimationAndScrollTest {
 
 /** A frame clock whose frames come when the test calls frame(ms). */
 internal class ManualClock : ContextTransform {
-  private val waiting = mutableListOf<Pair<Transformer, CancellableContinuation<Any?>>>()
+  private val waiting = mutableListOf<Pair<Function1<Any?, Any?>, CancellableContinuation<Any?>>>()
 
-  override suspend fun transform(computation: Transformer): Any? = suspendCancellableCoroutine { waiting += computation to it }
+  override suspend fun transform(computation: Function1<Any?, Any?>): Any? = suspendCancellableCoroutine { waiting += computation to it }
 
-  fun frame(ms: Long) = waiting.toList().also { waiting.clear() }.forEach { (c, k) -> k.resume(c.transform(ms * 1_000_000)) }
+  fun frame(ms: Long) = waiting.toList().also { waiting.clear() }.forEach { (c, k) -> k.resume(c.invoke(ms * 1_000_000)) }
 }

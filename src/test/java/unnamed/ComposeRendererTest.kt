@@ -55,11 +55,11 @@ class ComposeRendererTest {
         text("Hello ${name.value}", c)
         node(c, RememberHelper.rowPolicy(null, null, c, 0)) {
           Widgets.button(c, "Greet", null, true) { name.value = "world" }
-          androidx.compose.material3.a.a(name.value != "", object : Transformer {
+          androidx.compose.material3.a.a(name.value != "", object : Function1<Any?, Any?> {
             override fun invoke(p: Any?): Any? = toggles.add(p)
           }, null, false, null, c, 0)
         }
-        Widgets.textField(c, name.value as String, object : Transformer {
+        Widgets.textField(c, name.value as String, object : Function1<Any?, Any?> {
           override fun invoke(p: Any?): Any? = p.also { name.value = it }
         }, null, true, "name")
       }

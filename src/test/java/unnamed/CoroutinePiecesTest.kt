@@ -73,7 +73,7 @@ class CoroutinePiecesTest {
   @Test
   fun lazyCoroutineStartsOnFirstUseOnly() {
     var runs = 0
-    val runner = ComposeRunner(EmptyCoroutineContext, ComposableContent { _, _ -> runs++ })
+    val runner = ComposeRunner(EmptyCoroutineContext) { _, _ -> runs++ }
     assertEquals(0, runs)
     assertTrue(runner.start())
     assertFalse(runner.start())
@@ -84,7 +84,7 @@ class CoroutinePiecesTest {
   @Test
   fun backLinksNavigateToConsoleOrMessages() {
     val shown = mutableListOf<Any?>()
-    val navigate = object : Transformer {
+    val navigate = object : Function1<Any?, Any?> {
       override fun invoke(p: Any?): Any? = shown.add(p)
     }
     NavigateAction(navigate, 0).invoke()

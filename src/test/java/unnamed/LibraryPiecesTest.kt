@@ -86,7 +86,7 @@ class LibraryPiecesTest {
   @Test
   fun lazyInitialisesOnceUnderItsLock() {
     val runs = AtomicInteger()
-    val lazy = SynchronizedLazy(Initializer { Thread.sleep(50); "v" + runs.incrementAndGet() })
+    val lazy = SynchronizedLazy { Thread.sleep(50); "v" + runs.incrementAndGet() }
     assertEquals("Lazy value not initialized yet.", lazy.toString())
     List(4) { thread { lazy.value } }.forEach { it.join() }
     assertEquals(1, runs.get())
@@ -96,7 +96,7 @@ class LibraryPiecesTest {
   @Test
   fun fieldSelectorPicksValueOrFailure() {
     val source = object : SelectorFunction(0) {
-      override fun transform(p: Any?): Any? = DecisionTransform("value of $p", "failure of $p")
+      override fun invoke(p: Any?): Any? = DecisionTransform("value of $p", "failure of $p")
     }
     assertEquals("value of 1", FieldSelector(source, 0).invoke(1))
     assertEquals("failure of 1", FieldSelector(source, 1).invoke(1))

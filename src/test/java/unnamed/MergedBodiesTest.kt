@@ -208,7 +208,7 @@ class MergedBodiesTest {
     assertTrue(!state.scrollInProgress)
     // a drag's deltas in the nested-scroll scope (SmsCoroutine 12), and the scroll's in-progress flag (SmsCoroutine 5 and 4)
     val scrolled = mutableListOf<Float>()
-    val logic = ScrollingLogic(FloatFilterState(object : Transformer {
+    val logic = ScrollingLogic(FloatFilterState(object : Function1<Any?, Any?> {
       override fun invoke(p: Any?): Any? = (p as Float).also { scrolled += it }
     }), c41.Vertical)
     val deltas = Channel<Float>(2).apply { trySend(5f); trySend(7f); close() }

@@ -12,14 +12,14 @@ class TextFieldPiecesTest {
   private val value = qy1(la("hello world"), o41.g(11, 11), null)
   private val changes = mutableListOf<qy1>()
   private val state = dp0(ix1(la("hello world"), vz1(16L, 10f, 400), Int.MAX_VALUE, true, 1, scope, t80, null), RequestCompiler(value),
-    object : Transformer {
+    object : Function1<Any?, Any?> {
       override fun invoke(p: Any?): Any? = changes.add(p as qy1)
     })
 
   @Test
   fun fieldMeasuresItsTextWithinTheConstraintsAndReusesAnUnchangedLayout() {
     val layouts = mutableListOf<Any?>()
-    val policy = BoxMeasurePolicy(state, object : Transformer {
+    val policy = BoxMeasurePolicy(state, object : Function1<Any?, Any?> {
       override fun invoke(p: Any?): Any? = layouts.add(p)
     }, value, Logger.IDENTITY, scope, 1)
     val intrinsic = policy.d(scope, emptyList<Any>(), 0)

@@ -2,11 +2,11 @@
 package androidx.compose.material3;
 
 import android.widget.Switch;
+import kotlin.jvm.functions.Function1;
 import unnamed.ComposerImpl;
 import unnamed.Modifier;
 import unnamed.ResourceContext;
 import unnamed.SwitchColors;
-import unnamed.Transformer;
 import unnamed.Widgets;
 
 public final class a {
@@ -14,7 +14,7 @@ public final class a {
     }
 
     /** p3 comes as a bare false at the one call; it is not taken as enabled, so the line switch can be tapped. */
-    public static void a(boolean checked, Transformer onCheckedChange, Modifier modifier, boolean p3, SwitchColors colors,
+    public static void a(boolean checked, Function1<Object, Object> onCheckedChange, Modifier modifier, boolean p3, SwitchColors colors,
             ResourceContext composer, int changed) {
         ComposerImpl c = (ComposerImpl) composer;
         Switch view = new Switch(c.context);
