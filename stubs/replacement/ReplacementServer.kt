@@ -49,7 +49,7 @@ class ReplacementServer(private val port: Int = 0) {
         var trustLevel: String? = null
     }
     class Message(val id: String, val sim: Sim, val to: String, val body: String) {
-        var state = "queued" // queued, dispatched, sent, delivered, failed, unknown
+        @Volatile var state = "queued" // queued, dispatched, sent, delivered, failed, unknown
         var error: String? = null
         var errorCode: String? = null
         var clientId: String? = null
@@ -209,12 +209,13 @@ class ReplacementServer(private val port: Int = 0) {
         route("POST /api/agent/messages/([^/]+)/(sent|delivered|failed)") { c ->
             val d = device(c)
             val m = messages[c.path[0]]?.takeIf { it.sim.device == d } ?: fail(404, "unknown_message")
-            m.state = if (c.body.optString("status") == "unknown") "unknown" else c.path[1]
             m.clientId = c.body.optString("client_id")
             if (c.path[1] == "failed") {
                 m.error = c.body.optString("error_message")
                 m.errorCode = c.body.optString("error_code").ifEmpty { null }
             }
+            // Written last, so whoever sees the new state sees its error too.
+            m.state = if (c.body.optString("status") == "unknown") "unknown" else c.path[1]
             log(d.account, "device", d.nickname, "message.${m.state}", m.state, "Message to ${m.to} ${m.state}")
         },
         route("POST /api/agent/calls/missed") { c ->
