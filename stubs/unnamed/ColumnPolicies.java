@@ -9,7 +9,7 @@ public final class ColumnPolicies {
     public static final vm SCOPE = new vm() {
     };
 
-    public static um columnPolicy(Object horizontalAlignment, ResourceContext composer, int changed) {
+    public static um columnPolicy(Object horizontalAlignment, Composer composer, int changed) {
         return ViewGroupPolicy.COLUMN;
     }
 }

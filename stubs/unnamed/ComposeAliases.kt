@@ -79,14 +79,14 @@ object op {
 }
 
 object b41 {
-  @JvmStatic fun n(composer: ResourceContext, setter: qc, value: Any?) = Layouts.set(composer, setter, value)
+  @JvmStatic fun n(composer: Composer, setter: qc, value: Any?) = Layouts.set(composer, setter, value)
 
-  @JvmStatic fun a(composer: ResourceContext, modifier: tw0) = Layouts.spacer(composer, modifier)
+  @JvmStatic fun a(composer: Composer, modifier: tw0) = Layouts.spacer(composer, modifier)
 }
 
 object ez1 {
   @JvmStatic fun b(text: String, modifier: tw0?, color: Long, p3: Long, p4: Long, p5: Any?, p6: Long, p7: Int, p8: Boolean, p9: Int,
-    p10: Int, style: vz1?, composer: ResourceContext, changed: Int, changed1: Int, defaults: Int) =
+    p10: Int, style: vz1?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
     TextComposables.text(text, modifier, color, p3, p4, p5, p6, p7, p8, p9, p10, style, composer, changed, changed1, defaults)
 }
 
@@ -95,24 +95,24 @@ object LayoutHelper {
   @JvmField val ROOT_KEY: lc = object : lc {}
 
   /** materializeModifier: the plain renderer applies a modifier as it is. */
-  @JvmStatic fun resolveModifier(composer: ResourceContext, modifier: Modifier): Modifier = modifier
+  @JvmStatic fun resolveModifier(composer: Composer, modifier: Modifier): Modifier = modifier
 }
 
 object sm {
-  @JvmStatic fun a(horizontalAlignment: Any?, composer: ResourceContext, changed: Int): um = ColumnPolicies.columnPolicy(horizontalAlignment, composer, changed)
+  @JvmStatic fun a(horizontalAlignment: Any?, composer: Composer, changed: Int): um = ColumnPolicies.columnPolicy(horizontalAlignment, composer, changed)
 }
 
 object Surfaces {
   @JvmStatic fun boxPolicy(alignment: Any?, propagateMinConstraints: Boolean): BoxPolicy = ViewGroupPolicy.BOX
 
   /** A Box with no content: an empty view its modifier sizes and paints. */
-  @JvmStatic fun box(modifier: Modifier, composer: ResourceContext, changed: Int) = Layouts.spacer(composer, modifier)
+  @JvmStatic fun box(modifier: Modifier, composer: Composer, changed: Int) = Layouts.spacer(composer, modifier)
 }
 
 object hg {
   @JvmStatic fun e(alignment: Any?, propagateMinConstraints: Boolean): nu0 = Surfaces.boxPolicy(alignment, propagateMinConstraints)
 
-  @JvmStatic fun a(modifier: tw0, composer: ResourceContext, changed: Int) = Surfaces.box(modifier, composer, changed)
+  @JvmStatic fun a(modifier: tw0, composer: Composer, changed: Int) = Surfaces.box(modifier, composer, changed)
 }
 
 object RowModifiers {
@@ -183,5 +183,5 @@ object ThemeTones {
   @JvmField val KEY = LocalKey(ThemeValues(ColorValues.WHITE))
 
   /** A colour-scheme token's colour; the stand-in theme has one neutral tone for all. */
-  @JvmStatic fun tone(composer: ResourceContext, token: Int): Long = ColorValues.of(0xFF49454F)
+  @JvmStatic fun tone(composer: Composer, token: Int): Long = ColorValues.of(0xFF49454F)
 }

@@ -84,7 +84,7 @@ class ComposeView(context: android.content.Context) : FrameLayout(context) {
 object Effects {
   private class Running(val key: Any?, val job: Job)
 
-  @JvmStatic fun launched(composer: ResourceContext, key: Any?, block: Function2<Any?, Any?, Any?>) {
+  @JvmStatic fun launched(composer: Composer, key: Any?, block: Function2<Any?, Any?, Any?>) {
     val c = composer as ComposerImpl
     val running = c.rememberedValue() as? Running
     if (running != null && running.key == key) return

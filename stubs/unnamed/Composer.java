@@ -1,5 +1,5 @@
-// Stands in for Compose's Composer interface (the name ScreenContent casts to); ComposerImpl implements it.
+// Stands in for Compose's Composer interface; ComposerImpl implements it.
 package unnamed;
 
-public interface Composer extends ResourceContext {
+public interface Composer {
 }

@@ -8,12 +8,12 @@ public final class Layouts {
     }
 
     /** Every node of a pass is new, so the setter always applies. */
-    public static void set(ResourceContext composer, NodeSetter setter, Object value) {
+    public static void set(Composer composer, NodeSetter setter, Object value) {
         ((ComposerImpl) composer).apply(value, setter);
     }
 
     /** Compose's Column, Row and Box: a node of the policy and modifier, whose children the body emits. */
-    public static void node(ResourceContext composer, nu0 policy, Modifier modifier, Runnable body) {
+    public static void node(Composer composer, nu0 policy, Modifier modifier, Runnable body) {
         ComposerImpl c = (ComposerImpl) composer;
         c.startNode();
         c.createNode(ComposeNodes.CONSTRUCTOR);
@@ -23,7 +23,7 @@ public final class Layouts {
         c.end(true);
     }
 
-    public static void spacer(ResourceContext composer, Modifier modifier) {
+    public static void spacer(Composer composer, Modifier modifier) {
         ComposerImpl c = (ComposerImpl) composer;
         c.emit(modifier.applyTo(new View(c.context)));
     }

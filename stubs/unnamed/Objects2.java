@@ -19,7 +19,7 @@ public final class Objects2 {
     }
 
     /** Compose's rememberComposableLambda: the block in a group of its key. */
-    public static wo O(int key, Function3<Object, Object, Object, Object> block, ResourceContext composer) {
+    public static wo O(int key, Function3<Object, Object, Object, Object> block, Composer composer) {
         return new wo(key, block, true);
     }
 

@@ -5,11 +5,11 @@ public final class RememberHelper {
     private RememberHelper() {
     }
 
-    public static ij1 rowPolicy(Object arrangement, Object verticalAlignment, ResourceContext composer, int changed) {
+    public static ij1 rowPolicy(Object arrangement, Object verticalAlignment, Composer composer, int changed) {
         return verticalAlignment == Alignments.CENTER_VERTICALLY ? ViewGroupPolicy.CENTERED_ROW : ViewGroupPolicy.ROW;
     }
 
-    public static ij1 rememberValue(Object arrangement, Object verticalAlignment, ResourceContext composer, int changed) {
+    public static ij1 rememberValue(Object arrangement, Object verticalAlignment, Composer composer, int changed) {
         return rowPolicy(arrangement, verticalAlignment, composer, changed);
     }
 }

@@ -9,7 +9,7 @@ public final class ResourceAccess {
     private ResourceAccess() {
     }
 
-    public static Resources getResources(ResourceContext composer) {
+    public static Resources getResources(Composer composer) {
         return ((ComposerImpl) composer).context.getResources();
     }
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /** The Composer interface under the console's name; the host's composer (UiComposerImpl) is one. */
-interface UiComposer : tp
+interface UiComposer : Composer
 
 interface LocalMap : LocalsMap
 
@@ -83,46 +83,46 @@ object NodeOps {
 }
 
 object LayoutNodes {
-  @JvmStatic fun set(composer: ResourceContext, setter: NodeSetter, value: Any?) = Layouts.set(composer, setter, value)
+  @JvmStatic fun set(composer: Composer, setter: NodeSetter, value: Any?) = Layouts.set(composer, setter, value)
 
-  @JvmStatic fun spacer(composer: ResourceContext, modifier: Modifier) = Layouts.spacer(composer, modifier)
+  @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = Layouts.spacer(composer, modifier)
 }
 
 object ComposeHelpers {
-  @JvmStatic fun groupString(group: ComposerImpl, key: Int, resId: Int, composer: ResourceContext, isNode: Boolean): String =
+  @JvmStatic fun groupString(group: ComposerImpl, key: Int, resId: Int, composer: Composer, isNode: Boolean): String =
     StringHelper.groupedString(group, key, resId, composer, isNode)
 
   @JvmStatic fun updateKey(hash: Int, composer: ComposerImpl, value: Int, setKey: NodeSetter) = StringHelper.applyKeyHash(hash, composer, value, setKey)
 }
 
 object ResourceStrings {
-  @JvmStatic fun string(composer: ResourceContext, resId: Int): String = TextViewHelper.getString(composer, resId)
+  @JvmStatic fun string(composer: Composer, resId: Int): String = TextViewHelper.getString(composer, resId)
 
-  @JvmStatic fun formatString(resId: Int, args: Array<Any?>, composer: ResourceContext): String = TextViewHelper.formatString(resId, args, composer)
+  @JvmStatic fun formatString(resId: Int, args: Array<Any?>, composer: Composer): String = TextViewHelper.formatString(resId, args, composer)
 
-  @JvmStatic fun pluralString(resId: Int, count: Int, args: Array<Any?>, composer: ResourceContext): String =
+  @JvmStatic fun pluralString(resId: Int, count: Int, args: Array<Any?>, composer: Composer): String =
     TextViewHelper.formatQuantityString(resId, count, args, composer)
 }
 
 object TextViews {
   @JvmStatic fun text(text: String, modifier: Modifier?, color: Long, p3: Long, p4: Long, p5: Any?, p6: Long, p7: Int, p8: Boolean, p9: Int,
-    p10: Int, style: TextStyle?, composer: ResourceContext, changed: Int, changed1: Int, defaults: Int) =
+    p10: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
     TextComposables.text(text, modifier, color, p3, p4, p5, p6, p7, p8, p9, p10, style, composer, changed, changed1, defaults)
 }
 
 object LayoutSupport {
   @JvmField val rowStart: HorizontalArrangement = LayoutHelper.ROOT_KEY
 
-  @JvmStatic fun materialize(composer: ResourceContext, modifier: Modifier) = LayoutHelper.resolveModifier(composer, modifier) as UiModifier
+  @JvmStatic fun materialize(composer: Composer, modifier: Modifier) = LayoutHelper.resolveModifier(composer, modifier) as UiModifier
 }
 
 object RowPolicies {
-  @JvmStatic fun rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: ResourceContext, changed: Int): RowMeasurePolicy =
+  @JvmStatic fun rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int): RowMeasurePolicy =
     RememberHelper.rowPolicy(arrangement, alignment, composer, changed)
 }
 
 object hj1 {
-  @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: ResourceContext, changed: Int) = RememberHelper.rowPolicy(arrangement, alignment, composer, changed)
+  @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: Composer, changed: Int) = RememberHelper.rowPolicy(arrangement, alignment, composer, changed)
 }
 
 object BoxLayouts {
@@ -148,7 +148,7 @@ object l30 {
   @JvmField val i = Alignments.CENTER
 
   @JvmStatic fun n(container: Long, container2: Long, p2: Long, p3: Long, focusedBorder: Long, unfocusedBorder: Long, p6: Long,
-    composer: ResourceContext, mask: Int) = nx1()
+    composer: Composer, mask: Int) = nx1()
 }
 
 /** TextFieldColors: the plain text field keeps the platform's colours. */
@@ -180,7 +180,7 @@ class qo0 {
 
 object so0 {
   /** rememberLazyListState(). */
-  @JvmStatic fun a(composer: ResourceContext): qo0 {
+  @JvmStatic fun a(composer: Composer): qo0 {
     val c = composer as ComposerImpl
     return c.rememberedValue() as? qo0 ?: qo0().also(c::updateRememberedValue)
   }
@@ -188,7 +188,7 @@ object so0 {
 
 object yb1 {
   /** CircularProgressIndicator: a platform spinner. */
-  @JvmStatic fun a(modifier: tw0, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: ResourceContext, changed: Int) {
+  @JvmStatic fun a(modifier: tw0, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int) {
     val c = composer as ComposerImpl
     c.emit(modifier.applyTo(ProgressBar(c.context)))
   }
@@ -197,13 +197,13 @@ object yb1 {
 object o51 {
   /** OutlinedTextField: a multi-line platform text field (the bare false is singleLine). */
   @JvmStatic fun b(value: String, onValueChange: Function1<Any?, Any?>, modifier: tw0, singleLine: Boolean, style: vz1, placeholder: wo, p6: Any?,
-    options: pk0, p8: Any?, p9: Int, p10: Int, shape: aj1, colors: nx1, composer: ResourceContext, changed: Int, changed1: Int, defaults: Int) =
+    options: pk0, p8: Any?, p9: Int, p10: Int, shape: aj1, colors: nx1, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
     Widgets.textField(composer, value, onValueChange, modifier, singleLine, "")
 }
 
 /** A library composable that runs the static lambda it is given (hl0.a). */
 object w21 {
-  @JvmStatic fun e(content: Any?, modifier: tw0?, composer: ResourceContext, changed: Int) {
+  @JvmStatic fun e(content: Any?, modifier: tw0?, composer: Composer, changed: Int) {
     (content as Function3<Any?, Any?, Any?, Any?>).invoke(ColumnPolicies.SCOPE, composer, changed)
   }
 }

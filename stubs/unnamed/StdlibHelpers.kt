@@ -15,6 +15,6 @@ object RcsHelpers {
 object Equality {
   @JvmStatic fun clip(modifier: Modifier?, shape: Any?): tw0 = ModifierSteps.clip(modifier, shape)
 
-  @JvmStatic fun button(text: String, enabled: Boolean, loading: Boolean, onClick: Function0<Any?>, composer: ResourceContext, changed: Int, defaults: Int) =
+  @JvmStatic fun button(text: String, enabled: Boolean, loading: Boolean, onClick: Function0<Any?>, composer: Composer, changed: Int, defaults: Int) =
     MaterialUiUtils.ToggleButton(text, enabled, loading, onClick, composer, changed, defaults)
 }

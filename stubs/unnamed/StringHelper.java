@@ -6,24 +6,24 @@ public final class StringHelper {
     }
 
     /** A Spacer of the height, then the string (an outlined Compose sequence). */
-    public static String spacedString(Modifier base, float heightDp, ResourceContext spacerComposer, int resId, ResourceContext composer) {
+    public static String spacedString(Modifier base, float heightDp, Composer spacerComposer, int resId, Composer composer) {
         Layouts.spacer(spacerComposer, androidx.compose.foundation.layout.b.c(base, heightDp));
         return TextViewHelper.getString(composer, resId);
     }
 
-    public static String j(Modifier base, float heightDp, ResourceContext spacerComposer, int resId, ResourceContext composer) {
+    public static String j(Modifier base, float heightDp, Composer spacerComposer, int resId, Composer composer) {
         return spacedString(base, heightDp, spacerComposer, resId, composer);
     }
 
     /** The string read inside a replace group of the key. */
-    public static String groupedString(ComposerImpl group, int key, int resId, ResourceContext composer, boolean isNode) {
+    public static String groupedString(ComposerImpl group, int key, int resId, Composer composer, boolean isNode) {
         group.startReplaceGroup(key);
         String s = TextViewHelper.getString(composer, resId);
         group.end(isNode);
         return s;
     }
 
-    public static String stringInGroup(yp group, int key, int resId, ResourceContext composer, boolean isNode) {
+    public static String stringInGroup(yp group, int key, int resId, Composer composer, boolean isNode) {
         return groupedString(group, key, resId, composer, isNode);
     }
 

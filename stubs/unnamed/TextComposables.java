@@ -12,7 +12,7 @@ public final class TextComposables {
      * (bits 3 to 10 of defaults), so the style's own values stand.
      */
     public static void text(String text, Modifier modifier, long color, long p3, long p4, Object p5, long p6, int p7, boolean p8, int p9,
-            int p10, TextStyle style, ResourceContext composer, int changed, int changed1, int defaults) {
+            int p10, TextStyle style, Composer composer, int changed, int changed1, int defaults) {
         ComposerImpl c = (ComposerImpl) composer;
         TextView view = new TextView(c.context);
         view.setText(text);

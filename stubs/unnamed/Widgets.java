@@ -23,7 +23,7 @@ public final class Widgets {
         return (int) (color >>> 32);
     }
 
-    public static void button(ResourceContext composer, String label, Modifier modifier, boolean enabled, Function0<Object> onClick) {
+    public static void button(Composer composer, String label, Modifier modifier, boolean enabled, Function0<Object> onClick) {
         ComposerImpl c = (ComposerImpl) composer;
         Button button = new Button(c.context);
         button.setText(label);
@@ -33,7 +33,7 @@ public final class Widgets {
     }
 
     /** An EditText showing value; each edit the user makes goes to onValueChange as the new text. */
-    public static void textField(ResourceContext composer, String value, Function1<Object, Object> onValueChange, Modifier modifier, boolean singleLine,
+    public static void textField(Composer composer, String value, Function1<Object, Object> onValueChange, Modifier modifier, boolean singleLine,
             String placeholder) {
         ComposerImpl c = (ComposerImpl) composer;
         EditText field = new EditText(c.context);

@@ -14,7 +14,7 @@ public final class iu0 {
     private iu0() {
     }
 
-    public static tw0 I(ResourceContext composer, tw0 modifier) {
+    public static tw0 I(Composer composer, tw0 modifier) {
         return (tw0) LayoutHelper.resolveModifier(composer, modifier);
     }
 

@@ -13,7 +13,7 @@ public final class ji0 {
     }
 
     /** LazyColumn: the plain renderer composes every item at once into a column (the composer is the item scope); state gets the column. */
-    public static void i(int changed, int defaults, oc arrangement, Object horizontalAlignment, ResourceContext composer, Object flingBehavior,
+    public static void i(int changed, int defaults, oc arrangement, Object horizontalAlignment, Composer composer, Object flingBehavior,
             Function1<Object, Object> content, qo0 state, tw0 modifier, a61 contentPadding, boolean reverseLayout) {
         Modifier list = state == null ? modifier : new ViewModifier(modifier, view -> {
             state.list = (ViewGroup) view;

@@ -19,7 +19,7 @@ public final class ot implements Function3<Object, Object, Object, Object> {
     public Object invoke(Object scope, Object composer, Object changed) {
         String text = (String) label.invoke(composer, 0);
         TextComposables.text(text, enabled ? Comparisons.clickable(onClick) : null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null,
-                (ResourceContext) composer, 0, 0, 65530);
+                (Composer) composer, 0, 0, 65530);
         return kotlin.Unit.INSTANCE;
     }
 }

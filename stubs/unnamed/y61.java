@@ -5,7 +5,7 @@ public final class y61 {
     private y61() {
     }
 
-    public static String B(tp composer, int resId) {
+    public static String B(Composer composer, int resId) {
         return TextViewHelper.getString(composer, resId);
     }
 }

@@ -1,7 +1,7 @@
 // Stands in for Compose's ComposerImpl under its obfuscated name: the obfuscated member names call ComposerImpl's.
 package unnamed;
 
-public class yp extends ComposerImpl implements tp {
+public class yp extends ComposerImpl implements Composer {
     /** inserting and compoundKeyHash under their obfuscated field names. */
     public final boolean O = true;
     public int P;

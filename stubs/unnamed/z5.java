@@ -18,7 +18,7 @@ public final class z5 implements Function2<Object, Object, Object> {
 
     @Override
     public Object invoke(Object composer, Object changedArg) {
-        ((ContentList) owner).render((lt) arg, (ResourceContext) composer, changed | 1);
+        ((ContentList) owner).render((lt) arg, (Composer) composer, changed | 1);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -80,40 +80,40 @@ object b32 {
 
 /** The theme's colours by role, and the effect and click helpers the screens take from the same holder. */
 object ThemeColors {
-    private fun colors(composer: ResourceContext) = (composer as ComposerImpl).consume(ThemeKeys.COLORS) as AppColors
+    private fun colors(composer: Composer) = (composer as ComposerImpl).consume(ThemeKeys.COLORS) as AppColors
 
-    @JvmStatic fun headline(composer: ResourceContext) = colors(composer).heading()
+    @JvmStatic fun headline(composer: Composer) = colors(composer).heading()
 
-    @JvmStatic fun secondary(composer: ResourceContext) = colors(composer).subtle()
+    @JvmStatic fun secondary(composer: Composer) = colors(composer).subtle()
 
-    @JvmStatic fun accent(composer: ResourceContext) = colors(composer).action()
+    @JvmStatic fun accent(composer: Composer) = colors(composer).action()
 
-    @JvmStatic fun muted(composer: ResourceContext) = colors(composer).subtle()
+    @JvmStatic fun muted(composer: Composer) = colors(composer).subtle()
 
-    @JvmStatic fun faint(composer: ResourceContext) = colors(composer).divider()
+    @JvmStatic fun faint(composer: Composer) = colors(composer).divider()
 
-    @JvmStatic fun surface(composer: ResourceContext) = colors(composer).surface()
+    @JvmStatic fun surface(composer: Composer) = colors(composer).surface()
 
-    @JvmStatic fun launchedEffect(composer: ResourceContext, block: Function2<Any?, Any?, Any?>, key: Any?) = Effects.launched(composer, key, block)
+    @JvmStatic fun launchedEffect(composer: Composer, block: Function2<Any?, Any?, Any?>, key: Any?) = Effects.launched(composer, key, block)
 
-    @JvmStatic fun pressable(modifier: Modifier?, onClick: Function0<Any?>, composer: ResourceContext): tw0 = ModifierSteps.clickable(modifier, onClick)
+    @JvmStatic fun pressable(modifier: Modifier?, onClick: Function0<Any?>, composer: Composer): tw0 = ModifierSteps.clickable(modifier, onClick)
 }
 
 /** [ThemeColors] and the divider under the console's names. */
 object UiKit {
-    @JvmStatic fun headingColor(composer: ResourceContext) = ThemeColors.headline(composer)
+    @JvmStatic fun headingColor(composer: Composer) = ThemeColors.headline(composer)
 
-    @JvmStatic fun secondaryColor(composer: ResourceContext) = ThemeColors.secondary(composer)
+    @JvmStatic fun secondaryColor(composer: Composer) = ThemeColors.secondary(composer)
 
-    @JvmStatic fun mutedColor(composer: ResourceContext) = ThemeColors.muted(composer)
+    @JvmStatic fun mutedColor(composer: Composer) = ThemeColors.muted(composer)
 
-    @JvmStatic fun linkColor(composer: ResourceContext) = ThemeColors.accent(composer)
+    @JvmStatic fun linkColor(composer: Composer) = ThemeColors.accent(composer)
 
-    @JvmStatic fun warningColor(composer: ResourceContext) = ((composer as ComposerImpl).consume(ThemeKeys.COLORS) as AppColors).warning()
+    @JvmStatic fun warningColor(composer: Composer) = ((composer as ComposerImpl).consume(ThemeKeys.COLORS) as AppColors).warning()
 
-    @JvmStatic fun clickable(modifier: Modifier?, onClick: Function0<Any?>, composer: ResourceContext) = ThemeColors.pressable(modifier, onClick, composer)
+    @JvmStatic fun clickable(modifier: Modifier?, onClick: Function0<Any?>, composer: Composer) = ThemeColors.pressable(modifier, onClick, composer)
 
-    @JvmStatic fun launchedEffect(composer: ResourceContext, block: Function2<Any?, Any?, Any?>, key: Any?) = ThemeColors.launchedEffect(composer, block, key)
+    @JvmStatic fun launchedEffect(composer: Composer, block: Function2<Any?, Any?, Any?>, key: Any?) = ThemeColors.launchedEffect(composer, block, key)
 
-    @JvmStatic fun divider(thicknessDp: Float, composer: ResourceContext, changed: Int) = v5.a(thicknessDp, composer, changed)
+    @JvmStatic fun divider(thicknessDp: Float, composer: Composer, changed: Int) = v5.a(thicknessDp, composer, changed)
 }

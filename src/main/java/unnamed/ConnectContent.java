@@ -28,7 +28,7 @@ public final class ConnectContent implements Function3<Object, Object, Object, O
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         r91 shape = tw.h;
-        ResourceContext resourceContext = (ResourceContext) obj2;
+        Composer resourceContext = (Composer) obj2;
         int changedFlags = (Integer) obj3;
         Integer step = 9;
         yp skipComposer;

@@ -13,7 +13,7 @@ public final class ContentList {
         entries.add(new wo(262103052, entry, true));
     }
 
-    public final void render(lt scope, ResourceContext resources, int changed) {
+    public final void render(lt scope, Composer resources, int changed) {
         yp impl = (yp) resources;
         impl.Y(1320309496);
         // Bits for scope (4 or 2) and this (32 or 16) are merged into the caller's mask.

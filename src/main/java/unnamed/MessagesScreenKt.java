@@ -31,7 +31,7 @@ public abstract class MessagesScreenKt {
      * empty-state text when list is empty, otherwise the thread list. loading is checked first, so
      * a non-empty list stays hidden while it is true. list must not be null.
      */
-    public static final void MessagesScreen(List list, boolean loading, Function1<Object, Object> transformer, Function0<Object> initializer, Function0<Object> initializer2, ResourceContext resourceContext, int changed) {
+    public static final void MessagesScreen(List list, boolean loading, Function1<Object, Object> transformer, Function0<Object> initializer, Function0<Object> initializer2, Composer resourceContext, int changed) {
         yp composer = (yp) resourceContext;
         composer.Y(-2102007646);
         // Each argument adds one of two bits in its own three-bit slot: a higher one (4, 32, 256,
@@ -204,7 +204,7 @@ public abstract class MessagesScreenKt {
      * message list and the input bar. The send button and the arrow change color depending on
      * whether the draft is blank.
      */
-    public static final void ThreadScreen(String address, List list, String draft, Function1<Object, Object> transformer, Function0<Object> initializer, Function0<Object> initializer2, ResourceContext resourceContext, int changed) {
+    public static final void ThreadScreen(String address, List list, String draft, Function1<Object, Object> transformer, Function0<Object> initializer, Function0<Object> initializer2, Composer resourceContext, int changed) {
         yp composer = (yp) resourceContext;
         composer.Y(-2025149862);
         // Same slot scheme with six arguments: higher bits 4, 32, 256, 2048, 16384, 131072 and

@@ -62,7 +62,7 @@ public final class OnboardingContent implements Function2<Object, Object, Object
             case 0:
                 String text = (String) value;
                 String detail = (String) action;
-                ResourceContext resourceContext = (ResourceContext) obj;
+                Composer resourceContext = (Composer) obj;
                 // This branch never reads obj2 and supplies its own flags from mixBits(1).
                 int changedFlags = TextViewHelper.mixBits(1);
                 MaterialUiUtils.InfoRow(text, detail, this.flag, this.onNext, resourceContext, changedFlags);
@@ -70,7 +70,7 @@ public final class OnboardingContent implements Function2<Object, Object, Object
             case 1:
                 Function0<Object> understandCallback = (Function0<Object>) value;
                 Function0<Object> privacyCallback = (Function0<Object>) action;
-                ResourceContext resourceContext2 = (ResourceContext) obj;
+                Composer resourceContext2 = (Composer) obj;
                 int changedFlags2 = ((Number) obj2).intValue();
                 // If the low two bits of the flags equal 2 and D() returns true, the branch
                 // returns without drawing anything.
@@ -110,7 +110,7 @@ public final class OnboardingContent implements Function2<Object, Object, Object
             default:
                 String code = (String) value;
                 Function0<Object> resendCallback = (Function0<Object>) action;
-                ResourceContext resourceContext3 = (ResourceContext) obj;
+                Composer resourceContext3 = (Composer) obj;
                 int changedFlags3 = ((Number) obj2).intValue();
                 if ((changedFlags3 & 3) == 2) {
                     yp composer = (yp) resourceContext3;

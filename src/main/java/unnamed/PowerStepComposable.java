@@ -27,7 +27,7 @@ public final class PowerStepComposable implements Function3<Object, Object, Obje
         switch (screen) {
             case 0:
                 vm columnScope = (vm) obj;
-                ResourceContext composer = (ResourceContext) obj2;
+                Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 columnScope.getClass();
                 // The body is skipped, calling only R(), when the mask has bit 16 set, bit 1
@@ -97,7 +97,7 @@ public final class PowerStepComposable implements Function3<Object, Object, Obje
                 return unit;
             case 1:
                 vm columnScope1 = (vm) obj;
-                ResourceContext composer2 = (ResourceContext) obj2;
+                Composer composer2 = (Composer) obj2;
                 int changed1 = (Integer) obj3;
                 columnScope1.getClass();
                 if ((changed1 & 17) == 16 && ((yp) composer2).D()) {
@@ -171,7 +171,7 @@ public final class PowerStepComposable implements Function3<Object, Object, Obje
                 return unit;
             default:
                 vm columnScope2 = (vm) obj;
-                ResourceContext composer3 = (ResourceContext) obj2;
+                Composer composer3 = (Composer) obj2;
                 int changed2 = (Integer) obj3;
                 columnScope2.getClass();
                 if ((changed2 & 17) == 16 && ((yp) composer3).D()) {

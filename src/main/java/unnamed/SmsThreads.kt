@@ -42,7 +42,7 @@ object ii0 {
 /** The thread list: a tappable card per conversation (its address, time and latest message) that opens it. */
 class ThreadListContent(@JvmField val threads: List<*>, @JvmField val onOpenThread: Function1<Any?, Any?>) : Function1<Any?, Any?> {
     override fun invoke(p: Any?): Any? {
-        val c = p as ResourceContext
+        val c = p as Composer
         for (t in threads as List<SmsItem>) {
             MaterialUiUtils.CardContainer(null, null, { onOpenThread.invoke(t) }, block(c) {
                 text(c, "${ii0.G(t.address)} · ${MessagesScreenKt.formatTimestamp(t.date)}", colors(c).heading(), TextStyles.title)
@@ -57,7 +57,7 @@ class ThreadListContent(@JvmField val threads: List<*>, @JvmField val onOpenThre
 /** The conversation: a card per message, tinted for the ones this phone sent, with its time. */
 class MessageListContent(@JvmField val messages: List<*>, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p: Any?): Any? {
-        val c = p as ResourceContext
+        val c = p as Composer
         for (m in messages as List<SmsItem>) {
             MaterialUiUtils.CardContainer(null, if (m.outgoing) em(colors(c).action()) else null, null, block(c) {
                 text(c, m.body, colors(c).heading(), TextStyles.body)
@@ -83,11 +83,11 @@ class ScrollEffect(@JvmField val messages: List<*>, @JvmField val state: qo0, co
 
 /** The messages screen's restart: the same call again. */
 class MessagesScreenRestart(val list: List<*>, val loading: Boolean, val onOpen: Function1<Any?, Any?>, val onNew: Function0<Any?>, val onBack: Function0<Any?>, val changed: Int) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changed: Any?): Any? = MessagesScreenKt.MessagesScreen(list, loading, onOpen, onNew, onBack, composer as ResourceContext, this.changed or 1)
+    override fun invoke(composer: Any?, changed: Any?): Any? = MessagesScreenKt.MessagesScreen(list, loading, onOpen, onNew, onBack, composer as Composer, this.changed or 1)
 }
 
 class ThreadScreenRestart(val address: String, val list: List<*>, val draft: String, val onDraft: Function1<Any?, Any?>, val onSend: Function0<Any?>, val onBack: Function0<Any?>,
     val changed: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? =
-        MessagesScreenKt.ThreadScreen(address, list, draft, onDraft, onSend, onBack, composer as ResourceContext, this.changed or 1)
+        MessagesScreenKt.ThreadScreen(address, list, draft, onDraft, onSend, onBack, composer as Composer, this.changed or 1)
 }

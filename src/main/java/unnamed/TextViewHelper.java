@@ -54,7 +54,7 @@ public abstract class TextViewHelper {
     /**
      * objArr must be non-null. A copy of it is passed as the format arguments.
      */
-    public static final String formatString(int i, Object[] objArr, ResourceContext context) {
+    public static final String formatString(int i, Object[] objArr, Composer context) {
         Resources resources = ResourceAccess.getResources(context);
         Object[] copyOf = Arrays.copyOf(objArr, objArr.length);
         return resources.getString(i, copyOf);
@@ -67,18 +67,18 @@ public abstract class TextViewHelper {
         return (v & 0xc9249249) | ((b >> 1) | a) | ((a << 1) & b);
     }
 
-    public static final String formatQuantityString(int id, int quantity, Object[] formatArgs, ResourceContext context) {
+    public static final String formatQuantityString(int id, int quantity, Object[] formatArgs, Composer context) {
         Resources resources = ResourceAccess.getResources(context);
         Object[] copyOf = Arrays.copyOf(formatArgs, formatArgs.length);
         return resources.getQuantityString(id, quantity, copyOf);
     }
 
-    public static final String getString(ResourceContext context, int id) {
+    public static final String getString(Composer context, int id) {
         Resources resources = ResourceAccess.getResources(context);
         return resources.getString(id);
     }
 
-    public static String getString2(ResourceContext context, int id) {
+    public static String getString2(Composer context, int id) {
         return getString(context, id);
     }
 

@@ -100,7 +100,7 @@ class ComposeRendererTest {
     val strings = mutableListOf<String>()
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     activity.setContent { c, _ ->
-      menu.render(null, c as ResourceContext, 0)
+      menu.render(null, c as Composer, 0)
       strings += TextViewHelper.getString(c, R.string.app_name)
       strings += TextViewHelper.formatString(R.string.step_eyebrow, arrayOf(9, 9, "Connected"), c)
       strings += TextViewHelper.formatQuantityString(R.plurals.console_numbers, 2, arrayOf(2), c)

@@ -5,7 +5,7 @@ import android.widget.Switch;
 import kotlin.jvm.functions.Function1;
 import unnamed.ComposerImpl;
 import unnamed.Modifier;
-import unnamed.ResourceContext;
+import unnamed.Composer;
 import unnamed.SwitchColors;
 import unnamed.Widgets;
 
@@ -15,7 +15,7 @@ public final class a {
 
     /** p3 comes as a bare false at the one call; it is not taken as enabled, so the line switch can be tapped. */
     public static void a(boolean checked, Function1<Object, Object> onCheckedChange, Modifier modifier, boolean p3, SwitchColors colors,
-            ResourceContext composer, int changed) {
+            Composer composer, int changed) {
         ComposerImpl c = (ComposerImpl) composer;
         Switch view = new Switch(c.context);
         view.setChecked(checked);

@@ -1,5 +1,0 @@
-// Stands in for Compose's Composer interface under its obfuscated name.
-package unnamed;
-
-public interface tp extends Composer {
-}
