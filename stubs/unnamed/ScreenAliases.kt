@@ -61,9 +61,6 @@ class ColorValue(value: Long) : em(value) {
 /** TextStyle under the console's name; the app's styles (vz1) are ones. */
 open class TypeStyle(color: Long, fontSizeSp: Float, fontWeight: Int) : TextStyle(color, fontSizeSp, fontWeight)
 
-/** kotlin.Pair as a class with public fields. */
-class ValuePair(@JvmField val first: Any?, @JvmField val second: Any?)
-
 object NodeOps {
   @JvmField val factory: NodeFactory = ComposeNodes.CONSTRUCTOR
   @JvmField val setPolicy: NodeSetter = ComposeNodes.SET_MEASURE_POLICY

@@ -3,7 +3,7 @@
 package unnamed
 
 /** Compose's PointerInputChange (its position). */
-class Listing(val position: Long)
+class PointerInputChange(val position: Long)
 
 object RcsHelpers {
   @JvmStatic fun ceilToInt(value: Float): Int = Math.round(Math.ceil(value.toDouble())).toInt()

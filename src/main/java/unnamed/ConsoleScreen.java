@@ -6,6 +6,7 @@ import com.elvovia.gateway.R;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -442,17 +443,17 @@ public final class ConsoleScreen implements Function3<Object, Object, Object, Ob
             ui.startGroup(1775095416);
             // Five management links, each pairing a label resource with a path handed to navigate.
             // Order here is display order.
-            ValuePair[] entries = new ValuePair[5];
+            Pair[] entries = new Pair[5];
             Integer inboxLabel = R.string.console_manage_inbox;
-            entries[0] = new ValuePair(inboxLabel, "/inbox");
+            entries[0] = new Pair(inboxLabel, "/inbox");
             Integer contactsLabel = R.string.console_manage_contacts;
-            entries[1] = new ValuePair(contactsLabel, "/contacts");
+            entries[1] = new Pair(contactsLabel, "/contacts");
             Integer campaignsLabel = R.string.console_manage_campaigns;
-            entries[2] = new ValuePair(campaignsLabel, "/campaigns");
+            entries[2] = new Pair(campaignsLabel, "/campaigns");
             Integer verifyLabel = R.string.console_manage_verify;
-            entries[3] = new ValuePair(verifyLabel, "/settings?tab=verification");
+            entries[3] = new Pair(verifyLabel, "/settings?tab=verification");
             Integer settingsLabel = R.string.console_manage_settings;
-            entries[4] = new ValuePair(settingsLabel, "/settings");
+            entries[4] = new Pair(settingsLabel, "/settings");
             Iterator iterator = CollectionsKt.listOf(entries).iterator();
             SentinelValue empty;
             // The sentinel is read before the exit check, so it is assigned even when the list is
@@ -463,9 +464,9 @@ public final class ConsoleScreen implements Function3<Object, Object, Object, Ob
                 if (!hasNext) {
                     break;
                 }
-                ValuePair entry = (ValuePair) iterator.next();
-                int labelId = ((Number) entry.first).intValue();
-                String path = (String) entry.second;
+                Pair entry = (Pair) iterator.next();
+                int labelId = ((Number) entry.getFirst()).intValue();
+                String path = (String) entry.getSecond();
                 String label = ResourceStrings.string(ui, labelId);
                 Function1<Object, Object> navigate = this.navigate;
                 // A non-short-circuit OR is used so both change checks always run and each

@@ -11,17 +11,20 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
 import org.json.JSONObject;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.random.Random;
 import kotlin.ranges.IntRange;
 import kotlin.text.Charsets;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 /**
@@ -51,7 +54,7 @@ public final class CrashReporter {
     // When the service loop last saved a non-fatal report; it saves at most one an hour.
     public static volatile long lastNonFatalAt = 0L;
     // Matches phone-number-like digit runs so they can be redacted.
-    public static final PatternRedactor phoneNumberPattern = new PatternRedactor("\\+?\\d[\\d\\- ]{5,}\\d");
+    public static final Regex phoneNumberPattern = new Regex("\\+?\\d[\\d\\- ]{5,}\\d");
 
     /**
      * Builds the JSON report with the stack trace passed through phoneNumberPattern. The trace is
@@ -109,7 +112,7 @@ public final class CrashReporter {
     public static List listCrashFiles(Context context) {
         Object[] files = new File(context.getFilesDir(), CRASH_DIR).listFiles(new CrashFileFilter());
         if (files != null) {
-            SelectorComparator comparator = Comparators.compareBy(new SelectorFunction(5), new SelectorFunction(6));
+            Comparator comparator = ComparisonsKt.compareBy(new SelectorFunction(5), new SelectorFunction(6));
             if (files.length != 0) {
                 files = Arrays.copyOf(files, files.length);
                 if (files.length > 1) {
@@ -189,7 +192,7 @@ public final class CrashReporter {
                     suffix = last < Integer.MAX_VALUE ? Random.Default.nextInt(first, last + 1)
                             : first > Integer.MIN_VALUE ? Random.Default.nextInt(first - 1, last) + 1 : Random.Default.nextInt();
                 } else {
-                    Preconditions.rejectValue(range, "Cannot get random in empty range: ");
+                    throw new IllegalArgumentException("Cannot get random in empty range: " + range);
                 }
             } catch (IllegalArgumentException e) {
                 throw new NoSuchElementException(e.getMessage());
@@ -199,7 +202,7 @@ public final class CrashReporter {
             File file = new File(dir, "crash-" + now + "-" + suffix + ".json");
             FileOutputStream stream = new FileOutputStream(file);
             try {
-                Objects2.write(stream, report, Charsets.UTF_8);
+                stream.write(report.getBytes(Charsets.UTF_8));
             } catch (Throwable writeError) {
                 CloseableKt.closeFinally(stream, writeError);
                 throw writeError;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * R8's merged one-argument lambdas; kind picks the body. The bodies come with the files that make
  * them (CrashReporter's kinds 4 to 6).
  */
-public class SelectorFunction implements Function1<Object, Object> {
+public class SelectorFunction implements Function1 {
     public final int kind;
 
     public SelectorFunction(int kind) {

@@ -77,7 +77,7 @@ class ViewPiecesTest {
     assertEquals(listOf(PressEvent::class, ReleaseEvent::class), press(true, true).map { it!!::class })
     var pressed: Any? = null
     val scope = PressScope()
-    runBlocking { repeatWithDelay(0, { s, at -> pressed = s to at }, scope, Listing(9L)) }
+    runBlocking { repeatWithDelay(0, { s, at -> pressed = s to at }, scope, PointerInputChange(9L)) }
     assertEquals(scope to PointOffset(9L), pressed)
   }
 
