@@ -15,6 +15,6 @@ public final class Objects2 {
     }
 
     public static tw0 v(Modifier modifier, Object shape) {
-        return Equality.clip(modifier, shape);
+        return UiHelpers.clip(modifier, shape);
     }
 }

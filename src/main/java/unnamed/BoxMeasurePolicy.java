@@ -29,7 +29,7 @@ public final class BoxMeasurePolicy implements nu0 {
         state.a.a(intrinsicScope.getLayoutDirection());
         z80 intrinsics = state.a.j;
         if (intrinsics != null) {
-            return RcsHelpers.ceilToInt(intrinsics.c());
+            return IntMath.ceilToInt(intrinsics.c());
         }
         throw new IllegalStateException("layoutIntrinsics must be called first");
     }
@@ -86,7 +86,7 @@ public final class BoxMeasurePolicy implements nu0 {
                             && Intrinsics.areEqual(input.g, fontDensity) && (input.h == layoutDirection && Intrinsics.areEqual(input.i, fontResolver) && ls.j(constraints) == ls.j(inputConstraints)
                             && (!wrap && mode != 2 || ls.h(constraints) == ls.h(inputConstraints) && ls.g(constraints) == ls.g(inputConstraints)))) {
                         gz1 updatedInput = new gz1(input.a, delegate.b, input.c, input.d, input.e, input.f, input.g, input.h, input.i, constraints);
-                        long size = ConstraintMath.j(constraints, Math2.h(RcsHelpers.ceilToInt(paragraph.d), RcsHelpers.ceilToInt(paragraph.e)));
+                        long size = ConstraintMath.j(constraints, Math2.h(IntMath.ceilToInt(paragraph.d), IntMath.ceilToInt(paragraph.e)));
                         result = new hz1(updatedInput, paragraph, size);
                         break reuse;
                     }
@@ -109,7 +109,7 @@ public final class BoxMeasurePolicy implements nu0 {
                 if (intrinsics == null) {
                     throw new IllegalStateException("layoutIntrinsics must be called first");
                 }
-                width = RetryAction.g(RcsHelpers.ceilToInt(intrinsics.c()), minWidth, width);
+                width = RetryAction.g(IntMath.ceilToInt(intrinsics.c()), minWidth, width);
             }
             z80 intrinsics = delegate.j;
             if (intrinsics == null) {
@@ -129,7 +129,7 @@ public final class BoxMeasurePolicy implements nu0 {
             int height = maxHeight != Integer.MAX_VALUE ? Math.min(heightLimit, maxHeight) : unbounded;
             long paragraphConstraints = ConstraintMath.a(min, maxWidth, Math.min(heightLimit, 0), height);
             lx0 paragraph = new lx0(intrinsics, paragraphConstraints, lineCount, mode == 2);
-            long size = ConstraintMath.j(constraints, Math2.h(RcsHelpers.ceilToInt(paragraph.d), RcsHelpers.ceilToInt(paragraph.e)));
+            long size = ConstraintMath.j(constraints, Math2.h(IntMath.ceilToInt(paragraph.d), IntMath.ceilToInt(paragraph.e)));
             gz1 input = new gz1(delegate.a, delegate.b, delegate.i, delegate.c, delegate.e, delegate.f, delegate.g, layoutDirection, delegate.h, constraints);
             result = new hz1(input, paragraph, size);
         }
@@ -150,7 +150,7 @@ public final class BoxMeasurePolicy implements nu0 {
         }
         // The offset comes from result.b.b(0), rounded up, only when alignment is 1, and is 0
         // otherwise.
-        int firstLine = this.alignment == 1 ? RcsHelpers.ceilToInt(result.b.b(0)) : 0;
+        int firstLine = this.alignment == 1 ? IntMath.ceilToInt(result.b.b(0)) : 0;
         float offset = this.density.j0(firstLine);
         state.g.setValue(new FloatMath(offset));
         Pair[] alignmentLines = new Pair[2];

@@ -74,7 +74,7 @@ object ComposeUtil {
 
     @JvmStatic fun composableLambda(key: Int, block: Any?, c: Composer): ComposableBlock = Objects2.O(key, block as Function3<Any?, Any?, Any?, Any?>, c)
 
-    @JvmStatic fun clip(modifier: Modifier?, shape: Any?) = Equality.clip(modifier, shape)
+    @JvmStatic fun clip(modifier: Modifier?, shape: Any?) = UiHelpers.clip(modifier, shape)
 
     /** This phone: its name, then model, Android version, app version and carrier. */
     @JvmStatic fun phoneInfoCard(info: PhoneInfo, onClick: PhoneCallback, c: Composer, changed: Int) =

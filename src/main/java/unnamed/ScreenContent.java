@@ -793,14 +793,14 @@ public final class ScreenContent implements TriFunction {
                                 dismiss = new DismissHandler(0);
                                 group.updateRememberedValue(dismiss);
                             }
-                            Equality.button(verifying, false, false, (Function0<Object>) dismiss, composer, 3456, 2);
+                            UiHelpers.button(verifying, false, false, (Function0<Object>) dismiss, composer, 3456, 2);
                             group.end(false);
                             return unit;
                         }
                         if (buttonOrdinal == 2) {
                             ComposerImpl group = (ComposerImpl) composer;
                             group.startReplaceGroup(-591228508);
-                            Equality.button(TextViewHelper.getString(composer, R.string.update_install), true, false,
+                            UiHelpers.button(TextViewHelper.getString(composer, R.string.update_install), true, false,
                                     actions.install, composer, 48, 4);
                             group.end(false);
                             return unit;
@@ -825,7 +825,7 @@ public final class ScreenContent implements TriFunction {
                         buttonKey = -591236052;
                         buttonRes = R.string.update_download;
                     }
-                    Equality.button(StringHelper.groupedString(group, buttonKey, buttonRes, composer, false), true, false,
+                    UiHelpers.button(StringHelper.groupedString(group, buttonKey, buttonRes, composer, false), true, false,
                             actions.download, composer, 48, 4);
                     group.end(false);
                     return unit;
@@ -889,7 +889,7 @@ public final class ScreenContent implements TriFunction {
                     Layouts.spacer(composer, androidx.compose.foundation.layout.b.c(modifier, 12.0F));
                     if (dedicated.active) {
                         impl.startReplaceGroup(983980241);
-                        Equality.button(TextViewHelper.getString(composer, R.string.dedicated_leave), false, false,
+                        UiHelpers.button(TextViewHelper.getString(composer, R.string.dedicated_leave), false, false,
                                 actions.leaveDedicated, composer, 0, 6);
                         Layouts.spacer(composer, androidx.compose.foundation.layout.b.c(modifier, 8.0F));
                     } else {
@@ -914,7 +914,7 @@ public final class ScreenContent implements TriFunction {
                         impl.updateRememberedValue(effect);
                     }
                     ThemeColors.launchedEffect(composer, (Function2<Object, Object, Object>) effect, armed);
-                    Modifier rounded = Equality.clip(androidx.compose.foundation.layout.b.a, RoundedShapes.of(11.0F));
+                    Modifier rounded = UiHelpers.clip(androidx.compose.foundation.layout.b.a, RoundedShapes.of(11.0F));
                     boolean actionsChanged = impl.changed(actions);
                     Object onPress = impl.rememberedValue();
                     if (actionsChanged || onPress == empty) {

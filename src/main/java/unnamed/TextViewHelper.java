@@ -417,7 +417,7 @@ public abstract class TextViewHelper {
     }
 
     public static void setFirstBaselineToTopHeight(TextView textView, int firstBaselineToTopHeightPx) {
-        RcsHelpers.requireNonNegative(firstBaselineToTopHeightPx);
+        IntMath.requireNonNegative(firstBaselineToTopHeightPx);
         if (Build.VERSION.SDK_INT >= 28) {
             Api28TextHelper.setFirstBaselineToTopHeight(textView, firstBaselineToTopHeightPx);
             return;
@@ -433,7 +433,7 @@ public abstract class TextViewHelper {
     }
 
     public static void setLineHeightPx(TextView tv, int lineHeightPx) {
-        RcsHelpers.requireNonNegative(lineHeightPx);
+        IntMath.requireNonNegative(lineHeightPx);
         // This is the font's recommended line spacing, so only the difference is added. Example:
         // 19 and a target of 24 add 5.
         int initialBaselineToBaselineHeight = tv.getPaint().getFontMetricsInt(null);
@@ -443,7 +443,7 @@ public abstract class TextViewHelper {
     }
 
     public static void setLastBaselineToBottomHeight(TextView textView, int lastBaselineToBottomHeightPx) {
-        RcsHelpers.requireNonNegative(lastBaselineToBottomHeightPx);
+        IntMath.requireNonNegative(lastBaselineToBottomHeightPx);
         TextPaint textPaint = textView.getPaint();
         Paint.FontMetricsInt fontMetricsInt = textPaint.getFontMetricsInt();
         // Descent is positive. Example: descent 5 and target 16 give bottom padding 11. Targets up
