@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Every call is forwarded to consumer. Only resume adds behavior of its own.
  */
-public final class DelegatingScope implements Sink, Closeable2 {
+public final class DelegatingScope implements Sink, Waiter {
 
     public final ThreadLocalHolder holder;
     public final Consumer consumer;

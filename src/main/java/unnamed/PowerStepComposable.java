@@ -83,16 +83,16 @@ public final class PowerStepComposable implements Function3<Object, Object, Obje
                 b41.n(composer, setModifier, materialized2);
                 // Title, a 3.0f gap, then a body line: console_messages_default when unrestricted,
                 // console_messages_offer otherwise.
-                ez1.b(TextViewHelper.getString2(composer, R.string.console_messages_title), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).titleText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.title, composer, 0, 0, 65530);
+                ez1.b(TextViewHelper.getString(composer, R.string.console_messages_title), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).titleText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.title, composer, 0, 0, 65530);
                 b41.a(composer, androidx.compose.foundation.layout.b.c(modifier, 3.0f));
-                ez1.b(TextViewHelper.getString2(composer, isUnrestricted ? R.string.console_messages_default : R.string.console_messages_offer), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).bodyText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer, 0, 0, 65530);
+                ez1.b(TextViewHelper.getString(composer, isUnrestricted ? R.string.console_messages_default : R.string.console_messages_offer), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).bodyText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer, 0, 0, 65530);
                 // Closes the inner node, so the action text below belongs only to the outer node.
                 // The second q(true) closes that outer node.
                 composerImpl.q(true);
                 b41.a(composer, androidx.compose.foundation.layout.b.j(10.0f));
                 // The action label is open_ when unrestricted and console_messages_make_default
                 // otherwise.
-                ez1.b(TextViewHelper.getString2(composer, isUnrestricted ? R.string.open_ : R.string.console_messages_make_default), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).actionText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.label, composer, 0, 0, 65530);
+                ez1.b(TextViewHelper.getString(composer, isUnrestricted ? R.string.open_ : R.string.console_messages_make_default), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).actionText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.label, composer, 0, 0, 65530);
                 composerImpl.q(true);
                 return unit;
             case 1:
@@ -180,7 +180,7 @@ public final class PowerStepComposable implements Function3<Object, Object, Obje
                 }
                 // The eyebrow formats step_eyebrow with two fixed integers and the step_power
                 // string.
-                String formatString = TextViewHelper.formatString(R.string.step_eyebrow, new Object[]{6, 9, TextViewHelper.getString2(composer3, R.string.step_power)}, composer3);
+                String formatString = TextViewHelper.formatString(R.string.step_eyebrow, new Object[]{6, 9, TextViewHelper.getString(composer3, R.string.step_power)}, composer3);
                 yp composerImpl3 = (yp) composer3;
                 long eyebrowColor;
                 if (isUnrestricted) {

@@ -78,10 +78,6 @@ public abstract class TextViewHelper {
         return resources.getString(id);
     }
 
-    public static String getString2(Composer context, int id) {
-        return getString(context, id);
-    }
-
     /**
      * An index outside the string returns it unchanged.
      */

@@ -1,6 +1,6 @@
 // Stands in for kotlinx's Waiter: a suspended party that clears its cell of a waiting-queue segment when cancelled.
 package unnamed;
 
-public interface Closeable2 {
+public interface Waiter {
     void pushFrame(Frame segment, int index);
 }
