@@ -63,13 +63,6 @@ object sp {
   @JvmField val a = ComposerEmpty.EMPTY as Uninitialized
 }
 
-/** ComposeUiNode.Companion. */
-class pp private constructor() {
-  companion object {
-    @JvmField val b = pp()
-  }
-}
-
 object op {
   @JvmField val b: hq = ComposeNodes.CONSTRUCTOR
   @JvmField val c: qc = ComposeNodes.SET_MODIFIER

@@ -32,8 +32,6 @@ object o41 {
 }
 
 object oz1 {
-  @JvmField var c = 0
-
   /** TextRange.collapsed. */
   @JvmStatic fun b(range: Long) = (range shr 32).toInt() == range.toInt()
 }

@@ -10,7 +10,6 @@ public abstract class MainDispatcherLoader {
     public static final dd0 dispatcher;
 
     static {
-        int systemProp = bw1.a;
         // A SecurityException while reading the property is ignored, leaving the property treated
         // as absent.
         Object factory = null;

@@ -41,7 +41,6 @@ public final class PowerStepComposable implements Function3<Object, Object, Obje
                 int keyHash = ((yp) composer).P;
                 y71 localMap = ((yp) composer).m();
                 tw0 materialized = iu0.I(composer, modifier);
-                pp.b.getClass();
                 hq nodeFactory = op.b;
                 yp composerImpl = (yp) composer;
                 // Each layout node starts with a0, then l(nodeFactory) when O is set, or j0
@@ -109,7 +108,6 @@ public final class PowerStepComposable implements Function3<Object, Object, Obje
                 int keyHash3 = ((yp) composer2).P;
                 y71 localMap3 = ((yp) composer2).m();
                 tw0 materialized3 = iu0.I(composer2, modifier);
-                pp.b.getClass();
                 hq nodeFactory2 = op.b;
                 yp composerImpl2 = (yp) composer2;
                 composerImpl2.a0();

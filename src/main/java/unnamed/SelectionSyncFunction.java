@@ -41,7 +41,6 @@ public final class SelectionSyncFunction extends Lambda<Object> implements Funct
             // start 2 and end 5 is 0x0000000200000005.
             long selection = current.b;
             la annotatedText = current.a;
-            int rangeMarker = oz1.c;
             // only act when the requested range differs from the current selection
             if (start != (int) (selection >> 32) || end != (int) (selection & 0xFFFFFFFFL)) {
                 ad0 none = ad0.None;

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.telephony.SmsMessage;
 import android.util.Log;
 
-import com.elvovia.gateway.sms.SmsStatusReceiver;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -251,7 +249,6 @@ public final class SmsStatusProcessor {
                     Integer fromPdu;
                     byte[] pdu = intent.getByteArrayExtra("pdu");
                     if (pdu != null) {
-                        SmsStatusProcessor companion = SmsStatusReceiver.Companion;
                         Object parsed;
                         try {
                             parsed = SmsMessage.createFromPdu(pdu, format).getStatus();
