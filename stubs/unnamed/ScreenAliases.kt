@@ -135,7 +135,7 @@ object States {
 }
 
 object w9 {
-  @JvmStatic fun q(hash: Int, composer: yp, value: Int, setKeyHash: qc) = StringHelper.q(hash, composer, value, setKeyHash)
+  @JvmStatic fun q(hash: Int, composer: ComposerImpl, value: Int, setKeyHash: qc) = StringHelper.q(hash, composer, value, setKeyHash)
 }
 
 /** Alignments under their obfuscated holder (CoroutineHolders is the same holder), and OutlinedTextFieldDefaults.colors. */

@@ -23,7 +23,7 @@ public final class StringHelper {
         return s;
     }
 
-    public static String stringInGroup(yp group, int key, int resId, Composer composer, boolean isNode) {
+    public static String stringInGroup(ComposerImpl group, int key, int resId, Composer composer, boolean isNode) {
         return groupedString(group, key, resId, composer, isNode);
     }
 
@@ -33,11 +33,11 @@ public final class StringHelper {
         composer.apply(value, setKeyHash);
     }
 
-    public static void q(int hash, yp composer, int value, qc setKeyHash) {
+    public static void q(int hash, ComposerImpl composer, int value, qc setKeyHash) {
         applyKeyHash(hash, composer, value, setKeyHash);
     }
 
-    public static void updateKeyHash(int hash, yp composer, int value, qc setKeyHash) {
+    public static void updateKeyHash(int hash, ComposerImpl composer, int value, qc setKeyHash) {
         applyKeyHash(hash, composer, value, setKeyHash);
     }
 

@@ -1,8 +1,8 @@
 // Stands in for Compose's ComposerImpl under the name ConsoleScreen casts to; the composer object the host makes is of this
-// most derived class, so it passes every cast the screens make (ComposerImpl, yp, UiComposerImpl).
+// most derived class, so it passes every cast the screens make (ComposerImpl, UiComposerImpl).
 package unnamed;
 
-public class UiComposerImpl extends yp implements UiComposer {
+public class UiComposerImpl extends ComposerImpl implements UiComposer {
     /** compoundKeyHash under the console's field name. */
     public int compoundKey;
 

@@ -31,15 +31,15 @@ public final class ConnectContent implements Function3<Object, Object, Object, O
         Composer resourceContext = (Composer) obj2;
         int changedFlags = (Integer) obj3;
         Integer step = 9;
-        yp skipComposer;
-        // If the flags masked with 17 equal 16 and D() returns true, the whole screen body is
+        ComposerImpl skipComposer;
+        // If the flags masked with 17 equal 16 and getSkipping() returns true, the whole screen body is
         // skipped.
-        if ((changedFlags & 17) == 16 && (skipComposer = (yp) resourceContext).D()) {
-            skipComposer.R();
+        if ((changedFlags & 17) == 16 && (skipComposer = (ComposerImpl) resourceContext).getSkipping()) {
+            skipComposer.skipToGroupEnd();
         } else {
             st1 localColors = i02.a;
             // step fills both of the first two format arguments, so both show 9.
-            MaterialUiUtils.UppercaseLabel(TextViewHelper.formatString(R.string.step_eyebrow, new Object[]{step, step, TextViewHelper.getString(resourceContext, R.string.step_connected)}, resourceContext), ((j61) ((yp) resourceContext).k(localColors)).o(), resourceContext, 0, 0);
+            MaterialUiUtils.UppercaseLabel(TextViewHelper.formatString(R.string.step_eyebrow, new Object[]{step, step, TextViewHelper.getString(resourceContext, R.string.step_connected)}, resourceContext), ((j61) ((ComposerImpl) resourceContext).consume(localColors)).o(), resourceContext, 0, 0);
             qw0 baseModifier = qw0.a;
             MaterialUiUtils.BodyText(StringHelper.j(baseModifier, 12.0f, resourceContext, R.string.connect_headline, resourceContext), resourceContext, 0);
             MaterialUiUtils.CaptionText(StringHelper.j(baseModifier, 10.0f, resourceContext, R.string.connect_lede, resourceContext), resourceContext, 0);
@@ -50,44 +50,44 @@ public final class ConnectContent implements Function3<Object, Object, Object, O
             // A null status still opens and closes a group, under a different key, so both
             // branches make the same pair of calls.
             if (status != null) {
-                yp composer = (yp) resourceContext;
-                composer.W(-2017748646);
-                long containerColor = ((j61) composer.k(localColors)).m();
+                ComposerImpl composer = (ComposerImpl) resourceContext;
+                composer.startReplaceGroup(-2017748646);
+                long containerColor = ((j61) composer.consume(localColors)).m();
                 MaterialUiUtils.CardContainer(null, new em(containerColor), null, Objects2.O(350664704, new ScreenContent(1, apiKey, footer), resourceContext), resourceContext, 3072, 5);
                 b41.a(resourceContext, androidx.compose.foundation.layout.b.c(baseModifier, 30.0f));
-                composer.q(false);
+                composer.end(false);
             } else {
-                yp composer = (yp) resourceContext;
-                composer.W(-2020157501);
-                composer.q(false);
+                ComposerImpl composer = (ComposerImpl) resourceContext;
+                composer.startReplaceGroup(-2020157501);
+                composer.end(false);
             }
             // The tab row is clipped with an 11 corner radius, filled with colour n and padded by
             // 4.
             tw0 rowClip = Objects2.v(androidx.compose.foundation.layout.b.a, bj1.a(11.0f));
-            yp composer = (yp) resourceContext;
-            tw0 rowModifier = androidx.compose.foundation.layout.a.d(androidx.compose.foundation.a.a(rowClip, ((j61) composer.k(localColors)).n(), shape), 4.0f);
+            ComposerImpl composer = (ComposerImpl) resourceContext;
+            tw0 rowModifier = androidx.compose.foundation.layout.a.d(androidx.compose.foundation.a.a(rowClip, ((j61) composer.consume(localColors)).n(), shape), 4.0f);
             ij1 rowPolicy = RememberHelper.rememberValue(iu0.rowArrangement, CoroutineHolders.n, resourceContext, 0);
-            int rowKey = composer.P;
-            y71 rowLocals = composer.m();
+            int rowKey = composer.compoundKeyHash;
+            y71 rowLocals = composer.currentLocals();
             tw0 rowMaterialized = iu0.I(resourceContext, rowModifier);
             hq rowFactory = op.b;
-            composer.a0();
-            // l creates the row node when O is true; otherwise j0 is called. Each tab below
+            composer.startNode();
+            // createNode creates the row node when inserting; otherwise useNode is called. Each tab below
             // repeats this same setup sequence.
-            if (composer.O) {
-                composer.l(rowFactory);
+            if (composer.inserting) {
+                composer.createNode(rowFactory);
             } else {
-                composer.j0();
+                composer.useNode();
             }
             b41.n(resourceContext, op.e, rowPolicy);
             b41.n(resourceContext, op.d, rowLocals);
             qc setKeyHash = op.f;
-            // The key is stored again only when O is true or the stored value differs from rowKey.
-            if (composer.O || !Intrinsics.areEqual(composer.M(), Integer.valueOf(rowKey))) {
+            // The key is stored again only when inserting or the stored value differs from rowKey.
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowKey))) {
                 StringHelper.q(rowKey, composer, rowKey, setKeyHash);
             }
             b41.n(resourceContext, op.c, rowMaterialized);
-            composer.W(979404857);
+            composer.startReplaceGroup(979404857);
             SelectedTabState selectedTabState = this.selectedTab;
             int index = 0;
             // One tab per integration; the selected one is highlighted
@@ -104,61 +104,61 @@ public final class ConnectContent implements Function3<Object, Object, Object, O
                 // The selected tab gets background g and text colour em.c. The others get em.f and
                 // text colour h.
                 if (((Number) selectedTabState.getValue()).intValue() == index) {
-                    composer.W(83253455);
-                    tabColor = ((j61) composer.k(i02.a)).g();
-                    composer.q(false);
+                    composer.startReplaceGroup(83253455);
+                    tabColor = ((j61) composer.consume(i02.a)).g();
+                    composer.end(false);
                 } else {
-                    composer.W(83254964);
-                    composer.q(false);
+                    composer.startReplaceGroup(83254964);
+                    composer.end(false);
                     tabColor = em.f;
                 }
                 tw0 background = androidx.compose.foundation.a.a(tabClip, tabColor, shape);
-                // The click wrapper captures index and selectedTabState. It is rebuilt only when d
+                // The click wrapper captures index and selectedTabState. It is rebuilt only when changedInt
                 // reports a new index or the slot is still empty.
-                boolean changed = composer.d(index);
-                Object remembered = composer.M();
+                boolean changed = composer.changedInt(index);
+                Object remembered = composer.rememberedValue();
                 if (changed || remembered == sp.a) {
                     remembered = new wq(index, selectedTabState);
-                    composer.g0(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
                 tw0 tabModifier = androidx.compose.foundation.layout.a.f(v5.y(background, (Function0<Object>) remembered, resourceContext), 0.0f, 10.0f, 1);
                 nu0 tabPolicy = hg.e(CoroutineHolders.i, false);
-                int tabKey = composer.P;
-                y71 tabLocals = composer.m();
+                int tabKey = composer.compoundKeyHash;
+                y71 tabLocals = composer.currentLocals();
                 tw0 tabMaterialized = iu0.I(resourceContext, tabModifier);
                 hq tabFactory = op.b;
-                composer.a0();
-                if (composer.O) {
-                    composer.l(tabFactory);
+                composer.startNode();
+                if (composer.inserting) {
+                    composer.createNode(tabFactory);
                 } else {
-                    composer.j0();
+                    composer.useNode();
                 }
                 b41.n(resourceContext, op.e, tabPolicy);
                 b41.n(resourceContext, op.d, tabLocals);
                 qc setKeyHash2 = op.f;
-                if (composer.O || !Intrinsics.areEqual(composer.M(), Integer.valueOf(tabKey))) {
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(tabKey))) {
                     StringHelper.q(tabKey, composer, tabKey, setKeyHash2);
                 }
                 b41.n(resourceContext, op.c, tabMaterialized);
                 vz1 textStyle = b32.e;
                 long textColor;
                 if (((Number) selectedTabState.getValue()).intValue() == index) {
-                    composer.W(1055831444);
-                    composer.q(false);
+                    composer.startReplaceGroup(1055831444);
+                    composer.end(false);
                     textColor = em.c;
                 } else {
-                    composer.W(1055831924);
-                    textColor = ((j61) composer.k(i02.a)).h();
-                    composer.q(false);
+                    composer.startReplaceGroup(1055831924);
+                    textColor = ((j61) composer.consume(i02.a)).h();
+                    composer.end(false);
                 }
                 ez1.b(label, null, textColor, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, resourceContext, 0, 0, 65530);
                 // Closes this tab's node. The two calls after the loop close the keyed group and
                 // then the row.
-                composer.q(true);
+                composer.end(true);
                 index = nextIndex;
             }
-            composer.q(false);
-            composer.q(true);
+            composer.end(false);
+            composer.end(true);
             b41.a(resourceContext, androidx.compose.foundation.layout.b.c(baseModifier, 14.0f));
             int selected = ((Number) selectedTabState.getValue()).intValue();
             String host = this.host;
@@ -167,9 +167,9 @@ public final class ConnectContent implements Function3<Object, Object, Object, O
             if (selected != 0) {
                 if (selected != 1) {
                     if (selected != 2) {
-                        composer.W(-2020157501);
+                        composer.startReplaceGroup(-2020157501);
                     } else {
-                        composer.W(-2143209670);
+                        composer.startReplaceGroup(-2143209670);
                         String repliesTitle = TextViewHelper.getString(resourceContext, R.string.connect_replies_title);
                         String repliesDetail = TextViewHelper.getString(resourceContext, R.string.connect_replies_detail);
                         StringBuilder sb = new StringBuilder("curl -X PUT ");
@@ -179,9 +179,9 @@ public final class ConnectContent implements Function3<Object, Object, Object, O
                         sb.append("\" \\\n  -H \"Content-Type: application/json\" \\\n  -d '{\"url\":\"https://your-server.com/sms\"}'");
                         v5.m(repliesTitle, repliesDetail, sb.toString(), footer, resourceContext, 0);
                     }
-                    composer.q(false);
+                    composer.end(false);
                 } else {
-                    composer.W(-2143221630);
+                    composer.startReplaceGroup(-2143221630);
                     String agentTitle = TextViewHelper.getString(resourceContext, R.string.connect_agent_title);
                     String agentDetail = TextViewHelper.getString(resourceContext, R.string.connect_agent_detail);
                     // host and apiKey are inserted verbatim into the JSON text, and "/mcp" is
@@ -192,10 +192,10 @@ public final class ConnectContent implements Function3<Object, Object, Object, O
                     sb2.append(apiKey);
                     sb2.append("\" }\n    }\n  }\n}");
                     v5.m(agentTitle, agentDetail, sb2.toString(), footer, resourceContext, 0);
-                    composer.q(false);
+                    composer.end(false);
                 }
             } else {
-                composer.W(-2143234279);
+                composer.startReplaceGroup(-2143234279);
                 String sendTitle = TextViewHelper.getString(resourceContext, R.string.connect_send_title);
                 String sendDetail = TextViewHelper.getString(resourceContext, R.string.connect_send_detail);
                 StringBuilder sb3 = new StringBuilder("curl -X POST ");
@@ -206,7 +206,7 @@ public final class ConnectContent implements Function3<Object, Object, Object, O
                 // host and apiKey vary.
                 sb3.append("\" \\\n  -H \"Content-Type: application/json\" \\\n  -d '{\"to\":\"+15551234567\",\"body\":\"Hello\"}'");
                 v5.m(sendTitle, sendDetail, sb3.toString(), footer, resourceContext, 0);
-                composer.q(false);
+                composer.end(false);
             }
             b41.a(resourceContext, androidx.compose.foundation.layout.b.c(baseModifier, 30.0f));
             v5.a(0.0f, resourceContext, 0);

@@ -14,12 +14,12 @@ public final class ContentList {
     }
 
     public final void render(lt scope, Composer resources, int changed) {
-        yp impl = (yp) resources;
-        impl.Y(1320309496);
+        ComposerImpl impl = (ComposerImpl) resources;
+        impl.startRestartGroup(1320309496);
         // Bits for scope (4 or 2) and this (32 or 16) are merged into the caller's mask.
-        int dirty = (impl.f(scope) ? 4 : 2) | changed | (impl.f(this) ? 32 : 16);
-        if ((dirty & 0x13) == 18 && impl.D()) {
-            impl.R();
+        int dirty = (impl.changed(scope) ? 4 : 2) | changed | (impl.changed(this) ? 32 : 16);
+        if ((dirty & 0x13) == 18 && impl.getSkipping()) {
+            impl.skipToGroupEnd();
         } else {
             tr1 entries = this.entries;
             int size = entries.size();
@@ -27,7 +27,7 @@ public final class ContentList {
                 ((Function3<Object, Object, Object, Object>) entries.get(i)).invoke(scope, impl, dirty & 14);
             }
         }
-        ie1 updateScope = impl.u();
+        ie1 updateScope = impl.endRestartGroup();
         if (updateScope != null) {
             // The recompose callback reuses the original changed value, not dirty.
             updateScope.d = new z5(this, changed, 3, scope);

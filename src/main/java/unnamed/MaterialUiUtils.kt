@@ -84,8 +84,8 @@ object MaterialUiUtils {
 
     /** A tappable row: a dot (good when flag is set), the text and its detail. */
     @JvmStatic fun InfoRow(text: String, detail: String, flag: Boolean, onClick: Function0<Any?>, c: Composer, changed: Int) {
-        val composer = c as yp
-        composer.Y(-1419383140)
+        val composer = c as ComposerImpl
+        composer.startRestartGroup(-1419383140)
         Layouts.node(c, ViewGroupPolicy.ROW, ModifierSteps.clickable(ModifierSteps.padding(b.a, 0f, 8f), onClick)) {
             statusDot(if (flag) StatusLevel.Good else StatusLevel.Warn, 9f, c, 0)
             Layouts.spacer(c, b.j(12f))
@@ -94,7 +94,7 @@ object MaterialUiUtils {
                 text(c, detail, colors(c).body(), TextStyles.body)
             }
         }
-        composer.u()?.d = OnboardingContent(text, detail, flag, onClick, changed)
+        composer.endRestartGroup()?.d = OnboardingContent(text, detail, flag, onClick, changed)
     }
 
     /** A full-width button in the action colour, taking taps while enabled (defaults bit 1: true) and not loading (bit 2: false). */

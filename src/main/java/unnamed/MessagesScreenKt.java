@@ -32,37 +32,37 @@ public abstract class MessagesScreenKt {
      * a non-empty list stays hidden while it is true. list must not be null.
      */
     public static final void MessagesScreen(List list, boolean loading, Function1<Object, Object> transformer, Function0<Object> initializer, Function0<Object> initializer2, Composer resourceContext, int changed) {
-        yp composer = (yp) resourceContext;
-        composer.Y(-2102007646);
+        ComposerImpl composer = (ComposerImpl) resourceContext;
+        composer.startRestartGroup(-2102007646);
         // Each argument adds one of two bits in its own three-bit slot: a higher one (4, 32, 256,
         // 2048, 16384) or a lower one (2, 16, 128, 1024, 8192). The caller's changed bits are ORed
         // in, not replaced.
-        int dirty = changed | (composer.h(list) ? 4 : 2) | (composer.g(loading) ? 32 : 16) | (composer.h(transformer) ? 256 : 128)
-                | (composer.h(initializer) ? 2048 : 1024) | (composer.h(initializer2) ? 16384 : 8192);
+        int dirty = changed | (composer.changed(list) ? 4 : 2) | (composer.changed(loading) ? 32 : 16) | (composer.changed(transformer) ? 256 : 128)
+                | (composer.changed(initializer) ? 2048 : 1024) | (composer.changed(initializer2) ? 16384 : 8192);
         // Skip when no argument changed since the last composition
-        if ((dirty & 0x2493) == 9362 && composer.D()) {
-            composer.R();
+        if ((dirty & 0x2493) == 9362 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             FillElement screenFill = androidx.compose.foundation.layout.b.b;
-            tw0 rootModifier = iu0.v(androidx.compose.foundation.a.a(screenFill, ((j61) composer.k(i02.a)).b(), tw.h), new n6(3, 5));
+            tw0 rootModifier = iu0.v(androidx.compose.foundation.a.a(screenFill, ((j61) composer.consume(i02.a)).b(), tw.h), new n6(3, 5));
             ye columnAlignment = l30.p;
             um columnPolicy = sm.a(columnAlignment, composer, 0);
-            int columnHash = composer.P;
-            y71 columnLocals = composer.m();
+            int columnHash = composer.compoundKeyHash;
+            y71 columnLocals = composer.currentLocals();
             tw0 columnModifier = iu0.I(composer, rootModifier);
             hq nodeFactory = op.b;
-            composer.a0();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.j0();
+                composer.useNode();
             }
             qc setPolicy = op.e;
             b41.n(composer, setPolicy, columnPolicy);
             qc setLocals = op.d;
             b41.n(composer, setLocals, columnLocals);
             qc setHash = op.f;
-            if (composer.O || !Intrinsics.areEqual(composer.M(), columnHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
                 w9.q(columnHash, composer, columnHash, setHash);
             }
             qc setModifier = op.c;
@@ -73,18 +73,18 @@ public abstract class MessagesScreenKt {
             tw0 headerModifier = androidx.compose.foundation.layout.a.e(rowFill, 22.0F, 16.0F);
             ze rowAlignment = l30.o;
             ij1 headerPolicy = hj1.a(iu0.a_2, rowAlignment, composer, 48);
-            int headerHash = composer.P;
-            y71 headerLocals = composer.m();
+            int headerHash = composer.compoundKeyHash;
+            y71 headerLocals = composer.currentLocals();
             tw0 headerNodeModifier = iu0.I(composer, headerModifier);
-            composer.a0();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.j0();
+                composer.useNode();
             }
             b41.n(composer, setPolicy, headerPolicy);
             b41.n(composer, setLocals, headerLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.M(), headerHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), headerHash)) {
                 w9.q(headerHash, composer, headerHash, setHash);
             }
             b41.n(composer, setModifier, headerNodeModifier);
@@ -97,22 +97,22 @@ public abstract class MessagesScreenKt {
             String newMessageLabel = y61.B(composer, R.string.new_message_caps);
             long newMessageColor = v5.X(composer);
             ez1.b(newMessageLabel, v5.y(base, initializer, composer), newMessageColor, 0L, 0L, null, 0L, 0, false, 0, 0, linkStyle, composer, 0, 0, 65528);
-            composer.q(true);
+            composer.end(true);
             // Title and lede
             tw0 titleModifier = androidx.compose.foundation.layout.a.f(base, 22.0F, 0.0F, 2);
             um titlePolicy = sm.a(columnAlignment, composer, 0);
-            int titleHash = composer.P;
-            y71 titleLocals = composer.m();
+            int titleHash = composer.compoundKeyHash;
+            y71 titleLocals = composer.currentLocals();
             tw0 titleNodeModifier = iu0.I(composer, titleModifier);
-            composer.a0();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.j0();
+                composer.useNode();
             }
             b41.n(composer, setPolicy, titlePolicy);
             b41.n(composer, setLocals, titleLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.M(), titleHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), titleHash)) {
                 w9.q(titleHash, composer, titleHash, setHash);
             }
             b41.n(composer, setModifier, titleNodeModifier);
@@ -123,47 +123,47 @@ public abstract class MessagesScreenKt {
             String lede = y61.B(composer, R.string.messages_lede);
             vz1 bodyStyle = b32.d;
             ez1.b(lede, null, v5.V(composer), 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65530);
-            composer.q(true);
+            composer.end(true);
             b41.a(composer, androidx.compose.foundation.layout.b.c(base, 30.0F));
             if (loading) {
                 // Progress indicator while the list loads
-                composer.W(-466960236);
+                composer.startReplaceGroup(-466960236);
                 tw0 spinnerModifier = androidx.compose.foundation.layout.a.d(rowFill, 40.0F);
                 nu0 boxPolicy = hg.e(l30.i, false);
-                int boxHash = composer.P;
-                y71 boxLocals = composer.m();
+                int boxHash = composer.compoundKeyHash;
+                y71 boxLocals = composer.currentLocals();
                 tw0 boxNodeModifier = iu0.I(composer, spinnerModifier);
-                composer.a0();
-                if (composer.O) {
-                    composer.l(nodeFactory);
+                composer.startNode();
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory);
                 } else {
-                    composer.j0();
+                    composer.useNode();
                 }
                 b41.n(composer, setPolicy, boxPolicy);
                 b41.n(composer, setLocals, boxLocals);
-                if (composer.O || !Intrinsics.areEqual(composer.M(), boxHash)) {
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxHash)) {
                     w9.q(boxHash, composer, boxHash, setHash);
                 }
                 b41.n(composer, setModifier, boxNodeModifier);
                 yb1.a(androidx.compose.foundation.layout.b.g(base, 26.0F), v5.X(composer), 2.0F, 0L, 0, composer, 390);
-                composer.q(true);
-                composer.q(false);
+                composer.end(true);
+                composer.end(false);
             } else if (list.isEmpty()) {
-                composer.W(-466952569);
+                composer.startReplaceGroup(-466952569);
                 tw0 emptyModifier = androidx.compose.foundation.layout.a.f(base, 22.0F, 0.0F, 2);
                 um emptyPolicy = sm.a(columnAlignment, composer, 0);
-                int emptyHash = composer.P;
-                y71 emptyLocals = composer.m();
+                int emptyHash = composer.compoundKeyHash;
+                y71 emptyLocals = composer.currentLocals();
                 tw0 emptyNodeModifier = iu0.I(composer, emptyModifier);
-                composer.a0();
-                if (composer.O) {
-                    composer.l(nodeFactory);
+                composer.startNode();
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory);
                 } else {
-                    composer.j0();
+                    composer.useNode();
                 }
                 b41.n(composer, setPolicy, emptyPolicy);
                 b41.n(composer, setLocals, emptyLocals);
-                if (composer.O || !Intrinsics.areEqual(composer.M(), emptyHash)) {
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), emptyHash)) {
                     w9.q(emptyHash, composer, emptyHash, setHash);
                 }
                 b41.n(composer, setModifier, emptyNodeModifier);
@@ -173,28 +173,28 @@ public abstract class MessagesScreenKt {
                 b41.a(composer, androidx.compose.foundation.layout.b.c(base, 6.0F));
                 ez1.b(y61.B(composer, R.string.messages_empty_detail), null, v5.V(composer), 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle,
                         composer, 0, 0, 65530);
-                composer.q(true);
-                composer.q(false);
+                composer.end(true);
+                composer.end(false);
             } else {
-                composer.W(-466938896);
+                composer.startReplaceGroup(-466938896);
                 // 0x380 isolates the transformer slot (bits 7 to 9), and 256 is its higher bit.
                 // The ThreadListContent is rebuilt when that holds, when list is flagged, or when
                 // the stored value is sp.a. Otherwise the one from the previous pass is reused.
-                boolean invalid = composer.h(list) | (dirty & 0x380) == 256;
-                Object content = composer.M();
+                boolean invalid = composer.changed(list) | (dirty & 0x380) == 256;
+                Object content = composer.rememberedValue();
                 if (invalid || content == sp.a) {
                     content = new ThreadListContent(list, transformer);
-                    composer.g0(content);
+                    composer.updateRememberedValue(content);
                 }
                 ji0.i(6, 254, null, null, composer, null, (Function1<Object, Object>) content, null, screenFill, null, false);
-                composer.q(false);
+                composer.end(false);
             }
-            composer.q(true);
+            composer.end(true);
         }
-        ie1 scope = composer.u();
+        ie1 scope = composer.endRestartGroup();
         if (scope != null) {
             // Registers a restart with the same arguments and the caller's original changed value,
-            // not dirty. When u() returns null, no restart is registered.
+            // not dirty. When endRestartGroup() returns null, no restart is registered.
             scope.d = new MessagesScreenRestart(list, loading, transformer, initializer, initializer2, changed);
         }
     }
@@ -205,38 +205,38 @@ public abstract class MessagesScreenKt {
      * whether the draft is blank.
      */
     public static final void ThreadScreen(String address, List list, String draft, Function1<Object, Object> transformer, Function0<Object> initializer, Function0<Object> initializer2, Composer resourceContext, int changed) {
-        yp composer = (yp) resourceContext;
-        composer.Y(-2025149862);
+        ComposerImpl composer = (ComposerImpl) resourceContext;
+        composer.startRestartGroup(-2025149862);
         // Same slot scheme with six arguments: higher bits 4, 32, 256, 2048, 16384, 131072 and
         // lower bits 2, 16, 128, 1024, 8192, 65536.
-        int dirty = changed | (composer.f(address) ? 4 : 2) | (composer.h(list) ? 32 : 16) | (composer.f(draft) ? 256 : 128)
-                | (composer.h(transformer) ? 2048 : 1024) | (composer.h(initializer) ? 16384 : 8192) | (composer.h(initializer2) ? 131072 : 65536);
+        int dirty = changed | (composer.changed(address) ? 4 : 2) | (composer.changed(list) ? 32 : 16) | (composer.changed(draft) ? 256 : 128)
+                | (composer.changed(transformer) ? 2048 : 1024) | (composer.changed(initializer) ? 16384 : 8192) | (composer.changed(initializer2) ? 131072 : 65536);
         // Skip when no argument changed since the last composition
-        if ((0x12493 & dirty) == 74898 && composer.D()) {
-            composer.R();
+        if ((0x12493 & dirty) == 74898 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             FillElement screenFill = androidx.compose.foundation.layout.b.b;
             st1 paletteLocal = i02.a;
-            long backgroundColor = ((j61) composer.k(paletteLocal)).b();
+            long backgroundColor = ((j61) composer.consume(paletteLocal)).b();
             r91 rectangle = tw.h;
             tw0 rootModifier = iu0.v(androidx.compose.foundation.a.a(screenFill, backgroundColor, rectangle), new n6(3, 5));
             um columnPolicy = sm.a(l30.p, composer, 0);
-            int columnHash = composer.P;
-            y71 columnLocals = composer.m();
+            int columnHash = composer.compoundKeyHash;
+            y71 columnLocals = composer.currentLocals();
             tw0 columnModifier = iu0.I(composer, rootModifier);
             hq nodeFactory = op.b;
-            composer.a0();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.j0();
+                composer.useNode();
             }
             qc setPolicy = op.e;
             b41.n(composer, setPolicy, columnPolicy);
             qc setLocals = op.d;
             b41.n(composer, setLocals, columnLocals);
             qc setHash = op.f;
-            if (composer.O || !Intrinsics.areEqual(composer.M(), columnHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
                 w9.q(columnHash, composer, columnHash, setHash);
             }
             qc setModifier = op.c;
@@ -248,18 +248,18 @@ public abstract class MessagesScreenKt {
             ze rowAlignment = l30.o;
             lc rowArrangement = iu0.a_2;
             ij1 headerPolicy = hj1.a(rowArrangement, rowAlignment, composer, 48);
-            int headerHash = composer.P;
-            y71 headerLocals = composer.m();
+            int headerHash = composer.compoundKeyHash;
+            y71 headerLocals = composer.currentLocals();
             tw0 headerNodeModifier = iu0.I(composer, headerModifier);
-            composer.a0();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.j0();
+                composer.useNode();
             }
             b41.n(composer, setPolicy, headerPolicy);
             b41.n(composer, setLocals, headerLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.M(), headerHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), headerHash)) {
                 w9.q(headerHash, composer, headerHash, setHash);
             }
             b41.n(composer, setModifier, headerNodeModifier);
@@ -272,7 +272,7 @@ public abstract class MessagesScreenKt {
             String title = ii0.G(address);
             vz1 headingStyle = b32.b;
             ez1.b(title, null, v5.Z(composer), 0L, 0L, null, 0L, 0, false, 0, 0, headingStyle, composer, 0, 0, 65530);
-            composer.q(true);
+            composer.end(true);
             hg.a(androidx.compose.foundation.a.a(androidx.compose.foundation.layout.b.c(rowFill, 1.0F), v5.U(composer), rectangle), composer,
                     0);
             qo0 listState = so0.a(composer);
@@ -280,12 +280,12 @@ public abstract class MessagesScreenKt {
             Integer messageCount = list.size();
             // The effect object captures list and listState, so it is recreated when either is
             // flagged, even if the count stays the same.
-            boolean effectInvalid = composer.h(list) | composer.f(listState);
-            Object effect = composer.M();
+            boolean effectInvalid = composer.changed(list) | composer.changed(listState);
+            Object effect = composer.rememberedValue();
             dn1 empty = sp.a;
             if (effectInvalid || effect == empty) {
                 effect = new ScrollEffect(list, listState, null, 20);
-                composer.g0(effect);
+                composer.updateRememberedValue(effect);
             }
             v5.h(composer, (Function2<Object, Object, Object>) effect, messageCount);
             // Weight 1 gives the list the height left over, which keeps the input bar at the
@@ -293,29 +293,29 @@ public abstract class MessagesScreenKt {
             tw0 listModifier = androidx.compose.foundation.layout.a.f(new LayoutWeightElement(1.0F), 22.0F, 0.0F, 2);
             oc itemSpacing = new oc(10.0F);
             a61 contentPadding = new a61(0.0F, 16.0F, 0.0F, 16.0F);
-            boolean contentInvalid = composer.h(list);
-            Object content = composer.M();
+            boolean contentInvalid = composer.changed(list);
+            Object content = composer.rememberedValue();
             if (contentInvalid || content == empty) {
                 content = new MessageListContent(list, 4);
-                composer.g0(content);
+                composer.updateRememberedValue(content);
             }
             ji0.i(24960, 232, itemSpacing, null, composer, null, (Function1<Object, Object>) content, listState, listModifier, contentPadding, false);
             // Input bar: draft field and send button
             tw0 inputBarModifier = androidx.compose.foundation.layout.a.e(iu0.v(iu0.v(androidx.compose.foundation.a.a(rowFill,
-                    ((j61) composer.k(paletteLocal)).b(), rectangle), new n6(3, 3)), new n6(3, 4)), 22.0F, 10.0F);
+                    ((j61) composer.consume(paletteLocal)).b(), rectangle), new n6(3, 3)), new n6(3, 4)), 22.0F, 10.0F);
             ij1 inputBarPolicy = hj1.a(rowArrangement, rowAlignment, composer, 48);
-            int inputBarHash = composer.P;
-            y71 inputBarLocals = composer.m();
+            int inputBarHash = composer.compoundKeyHash;
+            y71 inputBarLocals = composer.currentLocals();
             tw0 inputBarNodeModifier = iu0.I(composer, inputBarModifier);
-            composer.a0();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.j0();
+                composer.useNode();
             }
             b41.n(composer, setPolicy, inputBarPolicy);
             b41.n(composer, setLocals, inputBarLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.M(), inputBarHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), inputBarHash)) {
                 w9.q(inputBarHash, composer, inputBarHash, setHash);
             }
             b41.n(composer, setModifier, inputBarNodeModifier);
@@ -337,56 +337,56 @@ public abstract class MessagesScreenKt {
             tw0 sendShape = ji0.v(androidx.compose.foundation.layout.b.g(base, 46.0F), bj1.a(23.0F));
             long sendBackground;
             if (StringsKt.isBlank(draft)) {
-                composer.W(-1143527827);
+                composer.startReplaceGroup(-1143527827);
                 sendBackground = v5.U(composer);
             } else {
-                composer.W(-1143527377);
+                composer.startReplaceGroup(-1143527377);
                 sendBackground = v5.X(composer);
             }
-            composer.q(false);
+            composer.end(false);
             tw0 sendModifier = androidx.compose.foundation.a.a(sendShape, sendBackground, rectangle);
             // 0xe000 isolates the initializer slot, whose higher bit is 16384, and 0x380 isolates
             // the draft slot, whose higher bit is 256. SendClick captures both, so it is recreated
             // when either slot reads its higher bit.
             int sendInvalid = ((dirty & 0xe000) == 16384 ? 1 : 0) | ((dirty & 0x380) == 256 ? 1 : 0);
-            Object sendClick = composer.M();
+            Object sendClick = composer.rememberedValue();
             if (sendInvalid != 0 || sendClick == empty) {
                 sendClick = new SendClick(draft, initializer);
-                composer.g0(sendClick);
+                composer.updateRememberedValue(sendClick);
             }
             tw0 sendButtonModifier = v5.y(sendModifier, (Function0<Object>) sendClick, composer);
             nu0 boxPolicy = hg.e(l30.i, false);
-            int boxHash = composer.P;
-            y71 boxLocals = composer.m();
+            int boxHash = composer.compoundKeyHash;
+            y71 boxLocals = composer.currentLocals();
             tw0 boxNodeModifier = iu0.I(composer, sendButtonModifier);
-            composer.a0();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.j0();
+                composer.useNode();
             }
             b41.n(composer, setPolicy, boxPolicy);
             b41.n(composer, setLocals, boxLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.M(), boxHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxHash)) {
                 w9.q(boxHash, composer, boxHash, setHash);
             }
             b41.n(composer, setModifier, boxNodeModifier);
             long arrowColor;
             if (StringsKt.isBlank(draft)) {
-                composer.W(271255464);
+                composer.startReplaceGroup(271255464);
                 arrowColor = v5.T(composer);
-                composer.q(false);
+                composer.end(false);
             } else {
-                composer.W(271256936);
-                composer.q(false);
+                composer.startReplaceGroup(271256936);
+                composer.end(false);
                 arrowColor = em.c;
             }
             ez1.b("\u2192", iu0.v(base, new so(0)), arrowColor, 0L, 0L, null, 0L, 0, false, 0, 0, headingStyle, composer, 6, 0, 65528);
-            composer.q(true);
-            composer.q(true);
-            composer.q(true);
+            composer.end(true);
+            composer.end(true);
+            composer.end(true);
         }
-        ie1 scope = composer.u();
+        ie1 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new ThreadScreenRestart(address, list, draft, transformer, initializer, initializer2, changed);
         }

@@ -72,39 +72,39 @@ public final class OnboardingContent implements Function2<Object, Object, Object
                 Function0<Object> privacyCallback = (Function0<Object>) action;
                 Composer resourceContext2 = (Composer) obj;
                 int changedFlags2 = ((Number) obj2).intValue();
-                // If the low two bits of the flags equal 2 and D() returns true, the branch
+                // If the low two bits of the flags equal 2 and getSkipping() returns true, the branch
                 // returns without drawing anything.
                 if ((changedFlags2 & 3) == 2) {
-                    yp composer = (yp) resourceContext2;
-                    if (composer.D()) {
-                        composer.R();
+                    ComposerImpl composer = (ComposerImpl) resourceContext2;
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return unit;
                     }
                 }
-                // Each branch opens its group with its own key and closes it with q(false), so the
+                // Each branch opens its group with its own key and closes it with end(false), so the
                 // two layouts never share a group.
                 if (this.flag) {
-                    ((yp) resourceContext2).W(1866868068);
+                    ((ComposerImpl) resourceContext2).startReplaceGroup(1866868068);
                     String continueLabel = TextViewHelper.getString(resourceContext2, R.string.continue_);
                     Function0<Object> nextCallback = this.onNext;
                     MaterialUiUtils.ToggleButton(continueLabel, false, false, nextCallback, resourceContext2, 0, 6);
-                    ((yp) resourceContext2).q(false);
+                    ((ComposerImpl) resourceContext2).end(false);
                 } else {
-                    ((yp) resourceContext2).W(2038423550);
+                    ((ComposerImpl) resourceContext2).startReplaceGroup(2038423550);
                     MaterialUiUtils.ToggleButton(TextViewHelper.getString(resourceContext2, R.string.access_understand), false, false, understandCallback, resourceContext2, 0, 6);
                     String privacyLabel = TextViewHelper.getString(resourceContext2, R.string.access_privacy);
-                    yp composer = (yp) resourceContext2;
-                    boolean changed = composer.f(privacyCallback);
-                    Object remembered = composer.M();
-                    // The privacy wrapper is rebuilt only when f reports a new callback or the
+                    ComposerImpl composer = (ComposerImpl) resourceContext2;
+                    boolean changed = composer.changed(privacyCallback);
+                    Object remembered = composer.rememberedValue();
+                    // The privacy wrapper is rebuilt only when changed reports a new callback or the
                     // slot still holds the uninitialized marker. Otherwise the stored one is
                     // reused.
                     if (changed || remembered == uninitialized) {
                         remembered = new ko(privacyCallback, 2);
-                        composer.g0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     MaterialUiUtils.TextButton(privacyLabel, (Function0<Object>) remembered, resourceContext2, 0);
-                    ((yp) resourceContext2).q(false);
+                    ((ComposerImpl) resourceContext2).end(false);
                 }
                 return unit;
             default:
@@ -113,23 +113,23 @@ public final class OnboardingContent implements Function2<Object, Object, Object
                 Composer resourceContext3 = (Composer) obj;
                 int changedFlags3 = ((Number) obj2).intValue();
                 if ((changedFlags3 & 3) == 2) {
-                    yp composer = (yp) resourceContext3;
-                    if (composer.D()) {
-                        composer.R();
+                    ComposerImpl composer = (ComposerImpl) resourceContext3;
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return unit;
                     }
                 }
                 // Verification is only enabled once a six-character code was entered
                 MaterialUiUtils.ToggleButton(TextViewHelper.getString(resourceContext3, R.string.verify), code.length() == 6, this.flag, this.onNext, resourceContext3, 0, 0);
                 String resendLabel = TextViewHelper.getString(resourceContext3, R.string.code_resend);
-                yp composer = (yp) resourceContext3;
-                boolean changed2 = composer.f(resendCallback);
-                Object remembered2 = composer.M();
+                ComposerImpl composer = (ComposerImpl) resourceContext3;
+                boolean changed2 = composer.changed(resendCallback);
+                Object remembered2 = composer.rememberedValue();
                 // This follows the same reuse rule as the privacy button, but wraps with ko mode 7
                 // instead of 2.
                 if (changed2 || remembered2 == uninitialized) {
                     remembered2 = new ko(resendCallback, 7);
-                    composer.g0(remembered2);
+                    composer.updateRememberedValue(remembered2);
                 }
                 MaterialUiUtils.TextButton(resendLabel, (Function0<Object>) remembered2, resourceContext3, 0);
                 return unit;

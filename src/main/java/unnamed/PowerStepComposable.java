@@ -30,98 +30,99 @@ public final class PowerStepComposable implements Function3<Object, Object, Obje
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 columnScope.getClass();
-                // The body is skipped, calling only R(), when the mask has bit 16 set, bit 1
-                // clear, and D() returns true.
-                if ((changed & 17) == 16 && ((yp) composer).D()) {
-                    ((yp) composer).R();
+                // The body is skipped, calling only skipToGroupEnd(), when the mask has bit 16 set, bit 1
+                // clear, and getSkipping() returns true.
+                if ((changed & 17) == 16 && ((ComposerImpl) composer).getSkipping()) {
+                    ((ComposerImpl) composer).skipToGroupEnd();
                     return unit;
                 }
                 ze verticalAlignment = CoroutineHolders.o;
                 ij1 rowMeasurePolicy = RememberHelper.rememberValue(iu0.a_2, verticalAlignment, composer, 48);
-                int keyHash = ((yp) composer).P;
-                y71 localMap = ((yp) composer).m();
+                int keyHash = ((ComposerImpl) composer).compoundKeyHash;
+                y71 localMap = ((ComposerImpl) composer).currentLocals();
                 tw0 materialized = iu0.I(composer, modifier);
                 hq nodeFactory = op.b;
-                yp composerImpl = (yp) composer;
-                // Each layout node starts with a0, then l(nodeFactory) when O is set, or j0
-                // otherwise. Every node opened this way must later be closed by one q(true).
-                composerImpl.a0();
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                // Each layout node starts with startNode, then createNode(nodeFactory) when
+                // inserting, or useNode otherwise. Every node opened this way must later be closed
+                // by one end(true).
+                composerImpl.startNode();
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory);
                 } else {
-                    composerImpl.j0();
+                    composerImpl.useNode();
                 }
                 qc setMeasurePolicy = op.e;
                 b41.n(composer, setMeasurePolicy, rowMeasurePolicy);
                 qc setLocalMap = op.d;
                 b41.n(composer, setLocalMap, localMap);
                 qc setKeyHash = op.f;
-                // The key hash is written only when O is set or the stored value from M() differs
-                // from keyHash.
-                if (composerImpl.O || !Intrinsics.areEqual(composerImpl.M(), keyHash)) {
+                // The key hash is written only when inserting or the stored value from
+                // rememberedValue() differs from keyHash.
+                if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
                     StringHelper.updateKeyHash(keyHash, composerImpl, keyHash, setKeyHash);
                 }
                 qc setModifier = op.c;
                 b41.n(composer, setModifier, materialized);
                 tw0 columnModifier = jj1.a();
                 um columnMeasurePolicy = sm.a(CoroutineHolders.p, composer, 0);
-                int keyHash2 = composerImpl.P;
-                y71 localMap2 = composerImpl.m();
+                int keyHash2 = composerImpl.compoundKeyHash;
+                y71 localMap2 = composerImpl.currentLocals();
                 tw0 materialized2 = iu0.I(composer, columnModifier);
-                composerImpl.a0();
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory);
+                composerImpl.startNode();
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(nodeFactory);
                 } else {
-                    composerImpl.j0();
+                    composerImpl.useNode();
                 }
                 b41.n(composer, setMeasurePolicy, columnMeasurePolicy);
                 b41.n(composer, setLocalMap, localMap2);
-                if (composerImpl.O || !Intrinsics.areEqual(composerImpl.M(), keyHash2)) {
+                if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash2)) {
                     StringHelper.updateKeyHash(keyHash2, composerImpl, keyHash2, setKeyHash);
                 }
                 b41.n(composer, setModifier, materialized2);
                 // Title, a 3.0f gap, then a body line: console_messages_default when unrestricted,
                 // console_messages_offer otherwise.
-                ez1.b(TextViewHelper.getString(composer, R.string.console_messages_title), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).titleText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.title, composer, 0, 0, 65530);
+                ez1.b(TextViewHelper.getString(composer, R.string.console_messages_title), null, ((AppColors) composerImpl.consume(ThemeLocals.appColors)).titleText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.title, composer, 0, 0, 65530);
                 b41.a(composer, androidx.compose.foundation.layout.b.c(modifier, 3.0f));
-                ez1.b(TextViewHelper.getString(composer, isUnrestricted ? R.string.console_messages_default : R.string.console_messages_offer), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).bodyText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer, 0, 0, 65530);
+                ez1.b(TextViewHelper.getString(composer, isUnrestricted ? R.string.console_messages_default : R.string.console_messages_offer), null, ((AppColors) composerImpl.consume(ThemeLocals.appColors)).bodyText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer, 0, 0, 65530);
                 // Closes the inner node, so the action text below belongs only to the outer node.
-                // The second q(true) closes that outer node.
-                composerImpl.q(true);
+                // The second end(true) closes that outer node.
+                composerImpl.end(true);
                 b41.a(composer, androidx.compose.foundation.layout.b.j(10.0f));
                 // The action label is open_ when unrestricted and console_messages_make_default
                 // otherwise.
-                ez1.b(TextViewHelper.getString(composer, isUnrestricted ? R.string.open_ : R.string.console_messages_make_default), null, ((AppColors) composerImpl.k(ThemeLocals.appColors)).actionText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.label, composer, 0, 0, 65530);
-                composerImpl.q(true);
+                ez1.b(TextViewHelper.getString(composer, isUnrestricted ? R.string.open_ : R.string.console_messages_make_default), null, ((AppColors) composerImpl.consume(ThemeLocals.appColors)).actionText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.label, composer, 0, 0, 65530);
+                composerImpl.end(true);
                 return unit;
             case 1:
                 vm columnScope1 = (vm) obj;
                 Composer composer2 = (Composer) obj2;
                 int changed1 = (Integer) obj3;
                 columnScope1.getClass();
-                if ((changed1 & 17) == 16 && ((yp) composer2).D()) {
-                    ((yp) composer2).R();
+                if ((changed1 & 17) == 16 && ((ComposerImpl) composer2).getSkipping()) {
+                    ((ComposerImpl) composer2).skipToGroupEnd();
                     return unit;
                 }
                 ze verticalAlignment1 = CoroutineHolders.o;
                 ij1 rowMeasurePolicy2 = RememberHelper.rememberValue(iu0.a_2, verticalAlignment1, composer2, 48);
-                int keyHash3 = ((yp) composer2).P;
-                y71 localMap3 = ((yp) composer2).m();
+                int keyHash3 = ((ComposerImpl) composer2).compoundKeyHash;
+                y71 localMap3 = ((ComposerImpl) composer2).currentLocals();
                 tw0 materialized3 = iu0.I(composer2, modifier);
                 hq nodeFactory2 = op.b;
-                yp composerImpl2 = (yp) composer2;
-                composerImpl2.a0();
-                if (composerImpl2.O) {
-                    composerImpl2.l(nodeFactory2);
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                composerImpl2.startNode();
+                if (composerImpl2.inserting) {
+                    composerImpl2.createNode(nodeFactory2);
                 } else {
-                    composerImpl2.j0();
+                    composerImpl2.useNode();
                 }
                 qc setMeasurePolicy2 = op.e;
                 b41.n(composer2, setMeasurePolicy2, rowMeasurePolicy2);
                 qc setLocalMap2 = op.d;
                 b41.n(composer2, setLocalMap2, localMap3);
                 qc setKeyHash2 = op.f;
-                if (composerImpl2.O || !Intrinsics.areEqual(composerImpl2.M(), keyHash3)) {
+                if (composerImpl2.inserting || !Intrinsics.areEqual(composerImpl2.rememberedValue(), keyHash3)) {
                     StringHelper.updateKeyHash(keyHash3, composerImpl2, keyHash3, setKeyHash2);
                 }
                 qc setModifier2 = op.c;
@@ -130,19 +131,19 @@ public final class PowerStepComposable implements Function3<Object, Object, Obje
                 MaterialUiUtils.StatusDots(isUnrestricted ? StatusLevel.Good : StatusLevel.Warn, 9.0f, composer2, 48);
                 b41.a(composer2, androidx.compose.foundation.layout.b.j(12.0f));
                 um columnMeasurePolicy2 = sm.a(CoroutineHolders.p, composer2, 0);
-                int keyHash4 = composerImpl2.P;
-                y71 localMap4 = composerImpl2.m();
+                int keyHash4 = composerImpl2.compoundKeyHash;
+                y71 localMap4 = composerImpl2.currentLocals();
                 // Unlike screen 0, the inner node here takes the plain qw0.a modifier.
                 tw0 materialized4 = iu0.I(composer2, modifier);
-                composerImpl2.a0();
-                if (composerImpl2.O) {
-                    composerImpl2.l(nodeFactory2);
+                composerImpl2.startNode();
+                if (composerImpl2.inserting) {
+                    composerImpl2.createNode(nodeFactory2);
                 } else {
-                    composerImpl2.j0();
+                    composerImpl2.useNode();
                 }
                 b41.n(composer2, setMeasurePolicy2, columnMeasurePolicy2);
                 b41.n(composer2, setLocalMap2, localMap4);
-                if (composerImpl2.O || !Intrinsics.areEqual(composerImpl2.M(), keyHash4)) {
+                if (composerImpl2.inserting || !Intrinsics.areEqual(composerImpl2.rememberedValue(), keyHash4)) {
                     StringHelper.updateKeyHash(keyHash4, composerImpl2, keyHash4, setKeyHash2);
                 }
                 b41.n(composer2, setModifier2, materialized4);
@@ -151,44 +152,44 @@ public final class PowerStepComposable implements Function3<Object, Object, Obje
                 String label = isUnrestricted ? StringHelper.stringInGroup(composerImpl2, 2051587394, R.string.power_unrestricted, composer2, false) : StringHelper.stringInGroup(composerImpl2, 2051588959, R.string.power_optimised, composer2, false);
                 long labelColor;
                 if (isUnrestricted) {
-                    // W opens a group with a branch-specific key. The q(false) after the if/else
-                    // closes whichever one was opened.
-                    composerImpl2.W(2051593211);
-                    labelColor = ((AppColors) composerImpl2.k(ThemeLocals.appColors)).good();
+                    // startReplaceGroup opens a group with a branch-specific key. The end(false)
+                    // after the if/else closes whichever one was opened.
+                    composerImpl2.startReplaceGroup(2051593211);
+                    labelColor = ((AppColors) composerImpl2.consume(ThemeLocals.appColors)).good();
                 } else {
-                    composerImpl2.W(2051593659);
-                    labelColor = ((AppColors) composerImpl2.k(ThemeLocals.appColors)).warn();
+                    composerImpl2.startReplaceGroup(2051593659);
+                    labelColor = ((AppColors) composerImpl2.consume(ThemeLocals.appColors)).warn();
                 }
-                composerImpl2.q(false);
+                composerImpl2.end(false);
                 ez1.b(label, null, labelColor, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.title, composer2, 0, 0, 65530);
                 b41.a(composer2, androidx.compose.foundation.layout.b.c(modifier, 3.0f));
-                ez1.b(isUnrestricted ? StringHelper.stringInGroup(composerImpl2, 2051598175, R.string.power_detail_ok, composer2, false) : StringHelper.stringInGroup(composerImpl2, 2051600416, R.string.power_detail_bad, composer2, false), null, ((AppColors) composerImpl2.k(ThemeLocals.appColors)).bodyText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer2, 0, 0, 65530);
-                // Two q(true) calls close the inner node and then the outer node opened above.
-                composerImpl2.q(true);
-                composerImpl2.q(true);
+                ez1.b(isUnrestricted ? StringHelper.stringInGroup(composerImpl2, 2051598175, R.string.power_detail_ok, composer2, false) : StringHelper.stringInGroup(composerImpl2, 2051600416, R.string.power_detail_bad, composer2, false), null, ((AppColors) composerImpl2.consume(ThemeLocals.appColors)).bodyText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer2, 0, 0, 65530);
+                // Two end(true) calls close the inner node and then the outer node opened above.
+                composerImpl2.end(true);
+                composerImpl2.end(true);
                 return unit;
             default:
                 vm columnScope2 = (vm) obj;
                 Composer composer3 = (Composer) obj2;
                 int changed2 = (Integer) obj3;
                 columnScope2.getClass();
-                if ((changed2 & 17) == 16 && ((yp) composer3).D()) {
-                    ((yp) composer3).R();
+                if ((changed2 & 17) == 16 && ((ComposerImpl) composer3).getSkipping()) {
+                    ((ComposerImpl) composer3).skipToGroupEnd();
                     return unit;
                 }
                 // The eyebrow formats step_eyebrow with two fixed integers and the step_power
                 // string.
                 String formatString = TextViewHelper.formatString(R.string.step_eyebrow, new Object[]{6, 9, TextViewHelper.getString(composer3, R.string.step_power)}, composer3);
-                yp composerImpl3 = (yp) composer3;
+                ComposerImpl composerImpl3 = (ComposerImpl) composer3;
                 long eyebrowColor;
                 if (isUnrestricted) {
-                    composerImpl3.W(-1390914993);
-                    eyebrowColor = ((AppColors) composerImpl3.k(ThemeLocals.appColors)).good();
+                    composerImpl3.startReplaceGroup(-1390914993);
+                    eyebrowColor = ((AppColors) composerImpl3.consume(ThemeLocals.appColors)).good();
                 } else {
-                    composerImpl3.W(-1390914545);
-                    eyebrowColor = ((AppColors) composerImpl3.k(ThemeLocals.appColors)).warn();
+                    composerImpl3.startReplaceGroup(-1390914545);
+                    eyebrowColor = ((AppColors) composerImpl3.consume(ThemeLocals.appColors)).warn();
                 }
-                composerImpl3.q(false);
+                composerImpl3.end(false);
                 MaterialUiUtils.UppercaseLabel(formatString, eyebrowColor, composer3, 0, 0);
                 b41.a(composer3, androidx.compose.foundation.layout.b.c(modifier, 12.0f));
                 MaterialUiUtils.BodyText(isUnrestricted ? StringHelper.stringInGroup(composerImpl3, -1390912139, R.string.power_headline_ok, composer3, false) : StringHelper.stringInGroup(composerImpl3, -1390910602, R.string.power_headline_bad, composer3, false), composer3, 0);
@@ -197,18 +198,18 @@ public final class PowerStepComposable implements Function3<Object, Object, Obje
                 b41.a(composer3, androidx.compose.foundation.layout.b.c(modifier, 30.0f));
                 long cardColor;
                 if (isUnrestricted) {
-                    composerImpl3.W(-1390900561);
-                    cardColor = ((AppColors) composerImpl3.k(ThemeLocals.appColors)).good();
+                    composerImpl3.startReplaceGroup(-1390900561);
+                    cardColor = ((AppColors) composerImpl3.consume(ThemeLocals.appColors)).good();
                 } else {
-                    composerImpl3.W(-1390900113);
-                    cardColor = ((AppColors) composerImpl3.k(ThemeLocals.appColors)).warn();
+                    composerImpl3.startReplaceGroup(-1390900113);
+                    cardColor = ((AppColors) composerImpl3.consume(ThemeLocals.appColors)).warn();
                 }
-                composerImpl3.q(false);
+                composerImpl3.end(false);
                 // The card content is this same class with screen 1 and the same flag, so screen 1
                 // renders inside this card, tinted with cardColor.
                 MaterialUiUtils.CardContainer(null, new em(cardColor), null, Objects2.O(-1299886991, new PowerStepComposable(1, isUnrestricted), composer3), composer3, 3072, 5);
                 // The closing note uses power_charger in noteText colour whatever the flag.
-                ez1.b(StringHelper.spacedString(modifier, 14.0f, composer3, R.string.power_charger, composer3), null, ((AppColors) ((yp) composer3).k(ThemeLocals.appColors)).noteText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer3, 0, 0, 65530);
+                ez1.b(StringHelper.spacedString(modifier, 14.0f, composer3, R.string.power_charger, composer3), null, ((AppColors) ((ComposerImpl) composer3).consume(ThemeLocals.appColors)).noteText(), 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer3, 0, 0, 65530);
                 return unit;
         }
     }

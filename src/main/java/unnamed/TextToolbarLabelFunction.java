@@ -14,8 +14,8 @@ public final class TextToolbarLabelFunction extends Lambda<Object> implements Fu
     @Override
     public final Object invoke(Object composerArg, Object changed) {
         int resId;
-        yp composer = (yp) composerArg;
-        composer.W(-1451087197);
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        composer.startReplaceGroup(-1451087197);
         // Indexes 1 to 4 pick the platform cut, copy, paste and select-all labels. Any other index
         // throws a NullPointerException.
         switch (this.actionIndex) {
@@ -40,7 +40,7 @@ public final class TextToolbarLabelFunction extends Lambda<Object> implements Fu
             }
         }
         String string = y61.B(composer, resId);
-        composer.q(false);
+        composer.end(false);
         return string;
     }
 }
